@@ -1,0 +1,26 @@
+package app.cache.inject
+
+import android.content.Context
+import android.content.SharedPreferences
+import app.analytics.EventListener
+import app.cache.model.ContextProvider
+import app.cache.model.DateHelper
+import app.cache.model.DayRangeCalculator
+import app.data.StringProvider
+
+/**
+ * Specifies the app-wide dependencies.
+ */
+interface AppDependencies {
+    /**
+     * Members are read-only, so each implementer decides whether every access returns the same
+     * instance.
+     */
+    val context: Context
+    val preferences: SharedPreferences
+    val networkClient: EventListener
+    val cacheClient: StringProvider
+    val dayLabelStore: DateHelper
+    val habitStore: DayRangeCalculator
+    val noteStore: ContextProvider
+}

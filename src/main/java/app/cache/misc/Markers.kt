@@ -1,0 +1,6 @@
+package app.cache.misc
+
+/**
+ * Marker class without members.
+ */
+class BrowserPreferences

@@ -1,0 +1,22 @@
+package app.cache.model;
+
+import android.content.Context;
+
+import javax.inject.Provider;
+
+/**
+ * Wraps the supplied Context in a new ContextProvider on every get().
+ */
+public final class LocalDatabaseFactory implements Provider {
+
+    public final Provider<Context> contextProvider;
+
+    public LocalDatabaseFactory(Provider<Context> contextProvider) {
+        this.contextProvider = contextProvider;
+    }
+
+    @Override
+    public Object get() {
+        return new ContextProvider(contextProvider.get());
+    }
+}

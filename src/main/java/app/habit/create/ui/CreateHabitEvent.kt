@@ -1,0 +1,11 @@
+package app.habit.create.ui
+
+/**
+ * One-off screen events, published through the view model's SingleLiveEvent.
+ */
+sealed class CreateHabitEvent {
+    object DismissEvent : CreateHabitEvent()
+    object RetryEvent : CreateHabitEvent()
+    data class ArchiveHabit(val habitId: String) : CreateHabitEvent()
+    data class DeleteHabit(val habitId: String) : CreateHabitEvent()
+}

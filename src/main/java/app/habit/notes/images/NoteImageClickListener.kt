@@ -1,0 +1,21 @@
+package app.habit.notes.images
+
+import android.view.View
+import com.stfalcon.imageviewer.StfalconImageViewer
+
+class NoteImageClickListener(
+    private val holder: NoteImageViewHolder,
+    private val entity: NoteImageViewEntity
+) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        val itemView = holder.itemView
+
+        val context = itemView.context
+        // Opens a viewer with only this one image, animates from the thumbnail and hides the
+        // status bar.
+        StfalconImageViewer.Builder(context, arrayListOf(entity), NoteImageLoader)
+            .withHiddenStatusBar(true)
+            .withTransitionFrom(holder.imageView)
+            .show(false)
+    }
+}

@@ -1,0 +1,12 @@
+package app.habit.notes.images
+
+import app.home.TitledItem
+
+data class NoteImageViewEntity(
+    val imagePath: String
+) : TitledItem {
+    /**
+     * The image path serves as the title that TitledItem requires.
+     */
+    override fun getTitle(): String = imagePath
+}

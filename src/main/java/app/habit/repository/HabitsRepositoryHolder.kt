@@ -1,0 +1,8 @@
+package app.habit.repository
+
+/**
+ * Holds one repository reference, fixed at construction. The val cannot be reassigned afterwards.
+ */
+class HabitsRepositoryHolder(
+    val habitsRepository: HabitsRepository
+)

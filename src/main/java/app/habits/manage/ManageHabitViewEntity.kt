@@ -1,0 +1,19 @@
+package app.habits.manage
+
+import app.home.TitledItem
+
+data class ManageHabitViewEntity(
+    val id: String,
+    val title: String,
+    val subtitle: String,
+    val isActive: Boolean,
+    val openOptions: (String) -> Unit,
+    val unarchiveAction: (String) -> Unit
+) : TitledItem {
+    /**
+     * Uses the habit id as this row's identity for TitledItem.
+     */
+    override fun itemId(): String {
+        return id
+    }
+}

@@ -1,0 +1,82 @@
+package app.home;
+
+import android.content.SharedPreferences;
+
+import app.analytics.EventListener;
+import app.cache.model.DateHelper;
+import app.cache.model.DayRangeCalculator;
+import app.data.StringProvider;
+import app.habit.repository.HabitsRepository;
+import app.home.presenter.HabitsPresenter;
+import app.mood.repository.MoodRepository;
+import co.gallerel.habits.domain.RetrieveHabits;
+import co.gallerel.habits.domain.UpdateHabitCompletions;
+import co.gallerel.home.main.presentation.HomeViewModel;
+import co.gallerel.home.main.presentation.OpenCreateHabitScreen;
+import co.gallerel.home.notifications.ScheduleHabitNotification;
+
+import javax.inject.Provider;
+
+/**
+ * Builds HomeViewModel from twelve providers; each get() asks every provider once, so a fresh
+ * model per call unless the providers themselves reuse instances.
+ */
+public final class HomeViewModelFactory implements Provider {
+
+    public final Provider<HabitsPresenter> presenterProvider;
+
+    public final Provider<DateHelper> habitDataProvider;
+
+    public final Provider<MoodRepository> progressProvider;
+
+    /**
+     * Supplies the HabitsRepository, the fourth constructor argument.
+     */
+    public final Provider<HabitsRepository> analyticsProvider;
+
+    /**
+     * Supplies the DayRangeCalculator, the fifth constructor argument.
+     */
+    public final Provider<DayRangeCalculator> gatewayProvider;
+
+    public final Provider<RetrieveHabits> retrieveHabitsProvider;
+
+    public final Provider<UpdateHabitCompletions> updateCompletionsProvider;
+
+    public final Provider<StringProvider> storageProvider;
+
+    public final Provider<ScheduleHabitNotification> scheduleNotificationProvider;
+
+    public final Provider<SharedPreferences> preferencesProvider;
+
+    public final Provider<OpenCreateHabitScreen> openScreenProvider;
+
+    public final Provider<EventListener> trackerProvider;
+
+    /**
+     * Only stores the providers without calling them, so no dependency is created until get()
+     * runs.
+     */
+    public HomeViewModelFactory(Provider<HabitsPresenter> presenterProvider, Provider<DateHelper> habitDataProvider, Provider<MoodRepository> progressProvider, Provider<HabitsRepository> analyticsProvider, Provider<DayRangeCalculator> gatewayProvider, Provider<RetrieveHabits> retrieveHabitsProvider, Provider<UpdateHabitCompletions> updateCompletionsProvider, Provider<StringProvider> storageProvider, Provider<ScheduleHabitNotification> scheduleNotificationProvider, Provider<SharedPreferences> preferencesProvider, Provider<OpenCreateHabitScreen> openScreenProvider, Provider<EventListener> trackerProvider) {
+        this.presenterProvider = presenterProvider;
+        this.habitDataProvider = habitDataProvider;
+        this.progressProvider = progressProvider;
+        this.analyticsProvider = analyticsProvider;
+        this.gatewayProvider = gatewayProvider;
+        this.retrieveHabitsProvider = retrieveHabitsProvider;
+        this.updateCompletionsProvider = updateCompletionsProvider;
+        this.storageProvider = storageProvider;
+        this.scheduleNotificationProvider = scheduleNotificationProvider;
+        this.preferencesProvider = preferencesProvider;
+        this.openScreenProvider = openScreenProvider;
+        this.trackerProvider = trackerProvider;
+    }
+
+    @Override
+    public Object get() {
+        // Arguments follow HomeViewModel's constructor order, and a change there must be mirrored
+        // here. Java evaluates them left to right, so any provider side effects happen in this
+        // order.
+        return new HomeViewModel(presenterProvider.get(), habitDataProvider.get(), progressProvider.get(), analyticsProvider.get(), gatewayProvider.get(), retrieveHabitsProvider.get(), updateCompletionsProvider.get(), storageProvider.get(), scheduleNotificationProvider.get(), preferencesProvider.get(), openScreenProvider.get(), trackerProvider.get());
+    }
+}

@@ -1,0 +1,19 @@
+package app.home.ordering
+
+import app.habit.domain.Reminder
+import java.util.Comparator
+
+class ItemOrderComparator<T> : Comparator<T> {
+
+    override fun compare(a: T, b: T): Int {
+        // Throws ClassCastException unless both arguments are Reminder, whatever T is.
+        val reminderA = a as Reminder
+        // For example, 7:05 becomes 705 and 13:30 becomes 1330, so earlier times sort first.
+        val orderA = reminderA.hour * 100 + reminderA.minute
+
+        val reminderB = b as Reminder
+        val orderB = reminderB.hour * 100 + reminderB.minute
+
+        return orderA.compareTo(orderB)
+    }
+}

@@ -1,0 +1,3 @@
+package app.mood.di
+
+class MoodModule

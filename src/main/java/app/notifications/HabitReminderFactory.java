@@ -1,0 +1,30 @@
+package app.notifications;
+
+import app.cache.model.DateHelper;
+import co.gallerel.habits.domain.RetrieveHabits;
+
+import javax.inject.Provider;
+
+/**
+ * Builds HabitReminder from RetrieveHabits, DateHelper and a HabitReminderScheduler. The order
+ * differs from ScheduleHabitNotificationFactory, so follow HabitReminder's own constructor.
+ */
+public final class HabitReminderFactory implements Provider {
+
+    public final Provider<RetrieveHabits> retrieveHabitsProvider;
+
+    public final Provider<DateHelper> habitDataProvider;
+
+    public final Provider<HabitReminderScheduler> reminderProvider;
+
+    public HabitReminderFactory(Provider<RetrieveHabits> retrieveHabitsProvider, Provider<DateHelper> habitDataProvider, Provider<HabitReminderScheduler> reminderProvider) {
+        this.retrieveHabitsProvider = retrieveHabitsProvider;
+        this.habitDataProvider = habitDataProvider;
+        this.reminderProvider = reminderProvider;
+    }
+
+    @Override
+    public Object get() {
+        return new HabitReminder(retrieveHabitsProvider.get(), habitDataProvider.get(), reminderProvider.get());
+    }
+}

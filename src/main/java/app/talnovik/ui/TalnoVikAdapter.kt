@@ -1,0 +1,40 @@
+package app.talnovik.ui
+
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.recyclerview.widget.ListAdapter
+import app.home.HomeDiffCallback
+import app.home.TitledItem
+import co.gallerel.home.habit_notes.presentation.HabitNoteEntry
+import m.b0.s_2
+
+class TalnoVikAdapter(private val habitId: String) : ListAdapter<TitledItem, NoteViewHolder>(HomeDiffCallback()) {
+
+    override fun onBindViewHolder(holder: NoteViewHolder, position: Int) {
+        // Throws ClassCastException for any TitledItem that is not a HabitNoteViewEntity, so only
+        // notes may be submitted.
+        val entry = getItem(position) as HabitNoteViewEntity
+
+        // This cast holds because onCreateViewHolder only ever creates HabitNoteEntry views.
+        val noteEntry = holder.itemView as HabitNoteEntry
+        noteEntry.bind(entry, habitId)
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NoteViewHolder {
+        // The result of s_2.Y for this value is used as top and bottom margins, not as padding.
+        val dpValue = 8
+        val padding = s_2.Y(parent.context, dpValue)
+
+        val noteEntry = HabitNoteEntry(parent.context)
+        noteEntry.layoutParams = LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams.MATCH_PARENT,
+            LinearLayout.LayoutParams.WRAP_CONTENT
+        ).apply {
+            val margins = this
+
+            margins.setMargins(0, padding, 0, padding)
+        }
+        return NoteViewHolder(noteEntry)
+    }
+
+}

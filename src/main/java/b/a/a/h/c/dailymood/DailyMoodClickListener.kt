@@ -1,0 +1,14 @@
+package b.a.a.h.c.dailymood
+
+import android.view.View
+import app.cache.model.DayEntity
+
+class DailyMoodClickListener(
+    private val day: DailyMoodViewEntity,
+    private val dayClickAction: (DayEntity) -> Unit
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        // Clicking the day already selected does nothing.
+        if (!day.isSelected) dayClickAction.invoke(day.day)
+    }
+}

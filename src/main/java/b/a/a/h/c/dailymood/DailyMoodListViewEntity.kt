@@ -1,0 +1,13 @@
+package b.a.a.h.c.dailymood
+
+import app.home.SelectedDay
+import app.home.TitledItem
+
+/**
+ * days mixes day entries with other items that are drawn as month dividers.
+ */
+data class DailyMoodListViewEntity(
+    val days: List<TitledItem>,
+    val selectedDay: SelectedDay,
+    val scrollToDay: Boolean
+)

@@ -1,0 +1,9 @@
+package b.a.a.h.c.dailymood
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * The adapter casts itemView to the concrete view it created.
+ */
+class DailyMoodViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)

@@ -1,0 +1,85 @@
+package co.gallerel.design.widgets.mood_picker
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.LinearLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.mood.picker.MoodPickerAdapter
+import app.mood.picker.MoodPickerScrollListener
+import co.gallerel.design.R
+import co.gallerel.design.common.MoodLevel
+import kotlinx.android.synthetic.main.mood_picker_pager_view.*
+import m.v.a.x_2
+import m.v.a.y
+
+internal class MoodPickerView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs, 0) {
+  private val layoutManager: CenterItemLayoutManager by lazy {
+    CenterItemLayoutManager(context)
+  }
+
+  private val adapter: MoodPickerAdapter by lazy {
+    MoodPickerAdapter(this::onItemClick)
+  }
+
+  var selected: MoodLevel
+    get() {
+      val centerItemView = layoutManager.q1(0, layoutManager.A(), true, false)
+      val centerItemIndex = centerItemView?.let { layoutManager.S(it) } ?: -1
+      // When no view is found the index is -1, and indexing values() with it throws.
+      return MoodLevel.values()[centerItemIndex]
+    }
+    set(moodLevel) {
+      // The ordinal serves as both the list position and the subtitle index, so subtitles needs
+      // one entry per MoodLevel, in order.
+      moodPickerRecyclerView.k0(moodLevel.ordinal)
+      moodPickerViewSubtitle.text = subtitles[moodLevel.ordinal]
+    }
+
+  var subtitles: List<String> = emptyList()
+    set(list) {
+      field = list
+      // An empty list throws here, so assign a non-empty list.
+      moodPickerViewSubtitle.text = subtitles[0]
+
+      moodPickerRecyclerView.h(MoodPickerScrollListener(this))
+    }
+
+  init {
+    inflate(context, R.layout.mood_picker_pager_view, this)
+    moodPickerRecyclerView.adapter = adapter
+    layoutManager.F1(RecyclerView.HORIZONTAL)
+    moodPickerRecyclerView.layoutManager = layoutManager
+    y().a(moodPickerRecyclerView)
+  }
+
+  private fun onItemClick(position: Int) {
+    // Clicks on the first and last positions are ignored.
+    if (position == 0 || position == MoodLevel.values().size + 1) return
+
+    // With anchorIndex 2, a click on 2 targets position 1, a click on 4 targets position 5, and a
+    // click on 3 or elsewhere does nothing.
+    val anchorIndex = layoutManager.m1()
+    when (position) {
+      anchorIndex -> {
+        layoutManager.Z0(x_2(moodPickerRecyclerView.context).apply {
+          a_4 = position - 1
+        })
+      }
+      anchorIndex + 1 -> {
+        return
+      }
+      anchorIndex + 2 -> {
+        layoutManager.Z0(x_2(moodPickerRecyclerView.context).apply {
+          a_4 = position + 1
+        })
+      }
+      else -> {
+        return
+      }
+    }
+  }
+
+  fun setTitle(text: String) {
+    moodPickerViewTitle.text = text
+  }
+}

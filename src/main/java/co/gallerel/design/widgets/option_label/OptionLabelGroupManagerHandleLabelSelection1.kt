@@ -1,0 +1,16 @@
+package co.gallerel.design.widgets.option_label
+
+import app.selection.labels.OptionLabelGroup
+import app.selection.labels.SelectableLabel
+
+class OptionLabelGroupManagerHandleLabelSelection1(
+    private val group : OptionLabelGroup,
+    private val label : SelectableLabel
+) : () -> Unit {
+    override fun invoke() {
+        // The chosen label is only recorded here. Its own selected state is left as it is, and
+        // every other key in labelValues is deselected.
+        group.selectedLabel  = label
+        group.labelValues.keys.filterNot { it == label }.map { it.deselect() }
+    }
+}

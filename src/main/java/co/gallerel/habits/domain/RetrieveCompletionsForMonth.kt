@@ -1,0 +1,158 @@
+package co.gallerel.habits.domain
+
+import app.cache.model.DayEntity
+import app.cache.model.DayRangeCalculator
+import app.habit.repository.HabitsRepository
+import app.habit.domain.HabitOnDay
+import app.core.habits.data.model.RepetitionType.DAILY_REPETITION
+import app.core.habits.data.model.RepetitionType.WEEKLY_OCCURRENCES
+import app.core.habits.data.model.RepetitionType.WEEKLY_ON_SOME_DAYS
+import co.gallerel.base.date.DaysOfTheWeek
+import common.dates.toDateEntity
+import common.dates.toJoda
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class RetrieveCompletionsForMonth(
+    private val habitsRepository: HabitsRepository,
+    private val rangesProvider: DayRangeCalculator
+) {
+
+    /**
+     * Returns (completed, expected) for the month containing day.
+     */
+    suspend fun completionsForThisMonth(
+        habitOnDay: HabitOnDay,
+        day: DayEntity
+    ): Pair<Int, Int> {
+
+        // Repository reads run on the IO dispatcher.
+        return withContext(Dispatchers.IO) {
+            when (habitOnDay.habit.repetition.repetition) {
+                DAILY_REPETITION -> countDailyHabitCompletions(habitOnDay, day)
+                WEEKLY_OCCURRENCES -> countWeeklyHabitOnDaysOfWeekCompletions(habitOnDay, day)
+                WEEKLY_ON_SOME_DAYS -> countWeeklyHabitOnSomeDaysCompletions(habitOnDay, day)
+            }
+        }
+    }
+
+    private suspend fun countDailyHabitCompletions(
+        habitOnDay: HabitOnDay,
+        month: DayEntity
+    ): Pair<Int, Int> {
+
+        val habit = habitOnDay.habit
+        val days =
+            rangesProvider.getWeeklyRepeatDays(
+                month,
+                habit.startingDate,
+                habit.repetition.everyNumberOfDays
+            )
+
+        // Days without a stored record yield null and count as not completed.
+        val completedDays = days.mapNotNull {
+            habitsRepository.getHabitOnDay(habit.habitId, it)
+        }
+        return Pair(completedDays.size, days.size)
+    }
+
+    private suspend fun countWeeklyHabitOnDaysOfWeekCompletions(
+        habitOnDay: HabitOnDay,
+        currentDay: DayEntity
+    ): Pair<Int, Int> {
+
+        val habit = habitOnDay.habit
+        val startingDay = habit.startingDate
+        val everyNumberOfWeeks = habit.repetition.everyNumberOfWeeks
+
+        // first throws if a stored day name matches no DaysOfTheWeek constant.
+        val onDays = habit.repetition.daysOfTheWeek.map { dayOfWeek ->
+            DaysOfTheWeek.values().first { it.name == dayOfWeek }.ordinal
+        }
+
+        val currentJodaDay = currentDay.toJoda()
+
+        var startingJodaDay = startingDay.toJoda()
+        val minimumMonthDays = currentJodaDay.dayOfMonth().withMinimumValue()
+        val maximumMonthDays = currentJodaDay.dayOfMonth().withMaximumValue()
+
+        // Start no earlier than the first day of the month
+        if (!minimumMonthDays.isBefore(startingJodaDay)) {
+            startingJodaDay = minimumMonthDays
+        }
+
+        val monthDays = mutableListOf<DayEntity>()
+
+        while (startingJodaDay.isBefore(maximumMonthDays) || startingJodaDay == maximumMonthDays) {
+
+            if (maximumMonthDays.monthOfYear == startingJodaDay.monthOfYear) {
+                // Joda's dayOfWeek runs 1 (Monday) to 7 (Sunday), so subtracting 1 puts it on the
+                // zero-based scale of the DaysOfTheWeek ordinals.
+                rangesProvider.getDaysBeforeMonth(startingJodaDay.toDateEntity()).forEach { day ->
+                    if (onDays.contains(day.toJoda().dayOfWeek - 1)) {
+                        monthDays.add(day)
+                    }
+                }
+            }
+
+            // Snapping to the week's first day before adding weeks keeps every step aligned to
+            // week boundaries, even when the start falls midweek.
+            startingJodaDay =
+                startingJodaDay.dayOfWeek().withMinimumValue().plusWeeks(everyNumberOfWeeks)
+        }
+
+        val completedDays =
+            monthDays.mapNotNull { habitsRepository.getHabitOnDay(habit.habitId, it) }
+
+        return Pair(completedDays.size, monthDays.size)
+    }
+
+    private suspend fun countWeeklyHabitOnSomeDaysCompletions(
+        habitOnDay: HabitOnDay,
+        currentDay: DayEntity
+    ): Pair<Int, Int> {
+
+        val habit = habitOnDay.habit
+
+        // A step of 1 counts a completion on any day of the month, not only on scheduled days.
+        val days = rangesProvider.getWeeklyRepeatDays(
+            currentDay,
+            habit.startingDate,
+            1
+        )
+
+        val completedDays = days.mapNotNull {
+            habitsRepository.getHabitOnDay(habit.habitId, it)
+        }
+
+        val currentHabitsCompletions = completedDays.size
+
+
+        val startingDay = habit.startingDate
+        val everyNumberOfWeeks = habit.repetition.everyNumberOfWeeks
+        val calculationEndingDay = currentDay.toJoda().dayOfMonth().withMaximumValue()
+
+        //Calculate individual repetitions because the startingDay may not be the start of the week
+        var iteratingDay = startingDay.toJoda().dayOfWeek().withMinimumValue()
+        var index = 0
+        while (iteratingDay.isBefore(calculationEndingDay) || iteratingDay == calculationEndingDay) {
+
+            // Year is checked too because iteration begins at the habit's start and may cross
+            // earlier years.
+            if (iteratingDay.monthOfYear == calculationEndingDay.monthOfYear &&
+                iteratingDay.year == calculationEndingDay.year
+            ) {
+                index++
+            }
+
+            iteratingDay = iteratingDay.plusWeeks(everyNumberOfWeeks)
+        }
+
+        // Expected total is qualifying weeks times days per week, e.g. three weeks in the month at
+        // 2 days a week gives 6.
+        val totalRepetitions = index * habit.repetition.numberOfDaysAWeek
+
+        return Pair(currentHabitsCompletions, totalRepetitions)
+    }
+
+}

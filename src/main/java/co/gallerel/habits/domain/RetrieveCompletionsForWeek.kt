@@ -1,0 +1,92 @@
+package co.gallerel.habits.domain
+
+import app.cache.model.DayEntity
+import app.cache.model.DayRangeCalculator
+import app.habits.data.model.HabitDayCompletion
+import app.habit.repository.HabitsRepository
+import app.habit.domain.HabitOnDay
+import app.core.habits.domain.model.RepetitionType
+import co.gallerel.base.date.DaysOfTheWeek
+import extensions.date.toDayEntity
+import extensions.date.toLocalDate
+import kotlinx.coroutines.coroutineScope
+
+class RetrieveCompletionsForWeek(
+  val habitsRepository: HabitsRepository,
+  val rangesProvider: DayRangeCalculator,
+) {
+  /**
+   * Returns the number of completed days paired with the number of expected days, chosen by the
+   * habit's repetition type.
+   */
+  suspend fun completionsForThisWeek(habitOnDay: HabitOnDay, day: DayEntity): Pair<Int, Int> =
+    coroutineScope {
+      when (habitOnDay.habit.repetition.type) {
+        RepetitionType.DAILY_HABIT -> dailyHabit(habitOnDay, day)
+        RepetitionType.WEEKLY_HABIT_DAYS_OF_WEEK -> weeklyHabitOnDaysOfWeek(habitOnDay, day)
+        RepetitionType.WEEKLY_HABIT_TIMES -> weeklyHabitOnSomeDays(habitOnDay, day)
+      }
+    }
+
+  suspend fun dailyHabit(
+    habitOnDay: HabitOnDay,
+    currentDay: DayEntity
+  ): Pair<Int, Int> {
+    val habit = habitOnDay.habit
+    val days =
+      rangesProvider.getMonthlyRepeatDays(currentDay, habit.startingDate, habit.repetition.interval)
+    val completions =
+      days.mapNotNull { habitsRepository.getHabitOnDay(habit.id, it) }
+    return completions.size to days.size
+  }
+
+  suspend fun weeklyHabitOnDaysOfWeek(
+    habitOnDay: HabitOnDay,
+    currentDay: DayEntity
+  ): Pair<Int, Int> {
+    val habit = habitOnDay.habit
+    val weeklyRepeatFrom = habit.startingDate
+    val daysOfWeek = habit.repetition.daysOfWeek.map {
+      // This throws if a stored day name matches no DaysOfTheWeek constant. The range calculator
+      // receives ordinals, so reordering the enum changes which days count.
+      DaysOfTheWeek.values().first { item -> item.name == it }.ordinal
+    }
+    val days = rangesProvider.getDaysOfWeekInRange(currentDay, weeklyRepeatFrom, daysOfWeek)
+    val completions =
+      days.mapNotNull { habitsRepository.getHabitOnDay(habit.id, it) }
+    return completions.size to days.size
+  }
+
+  suspend fun weeklyHabitOnSomeDays(
+    habitOnDay: HabitOnDay,
+    currentDay: DayEntity
+  ): Pair<Int, Int> {
+    val habit = habitOnDay.habit
+    val weeklyRepeatFrom = habit.startingDate
+    val from = currentDay.toLocalDate()
+    val repeatFrom = weeklyRepeatFrom.toLocalDate()
+    val min = from.dayOfWeek().withMinimumValue()
+    val max = from.dayOfWeek().withMaximumValue()
+    // Days of the current week, starting no earlier than the habit's starting date
+    var i = if (min < repeatFrom) repeatFrom else min
+    val result = mutableListOf<DayEntity>()
+    // The week's last day is included. If the habit starts after this week, the list stays empty
+    // and expected is 0.
+    while (i < max || i == max) {
+      result.add(i.toDayEntity())
+      i = i.plusDays(1)
+    }
+    val completions =
+      mutableListOf<HabitDayCompletion>()
+    for (day in result) {
+      val completion = habitsRepository.getHabitOnDay(habit.id, day)
+      completion?.let {
+        completions.add(completion)
+      }
+    }
+    // The target cannot exceed the days available. For example, 5 times per week starting Thursday
+    // in a Monday-to-Sunday week leaves 4 days, so expected is 4.
+    val expected = habit.repetition.timesPerWeek.coerceAtMost(result.size)
+    return completions.size to expected
+  }
+}

@@ -1,0 +1,154 @@
+package co.gallerel.habits.domain
+
+import co.gallerel.base.date.DaysOfTheWeek
+import app.cache.model.DayEntity
+import app.cache.model.DayRangeCalculator
+import app.habits.data.model.HabitDayCompletion
+import app.habit.domain.HabitOnDay
+import co.gallerel.habits.domain.model.HabitRepetition
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import util.date.toDayEntity
+import util.date.toLocalDate
+
+/**
+ * Counts, for the calendar year holding the given day, how many scheduled days have a stored
+ * completion, returned as (completed, expected).
+ */
+class RetrieveCompletionsForYear(
+    val habitsRepository: HabitsRepository,
+    val rangesProvider: DayRangeCalculator
+) {
+
+    suspend fun completionsForThisYear(
+        habitOnDay: HabitOnDay,
+        day: DayEntity
+    ): Pair<Int, Int> {
+        // Each scheduled day costs one repository lookup, so the whole count runs on the IO
+        // dispatcher.
+        return withContext(Dispatchers.IO) {
+            when (habitOnDay.habit.repetition.repetition) {
+                HabitRepetition.DAILY -> dailyHabit(habitOnDay, day)
+                HabitRepetition.WEEKLY_ON_DAY_OF_THE_WEEK -> weeklyHabitOnDaysOfWeek(
+                    habitOnDay,
+                    day
+                )
+                HabitRepetition.WEEKLY_ON_SOME_DAYS -> weeklyHabitOnSomeDays(habitOnDay, day)
+            }
+        }
+    }
+
+    suspend fun dailyHabit(
+        habitOnDay: HabitOnDay,
+        day: DayEntity
+    ): kotlin.Pair<kotlin.Int, kotlin.Int> {
+        val habit = habitOnDay.habit
+        val habitStartDay = habit.startingDate
+        val everyNumberOfDays = habit.repetition.everyNumberOfDays
+        val date = day.toLocalDate()
+        // Stepping starts at the habit's start even in an earlier year, keeping days aligned to
+        // it; e.g. start Dec 30, every 2 days, gives Jan 1, Jan 3. The step must be positive or
+        // the loop never ends.
+        var iterDay = habitStartDay.toLocalDate()
+        val endOfYearCurrent = date.dayOfYear().withMaximumValue()
+        val days = mutableListOf<DayEntity>()
+        // The last day of the year is included.
+        while (iterDay.isBefore(endOfYearCurrent) || iterDay == endOfYearCurrent) {
+            if (iterDay.year == date.year) {
+                days.add(iterDay.toDayEntity())
+            }
+            iterDay = iterDay.plusDays(everyNumberOfDays)
+        }
+        val completions = mutableListOf<HabitDayCompletion>()
+        days.forEach {
+            // A null result means that day was not completed.
+            habitsRepository.getHabitOnDay(habit.id, it)
+                ?.also { completion -> completions.add(completion) }
+        }
+        return kotlin.Pair(completions.size, days.size)
+    }
+
+    suspend fun weeklyHabitOnDaysOfWeek(
+        habitOnDay: HabitOnDay,
+        currentDay: DayEntity
+    ): kotlin.Pair<kotlin.Int, kotlin.Int> {
+        val habit = habitOnDay.habit
+        val habitStartDay = habit.startingDate
+        val numberOfWeeksRepeat = habit.repetition.everyNumberOfWeeks
+        // Ordinals are matched against Joda weekdays minus one, so the enum must list Monday
+        // first; first() throws if a stored name matches no constant.
+        val daysOfWeek =
+            habit.repetition.daysOfTheWeek.map { daysOfTheWeek -> DaysOfTheWeek.values().first { it.name == daysOfTheWeek }.ordinal }
+        val currentIterDay = currentDay.toLocalDate()
+        var iterDay = habitStartDay.toLocalDate()
+        val beginningOfYearCurrent = currentIterDay.dayOfYear().withMinimumValue()
+        val endOfYearCurrent = currentIterDay.dayOfYear().withMaximumValue()
+
+        // Start from the later of the habit's start and the first day of the year
+        if (!beginningOfYearCurrent.isBefore(iterDay)) iterDay = beginningOfYearCurrent
+
+        val days = mutableListOf<DayEntity>()
+        while (iterDay.isBefore(endOfYearCurrent) || iterDay == endOfYearCurrent) {
+            if (iterDay.year == endOfYearCurrent.year) {
+                days.addAll(
+                    rangesProvider.getDaysBeforeMonth(iterDay.toDayEntity())
+                        // Joda's day of week starts at 1, the enum ordinals at 0
+                        .filter { daysOfWeek.contains(it.toLocalDate().dayOfWeek - 1) }
+                )
+            }
+            // Snaps back to that week's Monday before jumping, so a Wednesday start with a
+            // two-week repeat continues on the Monday two weeks later.
+            iterDay = iterDay.dayOfWeek().withMinimumValue()
+                .plusWeeks(numberOfWeeksRepeat)
+        }
+        val completions = mutableListOf<HabitDayCompletion>()
+        days.forEach {
+            habitsRepository.getHabitOnDay(habit.id, it)
+                ?.also { completion -> completions.add(completion) }
+        }
+        return kotlin.Pair(completions.size, days.size)
+    }
+
+    suspend fun weeklyHabitOnSomeDays(
+        habitOnDay: HabitOnDay,
+        currentDay: DayEntity
+    ): kotlin.Pair<kotlin.Int, kotlin.Int> {
+        val habit = habitOnDay.habit
+        val habitStartDay = habit.startingDate
+        val everyNumberOfWeeks = habit.repetition.everyNumberOfWeeks
+        val currentIterDay = currentDay.toLocalDate()
+        var iterDay = habitStartDay.toLocalDate()
+        val beginningOfYearCurrent = currentIterDay.dayOfYear().withMinimumValue()
+        val endOfYearCurrent = currentIterDay.dayOfYear().withMaximumValue()
+
+        // Start from the later of the habit's start and the first day of the year
+        if (!beginningOfYearCurrent.isBefore(iterDay)) iterDay = beginningOfYearCurrent
+
+        val days = mutableListOf<DayEntity>()
+        while (iterDay.isBefore(endOfYearCurrent) || iterDay == endOfYearCurrent) {
+            days.addAll(rangesProvider.getDaysBeforeMonth(iterDay.toDayEntity()))
+            iterDay = iterDay.dayOfWeek().withMinimumValue()
+                .plusWeeks(everyNumberOfWeeks)
+        }
+        val completions = mutableListOf<HabitDayCompletion>()
+        days.forEach {
+            habitsRepository.getHabitOnDay(habit.id, it)
+                ?.also { completion -> completions.add(completion) }
+        }
+        // The expected count is a weekly quota times the number of repeat periods, not the number
+        // of listed days.
+        var weekIterDay = habitStartDay.toLocalDate()
+        if (!beginningOfYearCurrent.isBefore(weekIterDay)) weekIterDay = beginningOfYearCurrent
+
+        var numWeeks = 0
+        // Steps from the effective start without snapping to Monday; weekly from Jan 1 in a
+        // 365-day year counts 53, so a 3-day quota expects 159.
+        while (weekIterDay.isBefore(endOfYearCurrent) || weekIterDay == endOfYearCurrent) {
+            numWeeks++
+
+            weekIterDay = weekIterDay.plusWeeks(everyNumberOfWeeks)
+        }
+        val total = numWeeks * habit.repetition.numberOfDaysAWeek
+        return kotlin.Pair(completions.size, total)
+    }
+}

@@ -1,0 +1,166 @@
+package co.gallerel.habits.domain
+
+import app.cache.model.DayEntity
+import app.cache.model.DayRangeCalculator
+import app.habit.repository.HabitsRepository
+import app.core.habit.domain.RetrieveHabitStreaks
+import app.habit.domain.Habit
+import app.habit.domain.HabitOnDay
+import app.habit.domain.Repetition
+import app.habit.domain.StreakEvent
+import co.gallerel.base.date.DaysOfTheWeek
+import co.gallerel.habits.domain.model.HabitStatus
+import common.time.toDayEntity
+import common.time.toJodaLocalDate
+import kotlinx.coroutines.withContext
+import s.b.f0
+
+class RetrieveHabits(
+        private val habitsRepository: HabitsRepository,
+        private val retrieveHabitsStreaks: RetrieveHabitStreaks,
+        private val rangesProvider: DayRangeCalculator,
+) {
+
+    /**
+     * Decides whether the habit is due on the given day, based only on its repetition settings and
+     * starting date. Completions are not considered here.
+     */
+    private fun isHabitDueOnDay(habit: Habit, day: DayEntity): Boolean {
+        return when (habit.repetition.repetition) {
+            Repetition.Daily -> {
+                val numberOfDays = habit.repetition.everyNumberOfDays
+                // The starting day is always due. Any day before it is never due, because the loop
+                // below returns false at once.
+                if (habit.startingDate == day) return true
+                var startingDate = toJodaLocalDate(habit.startingDate)
+                val date = toJodaLocalDate(day)
+                // Steps forward from the start date by everyNumberOfDays until it reaches the
+                // date, or passes it. For example, starting on the 1st every 3 days makes the 4th
+                // and 7th due, but not the 5th.
+                do {
+                    if (!startingDate.isBefore(date)) return false
+                    startingDate = startingDate.plusDays(numberOfDays)
+                } while (startingDate != date)
+                true
+            }
+
+            Repetition.Weekly -> {
+                val startingDate = toJodaLocalDate(habit.startingDate)
+                val date = toJodaLocalDate(day)
+                val numberOfWeeks = habit.repetition.everyNumberOfWeeks
+                val days = habit.repetition.daysOfTheWeek.map { DaysOfTheWeek.values().first { d -> d.name == it }.ordinal }
+                val weekOfDay = date.weekOfWeekyear
+                // Sunday of the day's ISO week. Start dates step forward by whole weeks until they
+                // pass this day.
+                val endOfWeek = date.dayOfWeek().withMaximumValue()
+
+                // A day matches when some start-plus-N-weeks date falls in the same week of the
+                // week-year. Its weekday must also be one of the chosen days.
+                var weekStartStarting = startingDate
+                while (weekStartStarting.isBefore(endOfWeek) || weekStartStarting == endOfWeek) {
+                    // Joda's dayOfWeek starts at 1 (Monday), the enum ordinals at 0
+                    if (weekStartStarting.weekOfWeekyear == weekOfDay && days.contains(date.dayOfWeek - 1)) return true
+                    weekStartStarting = weekStartStarting.plusWeeks(numberOfWeeks)
+                }
+                false
+            }
+
+            Repetition.NTimesAWeek -> {
+                val startingDate = toJodaLocalDate(habit.startingDate)
+                val date = toJodaLocalDate(day)
+                val numberOfWeeks = habit.repetition.everyNumberOfWeeks
+                val weekOfDay = date.weekOfWeekyear
+                val endOfWeek = date.dayOfWeek().withMaximumValue()
+
+                var weekStartStarting = startingDate
+                while (weekStartStarting.isBefore(endOfWeek) || weekStartStarting == endOfWeek) {
+                    // Every day of a matching week is due, whatever the weekday.
+                    if (weekStartStarting.weekOfWeekyear == weekOfDay) return true
+                    weekStartStarting = weekStartStarting.plusWeeks(numberOfWeeks)
+                }
+                false
+            }
+        }
+    }
+
+    suspend fun allHabitsOnDay(day: DayEntity): List<HabitOnDay> = withContext(f0.a_4) {
+       val habits = habitsRepository.getAllHabits()
+            .filter { isHabitDueOnDay(it, day) }
+            .filter { shouldShowWeeklyHabit(it, day) }
+        habits.map {
+            habitOnDay(it.id, day)
+        }
+    }
+
+    suspend fun habitOnDay(habitId: String, day: DayEntity): HabitOnDay = withContext(f0.a_4) {
+        val habit = habitsRepository.getHabit(habitId)
+        val completions = habitsRepository.getCompletionsOn(habitId, day)
+        val streakEvent = habitsRepository.getStreak(habitId, day)
+        val streaks = retrieveHabitsStreaks.streaks(habitId, day)
+        val status = when {
+            streakEvent is StreakEvent.Skipped -> HabitStatus.SKIPPED
+            // Skipped takes precedence over completed. Reaching or going past the daily count
+            // counts as completed.
+            habit.numberOfCompletionsADay <= completions.size -> HabitStatus.COMPLETED
+            else -> HabitStatus.TODO
+        }
+        val numberOfCompletions = completions.size
+        val currentStreak = streaks.current
+        val longestStreak = streaks.longest
+        // Same two checks as allHabitsOnDay, so a habit fetched by id reports whether it would
+        // appear in that list.
+        val isDueToday = isHabitDueOnDay(habit, day) && shouldShowWeeklyHabit(habit, day)
+
+        HabitOnDay(
+                habit,
+                status,
+                numberOfCompletions,
+                currentStreak,
+                longestStreak,
+                isDueToday,
+        )
+    }
+
+    private suspend fun isWeeklyHabitCompletedOnThisDay(habit: Habit, day: DayEntity): Boolean {
+        val completion = habitsRepository.getHabitOnDay(habit.id, day) != null
+        return completion
+    }
+
+    private suspend fun isWeeklyHabitCompletedOnThisWeek(habit: Habit, day: DayEntity): Boolean {
+        val date = toJodaLocalDate(day)
+        // Counts days from Monday of this week, or from the start date if later, up to and
+        // including the day. Later days of the week are not counted.
+        var weekStartStarting = date.dayOfWeek().withMinimumValue()
+        val startingDate = toJodaLocalDate(habit.startingDate)
+        if (weekStartStarting.isBefore(startingDate)) {
+            weekStartStarting = startingDate
+        }
+        val timesFilled = mutableListOf<DayEntity>()
+        while (true) {
+            if (weekStartStarting.isBefore(date) || weekStartStarting == date) {
+                timesFilled.add(toDayEntity(weekStartStarting))
+            } else {
+                break
+            }
+            weekStartStarting = weekStartStarting.plusDays(1)
+        }
+        // The count must equal numberOfDaysAWeek exactly. With a quota of 2 and records on Monday
+        // and Tuesday, Wednesday counts as done.
+        val completeWeekly = timesFilled.mapNotNull { habitsRepository.getHabitOnDay(habit.id, it) }.size == habit.repetition.numberOfDaysAWeek
+        return completeWeekly
+    }
+
+    private suspend fun shouldShowWeeklyHabit(habit: Habit, day: DayEntity): Boolean {
+        if (habit.repetition.repetition != Repetition.NTimesAWeek) return true
+        val showHere = !isWeeklyHabitCompletedOnThisWeek(habit, day)
+        if (showHere) return true
+
+        // Once the weekly quota is met, the habit is only shown on the days it was completed
+        return when {
+            !isWeeklyHabitCompletedOnThisWeek(habit, day) -> {
+                false
+            }
+            else -> isWeeklyHabitCompletedOnThisDay(habit, day)
+        }
+    }
+}

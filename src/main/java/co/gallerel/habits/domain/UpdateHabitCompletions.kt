@@ -1,0 +1,155 @@
+package co.gallerel.habits.domain
+
+import app.cache.model.DayEntity
+import app.cache.model.DayRangeCalculator
+import app.habit.repository.HabitsRepository
+import app.habit.domain.Habit
+import app.habit.domain.HabitOnDay
+import co.gallerel.base.date.DaysOfTheWeek
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class UpdateHabitCompletions(
+    val habitsRepository: HabitsRepository,
+    val retrieveHabits: RetrieveHabits,
+    val updateHabitStreaks: UpdateHabitStreaks,
+    val rangesProvider: DayRangeCalculator,
+) {
+
+    // Repetition types by ordinal: daily, weekly on certain days, weekly on some days
+    suspend fun isWeekCompleted(
+        habit: Habit,
+        day: DayEntity
+    ): Boolean = when (habit.repetition.type.ordinal) {
+        // The branches follow the declaration order of the repetition type constants, so
+        // reordering that enum changes which check runs.
+        0 -> isWeekCompletedForDailyHabit(habit, day)
+        1 -> isWeekCompletedForWeeklyHabitOnCertainDays(
+            habit,
+            day
+        )
+
+        2 -> isWeekCompletedForWeeklyHabitOnSomeDays(
+            habit,
+            day
+        )
+
+        else -> throw NoWhenBranchMatchedException()
+    }
+
+    suspend fun isWeekCompletedForDailyHabit(
+        habit: Habit,
+        day: DayEntity
+    ): Boolean {
+        return rangesProvider.getMonthlyRepeatDays(
+            day,
+            habit.startingDate,
+            habit.repetition.interval
+        ).map { habitsRepository.getHabitOnDay(habit.id, it) }.all { it != null }
+    }
+
+    suspend fun isWeekCompletedForWeeklyHabitOnCertainDays(
+        habit: Habit,
+        day: DayEntity
+    ): Boolean {
+
+        val days = habit.repetition.days.map {
+            // first() throws if a stored day name matches no DaysOfTheWeek constant exactly, and
+            // the constant's ordinal is what gets passed on as the weekday index.
+            DaysOfTheWeek.values().first { day -> day.name == it }.ordinal
+        }
+
+        return rangesProvider.getDaysOfWeekInRange(
+            day,
+            habit.startingDate,
+            days
+        ).map { habitsRepository.getHabitOnDay(habit.id, it) }.all { it != null }
+    }
+
+    suspend fun isWeekCompletedForWeeklyHabitOnSomeDays(
+        habit: Habit,
+        day: DayEntity
+    ): Boolean {
+        // An interval of 1 checks every day in the range, whatever the habit's own interval is.
+        val interval = 1
+        // The week counts as completed only when exactly timesPerWeek days have a record. For
+        // example, timesPerWeek 3 with records on 3 days gives true.
+        return rangesProvider.getMonthlyRepeatDays(
+            day,
+            habit.startingDate,
+            interval
+        ).mapNotNull { habitsRepository.getHabitOnDay(habit.id, it) }
+            .size == habit.repetition.timesPerWeek
+    }
+
+    suspend fun removeHabitCompletion(habitId: String, day: DayEntity) {
+        withContext(Dispatchers.Default) {
+            // Update the habit status
+            habitsRepository.updateHabitStatus(habitId, day)
+
+            habitsRepository.removeCompletion(habitId, day)
+
+            // Deleting the habit day
+            habitsRepository.deleteHabitDay(day)
+
+            // Update the repetition for the week range of the day
+            val weekData = rangesProvider.getWeekRange(day)
+            habitsRepository.updateRepetition(habitId, weekData)
+
+            // Updating the streak after removing a completion
+            val habitOnDay = retrieveHabits.habitOnDay(habitId, day)
+            updateHabitStreaks.removeStreak(habitOnDay, day)
+        }
+    }
+
+    suspend fun storeIfPerfectDay(day: DayEntity) {
+        val habits = retrieveHabits.allHabitsOnDay(day)
+        // With no habits on the day, 0 equals 0 and the branch still runs.
+        if (habits.mapNotNull {
+                habitsRepository.getHabitOnDay(
+                    it.habit.id,
+                    day
+                )
+            }.size == habits.size) {
+            habitsRepository.deleteCompletionsOn(day)
+        }
+    }
+
+    suspend fun addHabitCompletion(
+        habitId: String,
+        day: DayEntity
+    ): HabitOnDay = withContext(Dispatchers.Default) {
+        // Add habit completion on the respective day
+        habitsRepository.addCompletion(habitId, day)
+
+        // Retrieving the habit data to make a decision about it's streak and updating data
+        val habitOnDay = retrieveHabits.habitOnDay(habitId, day)
+
+        // Exact equality means only the completion that reaches the daily target runs the block
+        // below. Completions past the target skip it.
+        val isHabitDay =
+            habitOnDay.habit.numberOfCompletionsADay == habitOnDay.numberOfCompletions
+
+        if (isHabitDay) {
+            // Updating the habit date when there were enough number of completions
+            habitsRepository.updateHabitDate(habitId, day)
+            storeIfPerfectDay(day)
+
+            // Getting if the week is completed based on habit's repetition
+            val weekCompleted = isWeekCompleted(habitOnDay.habit, day)
+
+            if (weekCompleted) {
+                // The week is completed so the reminder is updated for the week range
+                val weekData = rangesProvider.getWeekRange(day)
+                habitsRepository.updateReminder(habitOnDay.habit.id, weekData)
+            }
+
+            // Updating the streak when adding a completion and the habit was completed
+            updateHabitStreaks.addStreak(habitOnDay, day, isHabitDay, weekCompleted)
+        }
+
+        // This object was read right after addCompletion, so it does not reflect the date,
+        // reminder or streak updates made afterwards.
+        habitOnDay
+    }
+}

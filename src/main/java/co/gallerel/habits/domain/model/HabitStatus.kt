@@ -1,0 +1,10 @@
+package co.gallerel.habits.domain.model
+
+/**
+ * Public, unlike the sibling enums, so code outside this module can use it.
+ */
+enum class HabitStatus {
+    TODO,
+    COMPLETED,
+    SKIPPED
+}

@@ -1,0 +1,11 @@
+package co.gallerel.habits.domain.model
+
+/**
+ * ANY is the value not tied to morning, afternoon or evening.
+ */
+internal enum class HabitTimeOfDay {
+    MORNING,
+    AFTERNOON,
+    EVENING,
+    ANY
+}

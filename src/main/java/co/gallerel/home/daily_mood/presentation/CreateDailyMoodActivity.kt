@@ -1,0 +1,212 @@
+package co.gallerel.home.daily_mood.presentation
+
+import android.os.Bundle
+import android.view.View
+import android.view.animation.AccelerateInterpolator
+import android.view.animation.DecelerateInterpolator
+import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import app.alert.AlertBottomSheet
+import app.modules.habits.di.DaggerHabitsComponent
+import app.modules.home.di.component.DaggerHomeComponent
+import app.mood.create.CreateDailyMoodViewModel
+import app.mood.create.HideStartButtonTask
+import app.mood.create.MoodDetailsAction
+import app.mood.create.MoodNavigationAction
+import app.mood.create.MoodNextStepClickListener
+import app.mood.create.SaveMoodClickListener
+import app.modules.subscriptions.di.DaggerSubscriptionsComponent
+import co.gallerel.base.arch.ViewModelFactory
+import co.gallerel.home.R
+import com.google.android.material.appbar.MaterialToolbar
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import javax.inject.Inject
+import shared.extensions.coreComponent
+import shared.extensions.resolveColorAttr
+
+class CreateDailyMoodActivity : AppCompatActivity() {
+
+    @Inject
+    lateinit var viewModelFactory: ViewModelFactory<CreateDailyMoodViewModel>
+    /**
+     * A missing extra becomes an empty string and is still forwarded to the graph.
+     */
+    private val extraString by lazy { intent.getStringExtra("extra-string").orEmpty() }
+    private val viewModel: CreateDailyMoodViewModel by viewModels { viewModelFactory }
+    /**
+     * Must not be read before setContentView, because the container lives in that layout.
+     */
+    private val navController: NavController by lazy {
+        val navHost = supportFragmentManager.findFragmentById(R.id.moodTrackerFragmentContainer) as NavHostFragment
+        navHost.navController
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        val coreComponent = coreComponent(this)
+        // Injection has to finish before `viewModel` is first read, since its factory is the
+        // lateinit field set here.
+        DaggerHomeComponent.builder()
+            .coreComponent(coreComponent)
+            .habitsComponent(
+                DaggerHabitsComponent.builder()
+                    .coreComponent(coreComponent)
+                    .build()
+            )
+            .subscriptionsComponent(
+                DaggerSubscriptionsComponent.builder()
+                    .coreComponent(coreComponent)
+                    .build()
+            )
+            .build()
+            .dailyMoodComponentFactory()
+            .create()
+            .inject(this)
+        window.navigationBarColor =
+            ContextCompat.getColor(this, resolveColorAttr(this, co.gallerel.design.R.attr.tangerineColorPrimary))
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_create_daily_mood)
+
+        val toolbar = findViewById<MaterialToolbar>(R.id.createDailyMoodToolbar)
+            .also { setSupportActionBar(it) }
+        toolbar.setNavigationOnClickListener{
+            this@CreateDailyMoodActivity.confirmLeave()
+        }
+
+        // The start destination receives the launch extra under the same key.
+        val param = Bundle().also {
+            it.putString("extra-string", extraString)
+        }
+        navController.setGraph(R.navigation.mood_track_nav_graph, param)
+
+        // Hidden until a Back action slides it in; tapping it behaves like system back.
+        findViewById<FloatingActionButton>(R.id.moodTrackStartButton)
+            .also {
+                it.visibility = View.GONE
+            }.setOnClickListener {
+                onBackPressed()
+            }
+
+        viewModel.navigationActions.observe(this) {
+            when (it) {
+                is MoodNavigationAction.Back -> {
+                    // The off-screen offset is the button's width plus margin, so it slides in
+                    // from and out to just beyond its resting place.
+                    val fabStartEnd = resources.getDimensionPixelSize(
+                        R.dimen.mood_track_fab_width_and_margin
+                    ).toFloat()
+                    findViewById<FloatingActionButton>(R.id.moodTrackStartButton).run {
+                        // The visibility check stops repeated Back actions from restarting the
+                        // slide-in.
+                        if (visibility != View.VISIBLE) {
+                            translationX = fabStartEnd
+                            visibility = View.VISIBLE
+                            animate().translationX(0F).setInterpolator(AccelerateInterpolator())
+                                .setDuration(200)
+                        }
+                    }
+                }
+                is MoodNavigationAction.Cancel -> {
+                    val fabStartEnd = resources.getDimensionPixelSize(
+                        R.dimen.mood_track_fab_width_and_margin
+                    ).toFloat()
+                    findViewById<FloatingActionButton>(R.id.moodTrackStartButton).run {
+                        // Only a visible button animates out, and HideStartButtonTask runs once
+                        // the slide ends.
+                        if (visibility == View.VISIBLE) {
+                            animate().translationX(fabStartEnd).setInterpolator(
+                                DecelerateInterpolator()
+                            ).setDuration(200).withEndAction(
+                                HideStartButtonTask(
+                                    this@CreateDailyMoodActivity
+                                )
+                            )
+                        }
+                    }
+                }
+            }
+        }
+
+        viewModel.moodDetailsActions.observe(this) {
+            when (it) {
+                is MoodDetailsAction.Save -> {
+                    // Arrow, enabled: tapping moves to the next step.
+                    findViewById<FloatingActionButton>(R.id.moodTrackEndButton).apply {
+                        setImageDrawable(ContextCompat.getDrawable(this@CreateDailyMoodActivity, R.drawable.ic_arrow_right))
+                        isEnabled = true
+                        alpha = 1f
+                        setOnClickListener(
+                            MoodNextStepClickListener(this@CreateDailyMoodActivity)
+                        )
+                    }
+                }
+                is MoodDetailsAction.Close -> {
+                    // Disabled states keep the old listener, but isEnabled=false blocks its
+                    // clicks.
+                    findViewById<FloatingActionButton>(R.id.moodTrackEndButton).apply {
+                        setImageDrawable(ContextCompat.getDrawable(this@CreateDailyMoodActivity, R.drawable.ic_arrow_right))
+                        isEnabled = false
+                        alpha = .6f
+                    }
+                }
+                is MoodDetailsAction.Dismiss -> {
+                    findViewById<FloatingActionButton>(R.id.moodTrackEndButton).apply {
+                        setImageDrawable(ContextCompat.getDrawable(this@CreateDailyMoodActivity, R.drawable.ic_check))
+                        isEnabled = false
+                        alpha = .6f
+                    }
+                }
+                is MoodDetailsAction.Retry -> {
+                    // Check icon, enabled: tapping saves the mood.
+                    findViewById<FloatingActionButton>(R.id.moodTrackEndButton).apply {
+                        setImageDrawable(ContextCompat.getDrawable(this@CreateDailyMoodActivity, R.drawable.ic_check))
+                        isEnabled = true
+                        alpha = 1f
+                        setOnClickListener(
+                            SaveMoodClickListener(this@CreateDailyMoodActivity)
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * On the first step the activity closes at once. Later steps ask first, and only
+     * onPositiveClick finishes.
+     */
+    fun confirmLeave() {
+        val currentDestination = navController.currentDestination
+        when (currentDestination?.id == R.id.moodSelectionFragment) {
+            true -> finish()
+            else -> AlertBottomSheet(
+                title = getString(R.string.kEditHabitSaveDialogTitle),
+                text = getString(R.string.kCancelEditMessage),
+                onPositiveClick = {
+                    finish()
+                },
+                positiveLabel = getString(R.string.kNo),
+                negativeLabel = getString(R.string.kYes)
+            )
+                .show(supportFragmentManager, "discard-sheet")
+        }
+
+    }
+
+    override fun onBackPressed() {
+        // On the first step, back closes the activity through confirmLeave, which finishes without
+        // a prompt there.
+        if (navController.currentDestination?.id == R.id.moodSelectionFragment) {
+            confirmLeave()
+        } else {
+            // Pops the back stack, or rebuilds the parent task when only a deep-linked destination is left
+            navController.navigateUp()
+        }
+    }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+}

@@ -1,0 +1,142 @@
+package co.gallerel.home.daily_mood.presentation.mood_feelings
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import android.widget.GridLayout
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.cache.model.DateHelper
+import app.cache.model.DayEntity
+import app.cache.model.DayLabel
+import app.base.feature.home.di.DaggerHomeComponent
+import app.mood.create.CreateDailyMoodViewModel
+import app.mood.create.MoodDetailsAction
+import app.base.feature.mood.create.feelings.FeelingMapper
+import app.base.feature.mood.create.feelings.FeelingsAdapter
+import app.base.feature.mood.create.feelings.FeelingsTitle
+import app.base.habit.provider.DaggerHabitsComponent
+import app.base.subscription.di.DaggerSubscriptionsComponent
+import co.gallerel.home.R
+import m.b0.s_2
+
+class MoodFeelingsFragment : Fragment(R.layout.fragment_mood_feelings) {
+    private val viewModel by activityViewModels<CreateDailyMoodViewModel>()
+    /**
+     * May be null, in which case the title falls back to the "today" text.
+     */
+    private val day by lazy { arguments?.getString("extra-string") }
+    /**
+     * Toggled selection: a tap adds an id once or removes it, so no id appears twice.
+     */
+    private val selectedFeelingIds = mutableListOf<Int>()
+    private val adapter: FeelingsAdapter by lazy {
+        FeelingsAdapter { feelingId ->
+            if (feelingId in selectedFeelingIds) {
+                selectedFeelingIds.remove(feelingId)
+            } else {
+                selectedFeelingIds.add(feelingId)
+            }
+            // After every toggle the rows, the view model's feelings and the view state are all
+            // rebuilt from this list.
+            val newItems = FeelingMapper.toFeelingOptions(selectedFeelingIds)
+            adapter.updateItems(newItems)
+            viewModel.selectedFeelings.value = FeelingMapper.toMoodFeelings(selectedFeelingIds)
+            // Any selection sends Retry; clearing the last feeling sends Dismiss.
+            if (selectedFeelingIds.isNotEmpty()) {
+                viewModel.updateViewState(MoodDetailsAction.Retry)
+            } else {
+                viewModel.updateViewState(MoodDetailsAction.Dismiss)
+            }
+        }
+    }
+
+    /**
+     * Assigned in onAttach, which runs before onViewCreated reads it for the title.
+     */
+    lateinit var dateProvider: DateHelper
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        val coreComponent = s_2.M(this)
+        DaggerHomeComponent.builder()
+            .coreComponent(coreComponent)
+            .habitsComponent(
+                DaggerHabitsComponent.builder()
+                    .coreComponent(coreComponent)
+                    .build(),
+            )
+            .subscriptionComponent(
+                DaggerSubscriptionsComponent.builder()
+                    .coreComponent(coreComponent)
+                    .build(),
+            )
+            .build()
+            .moodComponentFactory()
+            .create()
+            .run {
+                dateProvider = dateHelper()
+            }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val gridLayoutManager = GridLayoutManager(requireContext(), 3)
+        gridLayoutManager.y(
+            GridLayout.LayoutParams(
+                GridLayout.spec(
+                    GridLayout.UNDEFINED,
+                    GridLayout.CENTER,
+                ),
+                GridLayout.spec(
+                    GridLayout.UNDEFINED,
+                    GridLayout.CENTER,
+                ),
+            ),
+        )
+        // The span lookup gives position 0 all three columns.
+        gridLayoutManager.M = TitleSpanSizeLookup()
+        requireView().findViewById<RecyclerView>(R.id.moodFeelingsRecyclerView).layoutManager = gridLayoutManager
+        requireView().findViewById<RecyclerView>(R.id.moodFeelingsRecyclerView).adapter = adapter
+
+        val feelingsTitle = day?.let { selectedDay ->
+            when (val dayLabel = dateProvider.getDayLabel(DayEntity(selectedDay))) {
+                is DayLabel.Today -> getString(R.string.kMoodFeelingTitleToday)
+                is DayLabel.Yesterday -> getString(R.string.kMoodFeelingTitleYesterday)
+                is DayLabel.OtherDay -> getString(R.string.kMoodFeelingTitleDate, dayLabel.label)
+            }
+        } ?: getString(R.string.kMoodFeelingTitleToday)
+
+        FeelingsTitle(
+            feelingsTitle = feelingsTitle,
+            feelingsSubtitle = getString(R.string.kMoodFeelingSubtitle),
+        ).apply {
+            val feelingOptions = FeelingMapper.toFeelingOptions(selectedFeelingIds)
+            // The title must stay at position 0 so the span lookup widens it.
+            adapter.setItems(
+                listOf(this).plus(feelingOptions),
+            )
+        }
+
+        // Each new view starts in the Dismiss state.
+        viewModel.updateViewState(MoodDetailsAction.Dismiss)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    // The title row spans the full width of the grid.
+    private class TitleSpanSizeLookup : GridLayoutManager.c() {
+        override fun c(position: Int): Int {
+            return when (position) {
+                // Matches the span count of 3 set on the layout manager; change both together.
+                0 -> 3
+                else -> 1
+            }
+        }
+    }
+}

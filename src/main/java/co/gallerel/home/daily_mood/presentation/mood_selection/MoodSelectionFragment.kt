@@ -1,0 +1,125 @@
+package co.gallerel.home.daily_mood.presentation.mood_selection
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import app.cache.model.DateHelper
+import app.cache.model.DayEntity
+import app.cache.model.DayLabel
+import co.gallerel.design.common.MoodLevel
+import co.gallerel.habits.di.DaggerHabitsComponent
+import co.gallerel.home.R
+import co.gallerel.home.common.di.DaggerHomeComponent
+import co.gallerel.home.common.ui.habits.HabitCardView
+import co.gallerel.home.daily_mood.presentation.CreateDailyMoodViewModel
+import app.mood.create.MoodDetailsAction
+import app.mood.create.MoodNavigationAction
+import co.gallerel.mood.di.DaggerMoodComponent
+import co.gallerel.mood.domain.MoodSelection
+import core.extensions.getCoreComponent
+import javax.inject.Inject
+import kotlinx.android.synthetic.main.fragment_mood_selection.*
+
+class MoodSelectionFragment : Fragment(R.layout.fragment_mood_selection) {
+    @Inject lateinit var dateProvider: DateHelper
+
+    // Scoped to the host activity, so the selection, habits and navigation state are shared with
+    // the other screens of the same activity.
+    private val viewModel: CreateDailyMoodViewModel by activityViewModels()
+    private val day: String? by lazy { arguments?.getString("extra-string") }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        val component = getCoreComponent()
+        val habitsComponent = DaggerHabitsComponent.builder().coreComponent(component).build()
+        val moodComponent = DaggerMoodComponent.builder().coreComponent(component).build()
+        DaggerHomeComponent.builder()
+            .coreComponent(component)
+            .habitsComponent(habitsComponent)
+            .moodComponent(moodComponent)
+            .build()
+            .dailyMoodComponentFactory()
+            .create()
+            .inject(this)
+    }
+
+    // dateProvider is injected in onAttach, which runs before this, so the lateinit field is set
+    // here.
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val argument = day
+        if (argument != null) {
+            // With no "extra-string" argument the title is left as the layout sets it.
+            moodPickerView.title =
+                when (val temporalDay = dateProvider.getDayLabel(DayEntity(argument))) {
+                    is DayLabel.Today -> getString(R.string.kMoodSelectionTitleToday)
+                    is DayLabel.Yesterday -> getString(R.string.kMoodSelectionTitleYesterday)
+                    is DayLabel.OtherDay -> getString(R.string.kMoodSelectionTitleDate, temporalDay.label)
+                }
+        }
+
+        // Subtitles follow MoodSelection declaration order, which must match the AWESOME to
+        // TERRIBLE mapping below.
+        moodPickerView.subtitles =
+            MoodSelection.values().map { getString(it.label) }
+
+        viewModel.selection.observe(viewLifecycleOwner) {
+            moodPickerView.selected =
+                when (it.moodSelection) {
+                    MoodSelection.AWESOME -> MoodLevel.FIRST
+                    MoodSelection.GOOD -> MoodLevel.SECOND
+                    MoodSelection.OKAY -> MoodLevel.THIRD
+                    MoodSelection.BAD -> MoodLevel.FOURTH
+                    MoodSelection.TERRIBLE -> MoodLevel.FIFTH
+                }
+        }
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+
+        viewModel.habits.observe(viewLifecycleOwner) {
+            if (it.isEmpty()) {
+                moodDetailsHabitContainer.isVisible = false
+                moodDetailsHabitsEmpty.isVisible = true
+            } else {
+                moodDetailsHabitsEmpty.isVisible = false
+                moodDetailsHabitContainer.isVisible = true
+                // Each emission carries the full list, so old cards are cleared first to avoid
+                // duplicates.
+                moodDetailsHabitContainer.removeAllViews()
+                it.forEach {
+                    with(HabitCardView(requireContext())) {
+                        bind(it)
+                        moodDetailsHabitContainer.addView(this)
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+
+        // Runs on every start, so returning to this screen resets the action and navigation state.
+        viewModel.updateViewState(MoodDetailsAction.Save)
+        viewModel.navigation.value = MoodNavigationAction.Cancel
+        // Without a day argument the empty string is passed.
+        viewModel.retrieveHabits(day ?: "")
+    }
+
+    override fun onStop() {
+        super.onStop()
+
+        // Copies the picker's choice back to the shared view model whenever the screen stops.
+        viewModel.pushUpdatedSelection(moodPickerView.selected)
+    }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+}

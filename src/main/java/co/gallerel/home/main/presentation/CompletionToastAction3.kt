@@ -1,0 +1,16 @@
+package co.gallerel.home.main.presentation
+
+internal class CompletionToastAction3 internal constructor(
+    private val fragment: HomeFragment,
+    private val data: HomeNavigationEvent.HabitCompletion
+) : () -> Unit {
+    /**
+     * Uses the tab selected when the action runs, not when the toast appeared.
+     */
+    override fun invoke() {
+        fragment.viewModel.undoHabitCompletion(
+            data.habitId,
+            fragment.selectedHabitsTab
+        )
+    }
+}

@@ -1,0 +1,111 @@
+package co.gallerel.home.main.presentation
+
+import android.view.View
+import android.view.animation.AccelerateInterpolator
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import co.gallerel.home.R
+import m.v.a.y
+import unnamed.DailyMoodHideRunnable
+
+class DailyMoodRecyclerViewHelper(
+	private val recyclerView: RecyclerView,
+	private val scrollButtonStart: View,
+	private val scrollButtonEnd: View,
+) : RecyclerView.OnScrollListener() {
+
+	private val layoutManager by lazy { recyclerView.layoutManager as LinearLayoutManager }
+	private val resources by lazy { recyclerView.context.resources }
+	private val snapHelper by lazy { y() }
+	private val screenWidth by lazy { resources.displayMetrics.widthPixels }
+	private val itemWidth by lazy { resources.getDimension(R.dimen.daily_mood_item_width) }
+	private val itemMargin by lazy { resources.getDimension(R.dimen.daily_mood_item_margin) }
+	/**
+	 * An item plus a margin on each side: width 60 and margin 8 give 76.
+	 */
+	private val itemTotalWidth by lazy {
+		(itemWidth + itemMargin) + itemMargin
+	}
+	/**
+	 * Left inset that centres one item: screen 1080 and item total 76 give 540 - 38 = 502.
+	 * screenWidth / 2 is integer division.
+	 */
+	private val offset by lazy {
+		((screenWidth / 2) - (itemTotalWidth / 2))
+	}
+	private val scrollButtonSize by lazy {
+		resources.getDimension(R.dimen.daily_mood_scroll_button_size)
+	}
+	/**
+	 * While null, scrolling never shows or hides either button.
+	 */
+	var targetPosition: Int? = null
+
+	init {
+		recyclerView.h(this)
+		snapHelper.attachToRecyclerView(recyclerView)
+	}
+
+	// Slides in the scroll button on the side where the target position is off screen, hides it otherwise
+	override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+		val firstVisiblePosition = layoutManager.m1()
+		val lastVisiblePosition = layoutManager.o1()
+
+		targetPosition?.let { position ->
+
+			when {
+				// Start is checked before end, so only one button is brought in per callback.
+				position < firstVisiblePosition -> {
+					// The visibility check keeps repeated scroll events from restarting the
+					// slide-in.
+					if (scrollButtonStart.visibility != View.VISIBLE) {
+						// Starts one button size plus a margin past the left edge, then slides to
+						// one margin inside it.
+						scrollButtonStart.x = -scrollButtonSize - itemMargin
+						scrollButtonStart.visibility = View.VISIBLE
+						scrollButtonStart.animate()
+							.translationX(0F + itemMargin)
+							.setInterpolator(AccelerateInterpolator())
+							.setDuration(200)
+							.start()
+					}
+				}
+
+				position > lastVisiblePosition -> {
+					if (scrollButtonEnd.visibility != View.VISIBLE) {
+						scrollButtonEnd.x = screenWidth + scrollButtonSize + itemMargin
+						scrollButtonEnd.visibility = View.VISIBLE
+						scrollButtonEnd.animate()
+							.translationX(0F - itemMargin)
+							.setDuration(200)
+							.setInterpolator(AccelerateInterpolator())
+							.start()
+					}
+				}
+
+				else -> {
+					// Only one button slides out per callback; if both are visible, the end button
+					// goes on a later scroll event.
+					if (scrollButtonStart.visibility == View.VISIBLE) {
+						scrollButtonStart.animate()
+							.translationX(-scrollButtonSize - itemMargin)
+							.setInterpolator(AccelerateInterpolator())
+							.setDuration(200)
+							.withEndAction(DailyMoodHideRunnable(buttonId = 0, this))
+							.start()
+					} else if (scrollButtonEnd.visibility == View.VISIBLE) {
+						scrollButtonEnd.animate()
+							.translationX(0F + scrollButtonSize + itemMargin)
+							.setInterpolator(AccelerateInterpolator())
+							.withEndAction(DailyMoodHideRunnable(buttonId = 1, this))
+							.setDuration(200)
+							.start()
+					}
+
+				}
+			}
+		}
+
+	}
+
+}

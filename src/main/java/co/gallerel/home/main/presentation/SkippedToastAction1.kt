@@ -1,0 +1,16 @@
+package co.gallerel.home.main.presentation
+
+internal class SkippedToastAction1 internal constructor(
+    private val fragment: HomeFragment,
+    private val data: HomeNavigationEvent.HabitSkipped
+) : () -> Unit {
+    /**
+     * Uses the tab selected when the action runs, not when the toast appeared.
+     */
+    override fun invoke() {
+        fragment.viewModel.undoSkipHabit(
+            data.habitId,
+            fragment.selectedHabitsTab
+        )
+    }
+}

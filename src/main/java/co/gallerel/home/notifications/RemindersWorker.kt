@@ -1,0 +1,34 @@
+package co.gallerel.home.notifications
+
+import android.content.Context
+import androidx.work.CoroutineWorker
+import androidx.work.WorkerParameters
+import app.cache.model.DateHelper
+import app.notifications.HabitReminderScheduler
+import co.gallerel.habits.domain.RetrieveHabits
+import co.gallerel.habits.domain.model.HabitStatus
+
+class RemindersWorker(
+  context: Context,
+  params: WorkerParameters,
+  private val retrieveHabits: RetrieveHabits,
+  private val dateTimeProvider: DateHelper,
+  private val scheduleAlarms: HabitReminderScheduler
+) : CoroutineWorker(context, params) {
+
+  override suspend fun doWork(): Result {
+    val habits = retrieveHabits.allHabitsOnDay(dateTimeProvider.today())
+    habits.forEach { model ->
+      if (model.habit.reminders.isNotEmpty() && model.status == HabitStatus.TODO) {
+        model.habit.reminders.forEach { reminder ->
+          scheduleAlarms.scheduleReminder(
+            model.habit.id,
+            model.habit.name,
+            reminder
+          )
+        }
+      }
+    }
+    return Result.success()
+  }
+}

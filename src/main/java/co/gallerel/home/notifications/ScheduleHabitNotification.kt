@@ -1,0 +1,68 @@
+package co.gallerel.home.notifications
+
+import android.app.AlarmManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import app.cache.model.DateHelper
+import app.habit.domain.Habit
+import app.habit.domain.Reminder
+import app.notifications.HabitReminderScheduler
+import co.gallerel.habits.domain.RetrieveHabits
+import co.gallerel.habits.domain.model.HabitStatus
+
+class ScheduleHabitNotification(
+  private val dateProvider: DateHelper,
+  private val scheduleAlarms: HabitReminderScheduler,
+  private val retrieveHabits: RetrieveHabits
+) {
+
+  suspend fun alarmsForToday(habit: Habit) {
+    val todaysModel = retrieveHabits.allHabitsOnDay(dateProvider.today())
+      .find { it.habit.id == habit.id }
+
+    // A habit with no entry for today has nothing cancelled or scheduled.
+    if (todaysModel == null) {
+      return
+    }
+
+    if (todaysModel.habit.reminders.isNotEmpty() && todaysModel.status == HabitStatus.TODO) {
+
+      // Cancelling first clears any alarm with the same habit action and time code before a new
+      // one is registered.
+      todaysModel.habit.reminders.forEach { reminder ->
+        cancelReminder(habit.id, reminder)
+        scheduleAlarms.scheduleReminder(
+          todaysModel.habit.id,
+          todaysModel.habit.name,
+          reminder
+        )
+      }
+    }
+  }
+
+  fun cancelReminder(habitId: String, reminder: Reminder) {
+    // The request code is the hour followed by the minute with no padding, so 9:05 gives 95 and
+    // 10:30 gives 1030.
+    val intentCode = "${reminder.hour}${reminder.minute}"
+    val alarmIntent = Intent(scheduleAlarms.context, HabitReminderReceiver::class.java)
+    // This must match the intent used to register the alarm, and the receiver checks for this
+    // prefix.
+    alarmIntent.action = "HABIT_REMINDER_" + habitId
+    val pendingIntent = PendingIntent.getBroadcast(
+      scheduleAlarms.context,
+      intentCode.toInt(),
+      alarmIntent,
+      PendingIntent.FLAG_UPDATE_CURRENT
+    )
+    val alarmManager =
+      scheduleAlarms.context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+    alarmManager.cancel(pendingIntent)
+  }
+
+  fun cancelReminders(habitId: String, reminders: List<Reminder>) {
+    reminders.forEach {
+      cancelReminder(habitId, it)
+    }
+  }
+}

@@ -1,0 +1,30 @@
+package co.gallerel.tangerine
+
+import android.content.Intent
+import android.content.SharedPreferences
+import android.os.Bundle
+import app.cache.inject.AppDependencies
+import m.b0.s_2
+
+class SplashScreen : m.b.a.f() {
+  lateinit var sharedPreferences: SharedPreferences
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    val appDependencies: AppDependencies = s_2.L(this)
+    sharedPreferences = appDependencies.sharedPreferences()
+    super.onCreate(savedInstanceState)
+    s_2.z0(this)
+    // An absent "skip_onboarding" key reads as false, so a fresh install goes to onboarding.
+    if (sharedPreferences.getBoolean("skip_onboarding", false)) {
+      val intent = Intent().setClassName(packageName, "co.gallerel.home.main.presentation.HomeActivity")
+      startActivity(intent)
+    } else {
+      val intent = Intent()
+          .setClassName(packageName, "co.gallerel.onboarding.presentation.OnBoardingActivity")
+      startActivity(intent)
+    }
+    // Finishing removes the splash from the back stack, so Back from either destination never
+    // returns here.
+    finish()
+  }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.view.View;
+
+import app.habit.reminder.ReminderViewEntity;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Passes the item to the callback as a ReminderViewEntity; kinds 0 and 1 act the same, and any
+ * other kind throws NullPointerException on click.
+ */
+public final class FunctionClickListener implements View.OnClickListener {
+    public final int kind;
+    
+    public final Object callback;
+    public final Object item;
+    
+    @Override
+    public final void onClick(View it) {
+        switch (kind) {
+            case 0:
+                ((Function1) callback).invoke((ReminderViewEntity) item);
+                return;
+            case 1:
+                ((Function1) callback).invoke((ReminderViewEntity) item);
+                return;
+            default:
+                throw null;
+        }
+    }
+
+    public FunctionClickListener(int kind, Object callback, Object item) {
+        this.kind = kind;
+        this.callback = callback;
+        this.item = item;
+    }
+}

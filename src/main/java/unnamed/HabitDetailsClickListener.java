@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.view.View;
+
+import app.habit.details.HabitDetailViewEntity;
+import co.gallerel.home.habit_details.presentation.HabitDetailsActivity;
+
+/**
+ * Kind 0 runs the entity's complete action and kind 1 its undo action, each then closing the
+ * activity; any other kind throws NullPointerException on click.
+ */
+public final class HabitDetailsClickListener implements View.OnClickListener {
+    public final int kind;
+    
+    public final Object activity;
+    
+    public final Object presenter;
+    
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0:
+                ((HabitDetailViewEntity) presenter).completeAction.invoke();
+                ((HabitDetailsActivity) activity).finish();
+                return;
+            case 1:
+                ((HabitDetailViewEntity) presenter).undoAction.invoke();
+                ((HabitDetailsActivity) activity).finish();
+                return;
+            default:
+                throw null;
+        }
+    }
+    
+    public HabitDetailsClickListener(int kind, Object activity, Object presenter) {
+        this.kind = kind;
+        this.activity = activity;
+        this.presenter = presenter;
+    }
+}
