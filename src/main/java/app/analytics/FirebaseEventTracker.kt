@@ -22,7 +22,8 @@ class FirebaseEventTracker(private val analytics: FirebaseAnalytics) : EventTrac
 
             is AnalyticsEvent.Params -> {
                 val bundle = Bundle()
-                throw NullPointerException()
+                event.params?.forEach { (key, value) -> bundle.putString(key, value) }
+                analytics.logEvent(event.name, bundle)
             }
         }
     }

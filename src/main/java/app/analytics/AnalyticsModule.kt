@@ -1,0 +1,6 @@
+package app.analytics
+
+/**
+ * The module that AnalyticsTrackersFactory is built with.
+ */
+class AnalyticsModule
