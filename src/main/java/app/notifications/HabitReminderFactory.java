@@ -6,8 +6,8 @@ import co.gallerel.habits.domain.RetrieveHabits;
 import javax.inject.Provider;
 
 /**
- * Builds HabitReminder from RetrieveHabits, DateHelper and a HabitReminderScheduler. The order
- * differs from ScheduleHabitNotificationFactory, so follow HabitReminder's own constructor.
+ * Builds RemindersWorkerFactory from RetrieveHabits, DateHelper and a HabitReminderScheduler. The order
+ * differs from ScheduleHabitNotificationFactory, so follow RemindersWorkerFactory's own constructor.
  */
 public final class HabitReminderFactory implements Provider {
 
@@ -25,6 +25,6 @@ public final class HabitReminderFactory implements Provider {
 
     @Override
     public Object get() {
-        return new HabitReminder(retrieveHabitsProvider.get(), habitDataProvider.get(), reminderProvider.get());
+        return new RemindersWorkerFactory(retrieveHabitsProvider.get(), habitDataProvider.get(), reminderProvider.get());
     }
 }

@@ -7,10 +7,14 @@ import app.cache.model.ContextProvider
 import app.cache.model.DateHelper
 import app.cache.model.DayRangeCalculator
 import app.data.StringProvider
+import dagger.Component
+import javax.inject.Singleton
 
 /**
  * Specifies the app-wide dependencies.
  */
+@Singleton
+@Component(dependencies = [ContextProvider::class], modules = [AppModule::class])
 interface AppDependencies {
     /**
      * Members are read-only, so each implementer decides whether every access returns the same

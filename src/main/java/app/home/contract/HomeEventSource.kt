@@ -1,8 +1,11 @@
 package app.home.contract
 
+import androidx.work.Configuration
+
 interface HomeEventSource {
     /**
-     * Implementers expose their events through this single method returning m.g0.a.
+     * Implementers expose their events through this single method returning the WorkManager
+     * [Configuration].
      */
-    fun events(): m.g0.a
+    fun events(): Configuration
 }

@@ -1,5 +1,6 @@
 package app.premium.model;
 
+import co.gallerel.home.premium.domain.GetPremiumSubscriptions;
 import javax.inject.Provider;
 
 /**

@@ -3,15 +3,16 @@ package co.gallerel.tangerine
 import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
 import app.cache.inject.AppDependencies
 import m.b0.s_2
 
-class SplashScreen : m.b.a.f() {
+class SplashScreen : AppCompatActivity() {
   lateinit var sharedPreferences: SharedPreferences
 
   override fun onCreate(savedInstanceState: Bundle?) {
     val appDependencies: AppDependencies = s_2.L(this)
-    sharedPreferences = appDependencies.sharedPreferences()
+    sharedPreferences = appDependencies.preferences
     super.onCreate(savedInstanceState)
     s_2.z0(this)
     // An absent "skip_onboarding" key reads as false, so a fresh install goes to onboarding.

@@ -1,14 +1,16 @@
 package co.gallerel.tangerine
 
 import android.app.Application
+import androidx.work.Configuration
+import app.cache.inject.AppDependencies
 import app.cache.inject.ContextProvider
 import app.cache.inject.ContextProviderHolder
-import app.modules.cache.inject.DaggerAppDependencies
-import app.modules.habit.provider.DaggerHabitsComponent
-import app.modules.home.contract.di.DaggerHomeComponent
+import app.cache.inject.DaggerAppDependencies
+import app.habit.provider.DaggerHabitsComponent
+import app.home.contract.DaggerHomeComponent
 import app.home.contract.HomeEventSource
 import app.di.ApplicationSetup
-import app.modules.main.di.DaggerApplicationComponent
+import app.di.DaggerApplicationComponent
 import app.logging.CrashlyticsTree
 import app.startup.FlurrySetup
 import app.startup.InstabugSetup
@@ -16,12 +18,12 @@ import app.startup.NotificationChannelSetup
 import app.startup.ReminderScheduler
 import app.startup.RevenueCatSetup
 import app.startup.SdkInitializer
-import app.modules.mood.di.DaggerMoodComponent
-import m.g0.a
+import app.mood.di.DaggerMoodComponent
+import app.mood.di.DaggerSubscriptionsComponent
 import net.danlew.android.joda.JodaTimeAndroid
 import timber.log.Timber
 
-class TangerineApplication : Application(), a.b_2, ContextProviderHolder {
+class TangerineApplication : Application(), Configuration.Provider, ContextProviderHolder {
 
     /**
      * Built on first access, which is the initialize call in onCreate unless getContextProvider
@@ -33,17 +35,20 @@ class TangerineApplication : Application(), a.b_2, ContextProviderHolder {
                 .build()
     }
 
+    /** The app's one set of dependencies, shared by every component and screen. */
+    val appDependencies: AppDependencies by lazy {
+        DaggerAppDependencies.builder()
+                .contextProvider(contextProvider)
+                .build()
+    }
+
     /**
-     * Built once, on the first call to a(). One appDependencies instance is shared by the home,
-     * habits and mood components.
+     * Built once, on the first call to getWorkManagerConfiguration().
      */
     private val homeComponent: HomeEventSource by lazy {
-        val appDependencies = DaggerAppDependencies.builder()
-                .contextProvider(getContextProvider())
-                .build()
         DaggerHomeComponent.builder()
                 .appDependencies(appDependencies)
-                .habitsRepositoryProvider(DaggerHabitsComponent.builder()
+                .habitsComponent(DaggerHabitsComponent.builder()
                         .appDependencies(appDependencies)
                         .build())
                 .moodComponent(
@@ -51,12 +56,15 @@ class TangerineApplication : Application(), a.b_2, ContextProviderHolder {
                                 .appDependencies(appDependencies)
                                 .build()
                 )
+                .subscriptionsComponent(DaggerSubscriptionsComponent.builder()
+                        .appDependencies(appDependencies)
+                        .build())
                 .build() as HomeEventSource
     }
 
-    override fun a(): a = homeComponent.events()
+    override fun getWorkManagerConfiguration(): Configuration = homeComponent.events()
 
-    override fun getContextProvider(): ContextProvider = applicationComponent
+    override val contextProvider: ContextProvider get() = applicationComponent
 
     override fun onCreate() {
         super.onCreate()

@@ -1,0 +1,16 @@
+package app.home.contract
+
+import app.cache.inject.AppDependencies
+import app.habit.provider.HabitsComponent
+import app.mood.di.MoodComponent
+import app.mood.di.SubscriptionsComponent
+import dagger.Component
+
+/** The screens' graph over the app's dependencies and the habits, mood and subscription components. */
+@Component(
+    dependencies = [
+        AppDependencies::class, HabitsComponent::class, MoodComponent::class, SubscriptionsComponent::class
+    ],
+    modules = [HomeModule::class]
+)
+interface HomeComponent : HomeEventSource

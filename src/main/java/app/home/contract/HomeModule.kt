@@ -1,0 +1,35 @@
+package app.home.contract
+
+import android.content.Context
+import androidx.work.Configuration
+import app.cache.model.DateHelper
+import app.notifications.HabitReminderFactory
+import app.notifications.HabitReminderScheduler
+import app.notifications.NotificationBuilderFactory
+import app.notifications.RemindersWorkerFactory
+import co.gallerel.habits.domain.RetrieveHabits
+import dagger.Module
+import dagger.Provides
+import java.util.concurrent.Executors
+import javax.inject.Provider
+
+@Module
+class HomeModule {
+    /** WorkManager builds the reminders worker through [RemindersWorkerFactory]. */
+    @Provides
+    fun configuration(workerFactory: RemindersWorkerFactory): Configuration = Configuration.Builder()
+        .setWorkerFactory(workerFactory)
+        .setTaskExecutor(Executors.newSingleThreadExecutor())
+        .build()
+
+    @Provides
+    fun workerFactory(
+        retrieveHabits: Provider<RetrieveHabits>,
+        dateHelper: Provider<DateHelper>,
+        scheduler: Provider<HabitReminderScheduler>
+    ): RemindersWorkerFactory = HabitReminderFactory(retrieveHabits, dateHelper, scheduler).get() as RemindersWorkerFactory
+
+    @Provides
+    fun reminderScheduler(context: Provider<Context>, dateHelper: Provider<DateHelper>): HabitReminderScheduler =
+        NotificationBuilderFactory(context, dateHelper).get() as HabitReminderScheduler
+}
