@@ -6,12 +6,12 @@ import android.content.Context
 import android.content.Intent
 import android.icu.util.Calendar
 import app.cache.model.DateHelper
-import app.habit.domain.Reminder
+import app.habit.repository.domain.ReminderDomainEntity
 import co.gallerel.home.notifications.HabitReminderReceiver
 
-class HabitReminderScheduler(private val context: Context, private val provider: DateHelper) {
+class HabitReminderScheduler(val context: Context, private val provider: DateHelper) {
 
-    fun scheduleReminder(habitId: String, habitName: String, reminder: Reminder) {
+    fun scheduleReminder(habitId: String, habitName: String, reminder: ReminderDomainEntity) {
         val intent = Intent(context, HabitReminderReceiver::class.java).apply {
             // PendingIntents match on action, not extras, so a habit id here keeps same-time
             // reminders of different habits apart.
@@ -26,7 +26,7 @@ class HabitReminderScheduler(private val context: Context, private val provider:
             context,
             uniqueId,
             intent,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
         val currentTime = Calendar.getInstance()

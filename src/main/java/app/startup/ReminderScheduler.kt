@@ -38,16 +38,16 @@ class ReminderScheduler : SdkInitializer {
 
         // Enqueues only when this unique name has no entry, or its first entry is not ENQUEUED;
         // KEEP leaves unfinished work in place.
-        val workInfoList: List<WorkInfo> = WorkManager.getInstance(context).c("habit-reminders-v1").get()
+        val workInfoList: List<WorkInfo> = WorkManager.getInstance(context).getWorkInfosForUniqueWork("habit-reminders-v1").get()
         if (workInfoList.isNotEmpty()) {
-            val workInfo: WorkInfo = WorkManager.getInstance(context).c("habit-reminders-v1").get()[0]
+            val workInfo: WorkInfo = WorkManager.getInstance(context).getWorkInfosForUniqueWork("habit-reminders-v1").get()[0]
             if (workInfo.state != WorkInfo.State.ENQUEUED) {
                 WorkManager.getInstance(context)
                     .enqueueUniquePeriodicWork("habit-reminders-v1", ExistingPeriodicWorkPolicy.KEEP, request)
             }
         }
         // Queried again here, so a name with no entry still gets its first request.
-        if (WorkManager.getInstance(context).c("habit-reminders-v1").get().isEmpty()) {
+        if (WorkManager.getInstance(context).getWorkInfosForUniqueWork("habit-reminders-v1").get().isEmpty()) {
             WorkManager.getInstance(context)
                 .enqueueUniquePeriodicWork("habit-reminders-v1", ExistingPeriodicWorkPolicy.KEEP, request)
         }

@@ -28,7 +28,7 @@ class HabitReminderReceiver : BroadcastReceiver() {
           val intent = Intent(this, HomeActivity::class.java)
             .apply { flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK }
 
-          val pendingIntent = PendingIntent.getActivity(this, 0, intent, 0)
+          val pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE)
 
           val builder = NotificationCompat.Builder(this, "tangerine-habit-reminder")
             .setSmallIcon(R.drawable.ic_tangerine)

@@ -5,8 +5,8 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import app.cache.model.DateHelper
-import app.habit.domain.Habit
-import app.habit.domain.Reminder
+import app.habit.repository.domain.HabitDomainEntity
+import app.habit.repository.domain.ReminderDomainEntity
 import app.notifications.HabitReminderScheduler
 import co.gallerel.habits.domain.RetrieveHabits
 import co.gallerel.habits.domain.model.HabitStatus
@@ -17,7 +17,7 @@ class ScheduleHabitNotification(
   private val retrieveHabits: RetrieveHabits
 ) {
 
-  suspend fun alarmsForToday(habit: Habit) {
+  suspend fun alarmsForToday(habit: HabitDomainEntity) {
     val todaysModel = retrieveHabits.allHabitsOnDay(dateProvider.today())
       .find { it.habit.id == habit.id }
 
@@ -41,7 +41,7 @@ class ScheduleHabitNotification(
     }
   }
 
-  fun cancelReminder(habitId: String, reminder: Reminder) {
+  fun cancelReminder(habitId: String, reminder: ReminderDomainEntity) {
     // The request code is the hour followed by the minute with no padding, so 9:05 gives 95 and
     // 10:30 gives 1030.
     val intentCode = "${reminder.hour}${reminder.minute}"
@@ -53,14 +53,14 @@ class ScheduleHabitNotification(
       scheduleAlarms.context,
       intentCode.toInt(),
       alarmIntent,
-      PendingIntent.FLAG_UPDATE_CURRENT
+      PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
     )
     val alarmManager =
       scheduleAlarms.context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
     alarmManager.cancel(pendingIntent)
   }
 
-  fun cancelReminders(habitId: String, reminders: List<Reminder>) {
+  fun cancelReminders(habitId: String, reminders: List<ReminderDomainEntity>) {
     reminders.forEach {
       cancelReminder(habitId, it)
     }
