@@ -1,8 +1,9 @@
 // Stand-in for Firebase's FirebaseApp (com.google.firebase:firebase-common), which Maven Central
-// does not serve. FirebaseInitProvider starts it with the application's context, as Firebase's own
-// provider does.
+// does not serve. Firebase starts its app from a content provider that its own manifest adds; the
+// stand-in instead takes the running Application when first asked.
 package com.google.firebase;
 
+import android.app.ActivityThread;
 import android.content.Context;
 
 public class FirebaseApp {
@@ -15,14 +16,10 @@ public class FirebaseApp {
     this.applicationContext = applicationContext;
   }
 
-  public static synchronized FirebaseApp initializeApp(Context context) {
-    instance = new FirebaseApp(context.getApplicationContext());
-    return instance;
-  }
-
   public static synchronized FirebaseApp getInstance() {
-    if (instance == null) {
-      throw new IllegalStateException("Default FirebaseApp is not initialized in this process.");
+    Context application = ActivityThread.currentApplication();
+    if (instance == null || instance.applicationContext != application) {
+      instance = new FirebaseApp(application);
     }
     return instance;
   }

@@ -18,7 +18,7 @@ class AppMetricsTracker : EventTracker {
             }
 
             is AnalyticsEvent.Params -> {
-                FlurryAgent.logEvent(event.name, event.params)
+                FlurryAgent.logEvent(event.name.orEmpty(), event.params.orEmpty())
             }
         }
     }
