@@ -9,6 +9,8 @@ import java.util.Set;
 
 import javax.security.auth.x500.X500Principal;
 
+import app.tls.TrustRootIndex;
+
 /**
  * Indexes trust roots by subject so that a certificate's issuer name leads straight to its
  * candidate signers.

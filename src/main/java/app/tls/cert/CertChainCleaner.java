@@ -11,6 +11,9 @@ import java.util.List;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
 
+import app.tls.CertificateCleaner;
+import app.tls.TrustRootIndex;
+
 /**
  * Rebuilds a peer's chain into an ordered path from the first certificate up to one found in the
  * trust root index, dropping certificates that sign nothing on that path.
