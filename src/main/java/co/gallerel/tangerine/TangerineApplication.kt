@@ -1,6 +1,8 @@
 package co.gallerel.tangerine
 
 import android.app.Application
+import androidx.emoji.bundled.BundledEmojiCompatConfig
+import androidx.emoji.text.EmojiCompat
 import androidx.work.Configuration
 import app.cache.inject.AppDependencies
 import app.cache.inject.ContextProvider
@@ -26,8 +28,8 @@ import timber.log.Timber
 class TangerineApplication : Application(), Configuration.Provider, ContextProviderHolder {
 
     /**
-     * Built on first access, which is the initialize call in onCreate unless getContextProvider
-     * runs earlier.
+     * Built on first access, which is the initialize call in onCreate unless contextProvider
+     * is read earlier.
      */
     private val applicationComponent: ApplicationSetup by lazy {
         DaggerApplicationComponent.builder()
@@ -73,14 +75,14 @@ class TangerineApplication : Application(), Configuration.Provider, ContextProvi
 
         JodaTimeAndroid.init(this)
 
-        // One-time creation of the shared m.l.b.a instance
-        val config = m.l.a.a(applicationContext)
+        // One-time creation of the shared EmojiCompat instance
+        val config = BundledEmojiCompatConfig(applicationContext)
         // Double-checked locking. The outer check skips the lock once the instance exists. The
         // inner check stops a second instance when two threads pass the outer check together.
-        if (m.l.b.a.i == null) {
-            synchronized(m.l.b.a.h) {
-                if (m.l.b.a.i == null) {
-                    m.l.b.a.i = m.l.b.a(config)
+        if (EmojiCompat.sInstance == null) {
+            synchronized(EmojiCompat.sInstanceLock) {
+                if (EmojiCompat.sInstance == null) {
+                    EmojiCompat.sInstance = EmojiCompat(config)
                 }
             }
         }
