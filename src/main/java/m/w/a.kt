@@ -1,6 +1,7 @@
 package m.w
 
 import androidx.room.RoomDatabase
+import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
@@ -20,13 +21,14 @@ object a {
   @JvmStatic
   suspend fun <R> b(database: RoomDatabase, inTransaction: Boolean, callable: Callable<R>): R {
     // When both checks hold, the callable runs on the caller's context with no switch.
-    val hasTransaction = database.j() && database.h()
+    val hasTransaction = database.isOpen && database.inTransaction()
     val transactionContext = coroutineContext[k]
     return when {
       hasTransaction -> callable.call()
       else -> {
-        // inTransaction picks between D and A for the context used to run the callable.
-        val context = if (inTransaction) l.a.a.b.a.D(database) else l.a.a.b.a.A(database)
+        // inTransaction picks between the transaction and query executors for the context used
+        // to run the callable.
+        val context = (if (inTransaction) database.transactionExecutor else database.queryExecutor).asCoroutineDispatcher()
         withContext(context) {
           callable.call()
         }

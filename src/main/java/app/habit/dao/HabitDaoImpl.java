@@ -8,7 +8,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.DBUtil;
-import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.habits.data.model.Completion;
 import app.habits.data.model.Habit;
@@ -27,7 +27,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 
-import l.a.a.b.a;
+import androidx.room.util.CursorUtil;
 
 /**
  * Data access for the habit tables. Each write runs on the database passed in. Reads that return a
@@ -97,279 +97,279 @@ public final class HabitDaoImpl implements HabitDao {
         this.__db = __db;
         this.__insertionAdapterOfHabit = new EntityInsertionAdapter<Habit>(__db) {
             @Override
-            public String b() {
-                // The column order in this list sets the bind positions in d below, from 1 for id
+            public String createQuery() {
+                // The column order in this list sets the bind positions in bind below, from 1 for id
                 // to 11 for numberOfDaysAWeek. Reordering either one without the other writes
                 // values into the wrong columns.
                 return "INSERT OR REPLACE INTO `habit_table` (`id`,`isArchived`,`name`,`numberOfCompletionsADay`,`startDate`,`period`,`repetition`,`everyNumberOfDays`,`everyNumberOfWeeks`,`daysOfTheWeek`,`numberOfDaysAWeek`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void d(FrameworkSQLiteStatement statement, Habit value) {
-                if (value.id == null) {
-                    statement.a.bindNull(1);
+            public void bind(SupportSQLiteStatement statement, Habit value) {
+                if (value.getId() == null) {
+                    statement.bindNull(1);
                 } else {
-                    statement.a.bindString(1, value.id);
+                    statement.bindString(1, value.getId());
                 }
                 // The flag is stored as 1 or 0. The archived and active queries compare against
                 // exactly 1 and 0. Only 1 and 0 are written here, so every habit falls into
                 // exactly one of the two lists.
-                final int _tmp = value.isArchived ? 1 : 0;
-                statement.a.bindLong(2, _tmp);
-                if (value.name == null) {
-                    statement.a.bindNull(3);
+                final int _tmp = value.isArchived() ? 1 : 0;
+                statement.bindLong(2, _tmp);
+                if (value.getName() == null) {
+                    statement.bindNull(3);
                 } else {
-                    statement.a.bindString(3, value.name);
+                    statement.bindString(3, value.getName());
                 }
                 // The int is widened to a long for binding, so no value can overflow here.
-                statement.a.bindLong(4, value.numberOfCompletionsADay);
-                if (value.startDate == null) {
-                    statement.a.bindNull(5);
+                statement.bindLong(4, value.getNumberOfCompletionsADay());
+                if (value.getStartDate() == null) {
+                    statement.bindNull(5);
                 } else {
-                    statement.a.bindString(5, value.startDate);
+                    statement.bindString(5, value.getStartDate());
                 }
-                if (value.period == null) {
-                    statement.a.bindNull(6);
+                if (value.getPeriod() == null) {
+                    statement.bindNull(6);
                 } else {
-                    statement.a.bindString(6, value.period);
+                    statement.bindString(6, value.getPeriod());
                 }
-                if (value.repetition == null) {
-                    statement.a.bindNull(7);
+                if (value.getRepetition() == null) {
+                    statement.bindNull(7);
                 } else {
-                    statement.a.bindString(7, value.repetition);
+                    statement.bindString(7, value.getRepetition());
                 }
                 // Both interval counts are stored as they are. A zero is written like any other
                 // number and is not turned into NULL.
-                statement.a.bindLong(8, value.everyNumberOfDays);
-                statement.a.bindLong(9, value.everyNumberOfWeeks);
-                if (value.daysOfTheWeek == null) {
-                    statement.a.bindNull(10);
+                statement.bindLong(8, value.getEveryNumberOfDays());
+                statement.bindLong(9, value.getEveryNumberOfWeeks());
+                if (value.getDaysOfTheWeek() == null) {
+                    statement.bindNull(10);
                 } else {
-                    statement.a.bindString(10, value.daysOfTheWeek);
+                    statement.bindString(10, value.getDaysOfTheWeek());
                 }
-                statement.a.bindLong(11, value.numberOfDaysAWeek);
+                statement.bindLong(11, value.getNumberOfDaysAWeek());
             }
         };
         this.__insertionAdapterOfReminder = new EntityInsertionAdapter<Reminder>(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // The six positions follow this column order, with habitId at 2 and updatedAt at
                 // 6.
                 return "INSERT OR REPLACE INTO `habit_reminder` (`id`,`habitId`,`hour`,`minute`,`isEnabled`,`updatedAt`) VALUES (?,?,?,?,?,?)";
             }
 
             @Override
-            public void d(FrameworkSQLiteStatement statement, Reminder value) {
-                if (value.id == null) {
-                    statement.a.bindNull(1);
+            public void bind(SupportSQLiteStatement statement, Reminder value) {
+                if (value.getId() == null) {
+                    statement.bindNull(1);
                 } else {
-                    statement.a.bindString(1, value.id);
+                    statement.bindString(1, value.getId());
                 }
-                if (value.habitId == null) {
-                    statement.a.bindNull(2);
+                if (value.getHabitId() == null) {
+                    statement.bindNull(2);
                 } else {
-                    statement.a.bindString(2, value.habitId);
+                    statement.bindString(2, value.getHabitId());
                 }
-                statement.a.bindLong(3, value.hour);
-                statement.a.bindLong(4, value.minute);
+                statement.bindLong(3, value.getHour());
+                statement.bindLong(4, value.getMinute());
                 // The enabled flag is written as 1 or 0, and getReminders reads any nonzero value
                 // back as true.
-                final int _tmp = value.isEnabled ? 1 : 0;
-                statement.a.bindLong(5, _tmp);
-                if (value.updatedAt == null) {
-                    statement.a.bindNull(6);
+                final int _tmp = value.isEnabled() ? 1 : 0;
+                statement.bindLong(5, _tmp);
+                if (value.getUpdatedAt() == null) {
+                    statement.bindNull(6);
                 } else {
-                    statement.a.bindString(6, value.updatedAt);
+                    statement.bindString(6, value.getUpdatedAt());
                 }
             }
         };
         this.__insertionAdapterOfCompletion = new EntityInsertionAdapter<Completion>(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Completions are keyed by id alone, so two completions for the same habit and
                 // date are kept as separate rows when their ids differ.
                 return "INSERT OR REPLACE INTO `habit_completion` (`id`,`habitId`,`date`,`updatedAt`) VALUES (?,?,?,?)";
             }
 
             @Override
-            public void d(FrameworkSQLiteStatement statement, Completion value) {
-                if (value.id == null) {
-                    statement.a.bindNull(1);
+            public void bind(SupportSQLiteStatement statement, Completion value) {
+                if (value.getId() == null) {
+                    statement.bindNull(1);
                 } else {
-                    statement.a.bindString(1, value.id);
+                    statement.bindString(1, value.getId());
                 }
-                if (value.habitId == null) {
-                    statement.a.bindNull(2);
+                if (value.getHabitId() == null) {
+                    statement.bindNull(2);
                 } else {
-                    statement.a.bindString(2, value.habitId);
+                    statement.bindString(2, value.getHabitId());
                 }
-                if (value.date == null) {
-                    statement.a.bindNull(3);
+                if (value.getDate() == null) {
+                    statement.bindNull(3);
                 } else {
-                    statement.a.bindString(3, value.date);
+                    statement.bindString(3, value.getDate());
                 }
-                if (value.updatedAt == null) {
-                    statement.a.bindNull(4);
+                if (value.getUpdatedAt() == null) {
+                    statement.bindNull(4);
                 } else {
-                    statement.a.bindString(4, value.updatedAt);
+                    statement.bindString(4, value.getUpdatedAt());
                 }
             }
         };
         this.__insertionAdapterOfSkipped = new EntityInsertionAdapter<Skipped>(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Skipped rows have the same shape as completions. getSkipped returns only the
                 // first row for a habit and date, even when several rows share them.
                 return "INSERT OR REPLACE INTO `habit_skipped` (`id`,`habitId`,`date`,`updatedAt`) VALUES (?,?,?,?)";
             }
 
             @Override
-            public void d(FrameworkSQLiteStatement statement, Skipped value) {
-                if (value.id == null) {
-                    statement.a.bindNull(1);
+            public void bind(SupportSQLiteStatement statement, Skipped value) {
+                if (value.getId() == null) {
+                    statement.bindNull(1);
                 } else {
-                    statement.a.bindString(1, value.id);
+                    statement.bindString(1, value.getId());
                 }
-                if (value.habitId == null) {
-                    statement.a.bindNull(2);
+                if (value.getHabitId() == null) {
+                    statement.bindNull(2);
                 } else {
-                    statement.a.bindString(2, value.habitId);
+                    statement.bindString(2, value.getHabitId());
                 }
-                if (value.date == null) {
-                    statement.a.bindNull(3);
+                if (value.getDate() == null) {
+                    statement.bindNull(3);
                 } else {
-                    statement.a.bindString(3, value.date);
+                    statement.bindString(3, value.getDate());
                 }
-                if (value.updatedAt == null) {
-                    statement.a.bindNull(4);
+                if (value.getUpdatedAt() == null) {
+                    statement.bindNull(4);
                 } else {
-                    statement.a.bindString(4, value.updatedAt);
+                    statement.bindString(4, value.getUpdatedAt());
                 }
             }
         };
         this.__insertionAdapterOfStreak = new EntityInsertionAdapter<Streak>(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // The streak count sits at position 3, between habitId and the start and end
                 // dates.
                 return "INSERT OR REPLACE INTO `habit_streak` (`id`,`habitId`,`streak`,`startDate`,`endDate`,`updatedAt`) VALUES (?,?,?,?,?,?)";
             }
 
             @Override
-            public void d(FrameworkSQLiteStatement statement, Streak value) {
-                if (value.id == null) {
-                    statement.a.bindNull(1);
+            public void bind(SupportSQLiteStatement statement, Streak value) {
+                if (value.getId() == null) {
+                    statement.bindNull(1);
                 } else {
-                    statement.a.bindString(1, value.id);
+                    statement.bindString(1, value.getId());
                 }
-                if (value.habitId == null) {
-                    statement.a.bindNull(2);
+                if (value.getHabitId() == null) {
+                    statement.bindNull(2);
                 } else {
-                    statement.a.bindString(2, value.habitId);
+                    statement.bindString(2, value.getHabitId());
                 }
-                statement.a.bindLong(3, value.streak);
-                if (value.startDate == null) {
-                    statement.a.bindNull(4);
+                statement.bindLong(3, value.getStreak());
+                if (value.getStartDate() == null) {
+                    statement.bindNull(4);
                 } else {
-                    statement.a.bindString(4, value.startDate);
+                    statement.bindString(4, value.getStartDate());
                 }
-                if (value.endDate == null) {
-                    statement.a.bindNull(5);
+                if (value.getEndDate() == null) {
+                    statement.bindNull(5);
                 } else {
-                    statement.a.bindString(5, value.endDate);
+                    statement.bindString(5, value.getEndDate());
                 }
-                if (value.updatedAt == null) {
-                    statement.a.bindNull(6);
+                if (value.getUpdatedAt() == null) {
+                    statement.bindNull(6);
                 } else {
-                    statement.a.bindString(6, value.updatedAt);
+                    statement.bindString(6, value.getUpdatedAt());
                 }
             }
         };
         this.__insertionAdapterOfHabitDayCompletion = new EntityInsertionAdapter<HabitDayCompletion>(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // A day completion holds a count in completions. Writing it again with the same id
                 // replaces the previous count instead of adding to it.
                 return "INSERT OR REPLACE INTO `habit_day_completion` (`id`,`habitId`,`date`,`completions`,`updatedAt`) VALUES (?,?,?,?,?)";
             }
 
             @Override
-            public void d(FrameworkSQLiteStatement statement, HabitDayCompletion value) {
-                if (value.id == null) {
-                    statement.a.bindNull(1);
+            public void bind(SupportSQLiteStatement statement, HabitDayCompletion value) {
+                if (value.getId() == null) {
+                    statement.bindNull(1);
                 } else {
-                    statement.a.bindString(1, value.id);
+                    statement.bindString(1, value.getId());
                 }
-                if (value.habitId == null) {
-                    statement.a.bindNull(2);
+                if (value.getHabitId() == null) {
+                    statement.bindNull(2);
                 } else {
-                    statement.a.bindString(2, value.habitId);
+                    statement.bindString(2, value.getHabitId());
                 }
-                if (value.date == null) {
-                    statement.a.bindNull(3);
+                if (value.getDate() == null) {
+                    statement.bindNull(3);
                 } else {
-                    statement.a.bindString(3, value.date);
+                    statement.bindString(3, value.getDate());
                 }
-                statement.a.bindLong(4, value.completions);
-                if (value.updatedAt == null) {
-                    statement.a.bindNull(5);
+                statement.bindLong(4, value.getCompletions());
+                if (value.getUpdatedAt() == null) {
+                    statement.bindNull(5);
                 } else {
-                    statement.a.bindString(5, value.updatedAt);
+                    statement.bindString(5, value.getUpdatedAt());
                 }
             }
         };
         this.__insertionAdapterOfHabitWeekCompletion = new EntityInsertionAdapter<HabitWeekCompletion>(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Year and weekOfYear are written as separate integers. Together with habitId they
                 // are the key that deleteWeekCompletion matches on.
                 return "INSERT OR REPLACE INTO `habit_week_completion` (`id`,`habitId`,`year`,`weekOfYear`,`updatedAt`) VALUES (?,?,?,?,?)";
             }
 
             @Override
-            public void d(FrameworkSQLiteStatement statement, HabitWeekCompletion value) {
-                if (value.id == null) {
-                    statement.a.bindNull(1);
+            public void bind(SupportSQLiteStatement statement, HabitWeekCompletion value) {
+                if (value.getId() == null) {
+                    statement.bindNull(1);
                 } else {
-                    statement.a.bindString(1, value.id);
+                    statement.bindString(1, value.getId());
                 }
-                if (value.habitId == null) {
-                    statement.a.bindNull(2);
+                if (value.getHabitId() == null) {
+                    statement.bindNull(2);
                 } else {
-                    statement.a.bindString(2, value.habitId);
+                    statement.bindString(2, value.getHabitId());
                 }
-                statement.a.bindLong(3, value.year);
-                statement.a.bindLong(4, value.weekOfYear);
-                if (value.updatedAt == null) {
-                    statement.a.bindNull(5);
+                statement.bindLong(3, value.getYear());
+                statement.bindLong(4, value.getWeekOfYear());
+                if (value.getUpdatedAt() == null) {
+                    statement.bindNull(5);
                 } else {
-                    statement.a.bindString(5, value.updatedAt);
+                    statement.bindString(5, value.getUpdatedAt());
                 }
             }
         };
         this.__insertionAdapterOfPerfectDay = new EntityInsertionAdapter<PerfectDay>(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Perfect days have no habitId, so a row applies to the date across all habits.
                 return "INSERT OR REPLACE INTO `perfect_day` (`id`,`date`,`updatedAt`) VALUES (?,?,?)";
             }
 
             @Override
-            public void d(FrameworkSQLiteStatement statement, PerfectDay value) {
-                if (value.id == null) {
-                    statement.a.bindNull(1);
+            public void bind(SupportSQLiteStatement statement, PerfectDay value) {
+                if (value.getId() == null) {
+                    statement.bindNull(1);
                 } else {
-                    statement.a.bindString(1, value.id);
+                    statement.bindString(1, value.getId());
                 }
-                if (value.date == null) {
-                    statement.a.bindNull(2);
+                if (value.getDate() == null) {
+                    statement.bindNull(2);
                 } else {
-                    statement.a.bindString(2, value.date);
+                    statement.bindString(2, value.getDate());
                 }
-                if (value.updatedAt == null) {
-                    statement.a.bindNull(3);
+                if (value.getUpdatedAt() == null) {
+                    statement.bindNull(3);
                 } else {
-                    statement.a.bindString(3, value.updatedAt);
+                    statement.bindString(3, value.getUpdatedAt());
                 }
             }
         };
@@ -377,35 +377,35 @@ public final class HabitDaoImpl implements HabitDao {
         // statement.
         this.__preparedStmtOfDeleteHabit = new SharedSQLiteStatement(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 final String _query = "DELETE FROM habit_table WHERE id = ?";
                 return _query;
             }
         };
         this.__preparedStmtOfDeleteReminders = new SharedSQLiteStatement(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 final String _query = "DELETE FROM habit_reminder WHERE habitId = ?";
                 return _query;
             }
         };
         this.__preparedStmtOfDeleteCompletionById = new SharedSQLiteStatement(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 final String _query = "DELETE FROM habit_completion WHERE id = ?";
                 return _query;
             }
         };
         this.__preparedStmtOfDeleteCompletions = new SharedSQLiteStatement(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 final String _query = "DELETE FROM habit_completion WHERE habitId = ?";
                 return _query;
             }
         };
         this.__preparedStmtOfDeleteSkippedOnDate = new SharedSQLiteStatement(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Both conditions must hold, so only that habit's skip on that one date is
                 // removed.
                 final String _query = "DELETE FROM habit_skipped WHERE habitId = ? AND date = ?";
@@ -414,28 +414,28 @@ public final class HabitDaoImpl implements HabitDao {
         };
         this.__preparedStmtOfDeleteSkipped = new SharedSQLiteStatement(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 final String _query = "DELETE FROM habit_skipped WHERE habitId = ?";
                 return _query;
             }
         };
         this.__preparedStmtOfDeleteStreakById = new SharedSQLiteStatement(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 final String _query = "DELETE FROM habit_streak WHERE id = ?";
                 return _query;
             }
         };
         this.__preparedStmtOfDeleteStreaks = new SharedSQLiteStatement(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 final String _query = "DELETE FROM habit_streak WHERE habitId = ?";
                 return _query;
             }
         };
         this.__preparedStmtOfDeleteDayCompletion = new SharedSQLiteStatement(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Deletes every day-completion row for the habit on that date, not only the first
                 // one.
                 final String _query = "DELETE FROM habit_day_completion WHERE habitId = ? AND date = ?";
@@ -444,7 +444,7 @@ public final class HabitDaoImpl implements HabitDao {
         };
         this.__preparedStmtOfDeleteWeekCompletion = new SharedSQLiteStatement(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // All three values must match, so the same week number in a different year is left
                 // alone.
                 final String _query = "DELETE FROM habit_week_completion WHERE habitId = ? AND year = ? AND weekOfYear = ?";
@@ -453,7 +453,7 @@ public final class HabitDaoImpl implements HabitDao {
         };
         this.__preparedStmtOfDeletePerfectDay = new SharedSQLiteStatement(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Matches on date alone, so every perfect-day row with that date is removed.
                 final String _query = "DELETE FROM perfect_day WHERE date = ?";
                 return _query;
@@ -469,26 +469,26 @@ public final class HabitDaoImpl implements HabitDao {
         return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                final FrameworkSQLiteStatement _stmt = __preparedStmtOfDeleteStreaks.a();
+                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteStreaks.acquire();
                 // A null id is bound as SQL NULL. Because "= NULL" is never true in SQL, a null
                 // argument deletes nothing and raises no error.
                 if (habitId == null) {
-                    _stmt.a.bindNull(1);
+                    _stmt.bindNull(1);
                 } else {
-                    _stmt.a.bindString(1, habitId);
+                    _stmt.bindString(1, habitId);
                 }
                 // The argument is bound before the surrounding calls start, so a bind failure
                 // never leaves them half-done.
-                __db.c();
+                __db.beginTransaction();
                 try {
-                    _stmt.a();
+                    _stmt.executeUpdateDelete();
                     // This call is reached only if the delete above did not throw.
-                    __db.l();
+                    __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
                     // This runs on every path, including after an exception, and always before the
                     // statement is handed back.
-                    __db.g();
+                    __db.endTransaction();
                     __preparedStmtOfDeleteStreaks.release(_stmt);
                 }
             }
@@ -527,7 +527,7 @@ public final class HabitDaoImpl implements HabitDao {
                     _cursor.close();
                     // The query is freed once its single run finishes, because a one-shot read
                     // never reuses it.
-                    _statement.A();
+                    _statement.release();
                 }
             }
         }, continuation);
@@ -542,24 +542,24 @@ public final class HabitDaoImpl implements HabitDao {
         return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                final FrameworkSQLiteStatement _stmt = __preparedStmtOfDeleteDayCompletion.a();
+                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteDayCompletion.acquire();
                 if (habitId == null) {
-                    _stmt.a.bindNull(1);
+                    _stmt.bindNull(1);
                 } else {
-                    _stmt.a.bindString(1, habitId);
+                    _stmt.bindString(1, habitId);
                 }
                 if (date == null) {
-                    _stmt.a.bindNull(2);
+                    _stmt.bindNull(2);
                 } else {
-                    _stmt.a.bindString(2, date);
+                    _stmt.bindString(2, date);
                 }
-                __db.c();
+                __db.beginTransaction();
                 try {
-                    _stmt.a();
-                    __db.l();
+                    _stmt.executeUpdateDelete();
+                    __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    __db.g();
+                    __db.endTransaction();
                     __preparedStmtOfDeleteDayCompletion.release(_stmt);
                 }
             }
@@ -575,19 +575,19 @@ public final class HabitDaoImpl implements HabitDao {
         return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                final FrameworkSQLiteStatement _stmt = __preparedStmtOfDeleteHabit.a();
+                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteHabit.acquire();
                 if (id == null) {
-                    _stmt.a.bindNull(1);
+                    _stmt.bindNull(1);
                 } else {
-                    _stmt.a.bindString(1, id);
+                    _stmt.bindString(1, id);
                 }
-                __db.c();
+                __db.beginTransaction();
                 try {
-                    _stmt.a();
-                    __db.l();
+                    _stmt.executeUpdateDelete();
+                    __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    __db.g();
+                    __db.endTransaction();
                     __preparedStmtOfDeleteHabit.release(_stmt);
                 }
             }
@@ -603,19 +603,19 @@ public final class HabitDaoImpl implements HabitDao {
         return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                final FrameworkSQLiteStatement _stmt = __preparedStmtOfDeleteStreakById.a();
+                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteStreakById.acquire();
                 if (id == null) {
-                    _stmt.a.bindNull(1);
+                    _stmt.bindNull(1);
                 } else {
-                    _stmt.a.bindString(1, id);
+                    _stmt.bindString(1, id);
                 }
-                __db.c();
+                __db.beginTransaction();
                 try {
-                    _stmt.a();
-                    __db.l();
+                    _stmt.executeUpdateDelete();
+                    __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    __db.g();
+                    __db.endTransaction();
                     __preparedStmtOfDeleteStreakById.release(_stmt);
                 }
             }
@@ -631,24 +631,24 @@ public final class HabitDaoImpl implements HabitDao {
         return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                final FrameworkSQLiteStatement _stmt = __preparedStmtOfDeleteSkippedOnDate.a();
+                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteSkippedOnDate.acquire();
                 if (habitId == null) {
-                    _stmt.a.bindNull(1);
+                    _stmt.bindNull(1);
                 } else {
-                    _stmt.a.bindString(1, habitId);
+                    _stmt.bindString(1, habitId);
                 }
                 if (date == null) {
-                    _stmt.a.bindNull(2);
+                    _stmt.bindNull(2);
                 } else {
-                    _stmt.a.bindString(2, date);
+                    _stmt.bindString(2, date);
                 }
-                __db.c();
+                __db.beginTransaction();
                 try {
-                    _stmt.a();
-                    __db.l();
+                    _stmt.executeUpdateDelete();
+                    __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    __db.g();
+                    __db.endTransaction();
                     __preparedStmtOfDeleteSkippedOnDate.release(_stmt);
                 }
             }
@@ -664,19 +664,19 @@ public final class HabitDaoImpl implements HabitDao {
         return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                final FrameworkSQLiteStatement _stmt = __preparedStmtOfDeleteCompletions.a();
+                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteCompletions.acquire();
                 if (habitId == null) {
-                    _stmt.a.bindNull(1);
+                    _stmt.bindNull(1);
                 } else {
-                    _stmt.a.bindString(1, habitId);
+                    _stmt.bindString(1, habitId);
                 }
-                __db.c();
+                __db.beginTransaction();
                 try {
-                    _stmt.a();
-                    __db.l();
+                    _stmt.executeUpdateDelete();
+                    __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    __db.g();
+                    __db.endTransaction();
                     __preparedStmtOfDeleteCompletions.release(_stmt);
                 }
             }
@@ -691,19 +691,19 @@ public final class HabitDaoImpl implements HabitDao {
         return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                final FrameworkSQLiteStatement _stmt = __preparedStmtOfDeletePerfectDay.a();
+                final SupportSQLiteStatement _stmt = __preparedStmtOfDeletePerfectDay.acquire();
                 if (date == null) {
-                    _stmt.a.bindNull(1);
+                    _stmt.bindNull(1);
                 } else {
-                    _stmt.a.bindString(1, date);
+                    _stmt.bindString(1, date);
                 }
-                __db.c();
+                __db.beginTransaction();
                 try {
-                    _stmt.a();
-                    __db.l();
+                    _stmt.executeUpdateDelete();
+                    __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    __db.g();
+                    __db.endTransaction();
                     __preparedStmtOfDeletePerfectDay.release(_stmt);
                 }
             }
@@ -718,19 +718,19 @@ public final class HabitDaoImpl implements HabitDao {
         return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                final FrameworkSQLiteStatement _stmt = __preparedStmtOfDeleteReminders.a();
+                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteReminders.acquire();
                 if (habitId == null) {
-                    _stmt.a.bindNull(1);
+                    _stmt.bindNull(1);
                 } else {
-                    _stmt.a.bindString(1, habitId);
+                    _stmt.bindString(1, habitId);
                 }
-                __db.c();
+                __db.beginTransaction();
                 try {
-                    _stmt.a();
-                    __db.l();
+                    _stmt.executeUpdateDelete();
+                    __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    __db.g();
+                    __db.endTransaction();
                     __preparedStmtOfDeleteReminders.release(_stmt);
                 }
             }
@@ -746,22 +746,22 @@ public final class HabitDaoImpl implements HabitDao {
         return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                final FrameworkSQLiteStatement _stmt = __preparedStmtOfDeleteWeekCompletion.a();
+                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteWeekCompletion.acquire();
                 if (habitId == null) {
-                    _stmt.a.bindNull(1);
+                    _stmt.bindNull(1);
                 } else {
-                    _stmt.a.bindString(1, habitId);
+                    _stmt.bindString(1, habitId);
                 }
                 // The int arguments are widened to long, so the full int range is bound unchanged.
-                _stmt.a.bindLong(2, year);
-                _stmt.a.bindLong(3, weekOfYear);
-                __db.c();
+                _stmt.bindLong(2, year);
+                _stmt.bindLong(3, weekOfYear);
+                __db.beginTransaction();
                 try {
-                    _stmt.a();
-                    __db.l();
+                    _stmt.executeUpdateDelete();
+                    __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    __db.g();
+                    __db.endTransaction();
                     __preparedStmtOfDeleteWeekCompletion.release(_stmt);
                 }
             }
@@ -781,11 +781,11 @@ public final class HabitDaoImpl implements HabitDao {
             public List<HabitDayCompletion> call() throws Exception {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = a.z(_cursor, "id");
-                    final int _cursorIndexOfHabitId = a.z(_cursor, "habitId");
-                    final int _cursorIndexOfDate = a.z(_cursor, "date");
-                    final int _cursorIndexOfCompletions = a.z(_cursor, "completions");
-                    final int _cursorIndexOfUpdatedAt = a.z(_cursor, "updatedAt");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfHabitId = CursorUtil.getColumnIndexOrThrow(_cursor, "habitId");
+                    final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+                    final int _cursorIndexOfCompletions = CursorUtil.getColumnIndexOrThrow(_cursor, "completions");
+                    final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
                     // The list is sized from the row count up front so it does not grow while rows
                     // are added.
                     final List<HabitDayCompletion> _result = new ArrayList<HabitDayCompletion>(_cursor.getCount());
@@ -807,7 +807,7 @@ public final class HabitDaoImpl implements HabitDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.A();
+                    _statement.release();
                 }
             }
         }, continuation);
@@ -825,17 +825,17 @@ public final class HabitDaoImpl implements HabitDao {
             public List<Habit> call() throws Exception {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = a.z(_cursor, "id");
-                    final int _cursorIndexOfIsArchived = a.z(_cursor, "isArchived");
-                    final int _cursorIndexOfName = a.z(_cursor, "name");
-                    final int _cursorIndexOfNumberOfCompletionsADay = a.z(_cursor, "numberOfCompletionsADay");
-                    final int _cursorIndexOfStartDate = a.z(_cursor, "startDate");
-                    final int _cursorIndexOfPeriod = a.z(_cursor, "period");
-                    final int _cursorIndexOfRepetition = a.z(_cursor, "repetition");
-                    final int _cursorIndexOfEveryNumberOfDays = a.z(_cursor, "everyNumberOfDays");
-                    final int _cursorIndexOfEveryNumberOfWeeks = a.z(_cursor, "everyNumberOfWeeks");
-                    final int _cursorIndexOfDaysOfTheWeek = a.z(_cursor, "daysOfTheWeek");
-                    final int _cursorIndexOfNumberOfDaysAWeek = a.z(_cursor, "numberOfDaysAWeek");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfIsArchived = CursorUtil.getColumnIndexOrThrow(_cursor, "isArchived");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfNumberOfCompletionsADay = CursorUtil.getColumnIndexOrThrow(_cursor, "numberOfCompletionsADay");
+                    final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "startDate");
+                    final int _cursorIndexOfPeriod = CursorUtil.getColumnIndexOrThrow(_cursor, "period");
+                    final int _cursorIndexOfRepetition = CursorUtil.getColumnIndexOrThrow(_cursor, "repetition");
+                    final int _cursorIndexOfEveryNumberOfDays = CursorUtil.getColumnIndexOrThrow(_cursor, "everyNumberOfDays");
+                    final int _cursorIndexOfEveryNumberOfWeeks = CursorUtil.getColumnIndexOrThrow(_cursor, "everyNumberOfWeeks");
+                    final int _cursorIndexOfDaysOfTheWeek = CursorUtil.getColumnIndexOrThrow(_cursor, "daysOfTheWeek");
+                    final int _cursorIndexOfNumberOfDaysAWeek = CursorUtil.getColumnIndexOrThrow(_cursor, "numberOfDaysAWeek");
                     final List<Habit> _result = new ArrayList<Habit>(_cursor.getCount());
                     while(_cursor.moveToNext()) {
                         final Habit _item;
@@ -871,7 +871,7 @@ public final class HabitDaoImpl implements HabitDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.A();
+                    _statement.release();
                 }
             }
         }, continuation);
@@ -898,10 +898,10 @@ public final class HabitDaoImpl implements HabitDao {
             public List<Completion> call() throws Exception {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = a.z(_cursor, "id");
-                    final int _cursorIndexOfHabitId = a.z(_cursor, "habitId");
-                    final int _cursorIndexOfDate = a.z(_cursor, "date");
-                    final int _cursorIndexOfUpdatedAt = a.z(_cursor, "updatedAt");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfHabitId = CursorUtil.getColumnIndexOrThrow(_cursor, "habitId");
+                    final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+                    final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
                     final List<Completion> _result = new ArrayList<Completion>(_cursor.getCount());
                     while(_cursor.moveToNext()) {
                         final Completion _item;
@@ -919,7 +919,7 @@ public final class HabitDaoImpl implements HabitDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.A();
+                    _statement.release();
                 }
             }
         }, continuation);
@@ -950,10 +950,10 @@ public final class HabitDaoImpl implements HabitDao {
             public List<Completion> call() throws Exception {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = a.z(_cursor, "id");
-                    final int _cursorIndexOfHabitId = a.z(_cursor, "habitId");
-                    final int _cursorIndexOfDate = a.z(_cursor, "date");
-                    final int _cursorIndexOfUpdatedAt = a.z(_cursor, "updatedAt");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfHabitId = CursorUtil.getColumnIndexOrThrow(_cursor, "habitId");
+                    final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+                    final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
                     final List<Completion> _result = new ArrayList<Completion>(_cursor.getCount());
                     while(_cursor.moveToNext()) {
                         final Completion _item;
@@ -971,7 +971,7 @@ public final class HabitDaoImpl implements HabitDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.A();
+                    _statement.release();
                 }
             }
         }, continuation);
@@ -1003,11 +1003,11 @@ public final class HabitDaoImpl implements HabitDao {
             public HabitDayCompletion call() throws Exception {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = a.z(_cursor, "id");
-                    final int _cursorIndexOfHabitId = a.z(_cursor, "habitId");
-                    final int _cursorIndexOfDate = a.z(_cursor, "date");
-                    final int _cursorIndexOfCompletions = a.z(_cursor, "completions");
-                    final int _cursorIndexOfUpdatedAt = a.z(_cursor, "updatedAt");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfHabitId = CursorUtil.getColumnIndexOrThrow(_cursor, "habitId");
+                    final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+                    final int _cursorIndexOfCompletions = CursorUtil.getColumnIndexOrThrow(_cursor, "completions");
+                    final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
                     final HabitDayCompletion _result;
                     // No matching row yields null, so callers must treat null as "no count
                     // recorded" and not as zero.
@@ -1029,7 +1029,7 @@ public final class HabitDaoImpl implements HabitDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.A();
+                    _statement.release();
                 }
             }
         }, continuation);
@@ -1054,17 +1054,17 @@ public final class HabitDaoImpl implements HabitDao {
             public Habit call() throws Exception {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = a.z(_cursor, "id");
-                    final int _cursorIndexOfIsArchived = a.z(_cursor, "isArchived");
-                    final int _cursorIndexOfName = a.z(_cursor, "name");
-                    final int _cursorIndexOfNumberOfCompletionsADay = a.z(_cursor, "numberOfCompletionsADay");
-                    final int _cursorIndexOfStartDate = a.z(_cursor, "startDate");
-                    final int _cursorIndexOfPeriod = a.z(_cursor, "period");
-                    final int _cursorIndexOfRepetition = a.z(_cursor, "repetition");
-                    final int _cursorIndexOfEveryNumberOfDays = a.z(_cursor, "everyNumberOfDays");
-                    final int _cursorIndexOfEveryNumberOfWeeks = a.z(_cursor, "everyNumberOfWeeks");
-                    final int _cursorIndexOfDaysOfTheWeek = a.z(_cursor, "daysOfTheWeek");
-                    final int _cursorIndexOfNumberOfDaysAWeek = a.z(_cursor, "numberOfDaysAWeek");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfIsArchived = CursorUtil.getColumnIndexOrThrow(_cursor, "isArchived");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfNumberOfCompletionsADay = CursorUtil.getColumnIndexOrThrow(_cursor, "numberOfCompletionsADay");
+                    final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "startDate");
+                    final int _cursorIndexOfPeriod = CursorUtil.getColumnIndexOrThrow(_cursor, "period");
+                    final int _cursorIndexOfRepetition = CursorUtil.getColumnIndexOrThrow(_cursor, "repetition");
+                    final int _cursorIndexOfEveryNumberOfDays = CursorUtil.getColumnIndexOrThrow(_cursor, "everyNumberOfDays");
+                    final int _cursorIndexOfEveryNumberOfWeeks = CursorUtil.getColumnIndexOrThrow(_cursor, "everyNumberOfWeeks");
+                    final int _cursorIndexOfDaysOfTheWeek = CursorUtil.getColumnIndexOrThrow(_cursor, "daysOfTheWeek");
+                    final int _cursorIndexOfNumberOfDaysAWeek = CursorUtil.getColumnIndexOrThrow(_cursor, "numberOfDaysAWeek");
                     final Habit _result;
                     if (_cursor.moveToFirst()) {
                         final String _tmpId;
@@ -1098,7 +1098,7 @@ public final class HabitDaoImpl implements HabitDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.A();
+                    _statement.release();
                 }
             }
         }, continuation);
@@ -1116,9 +1116,9 @@ public final class HabitDaoImpl implements HabitDao {
             public List<PerfectDay> call() throws Exception {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = a.z(_cursor, "id");
-                    final int _cursorIndexOfDate = a.z(_cursor, "date");
-                    final int _cursorIndexOfUpdatedAt = a.z(_cursor, "updatedAt");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+                    final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
                     final List<PerfectDay> _result = new ArrayList<PerfectDay>(_cursor.getCount());
                     while(_cursor.moveToNext()) {
                         final PerfectDay _item;
@@ -1134,7 +1134,7 @@ public final class HabitDaoImpl implements HabitDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.A();
+                    _statement.release();
                 }
             }
         }, continuation);
@@ -1158,12 +1158,12 @@ public final class HabitDaoImpl implements HabitDao {
             public List<Reminder> call() throws Exception {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = a.z(_cursor, "id");
-                    final int _cursorIndexOfHabitId = a.z(_cursor, "habitId");
-                    final int _cursorIndexOfHour = a.z(_cursor, "hour");
-                    final int _cursorIndexOfMinute = a.z(_cursor, "minute");
-                    final int _cursorIndexOfIsEnabled = a.z(_cursor, "isEnabled");
-                    final int _cursorIndexOfUpdatedAt = a.z(_cursor, "updatedAt");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfHabitId = CursorUtil.getColumnIndexOrThrow(_cursor, "habitId");
+                    final int _cursorIndexOfHour = CursorUtil.getColumnIndexOrThrow(_cursor, "hour");
+                    final int _cursorIndexOfMinute = CursorUtil.getColumnIndexOrThrow(_cursor, "minute");
+                    final int _cursorIndexOfIsEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isEnabled");
+                    final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
                     final List<Reminder> _result = new ArrayList<Reminder>(_cursor.getCount());
                     while(_cursor.moveToNext()) {
                         final Reminder _item;
@@ -1188,7 +1188,7 @@ public final class HabitDaoImpl implements HabitDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.A();
+                    _statement.release();
                 }
             }
         }, continuation);
@@ -1219,10 +1219,10 @@ public final class HabitDaoImpl implements HabitDao {
             public Skipped call() throws Exception {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = a.z(_cursor, "id");
-                    final int _cursorIndexOfHabitId = a.z(_cursor, "habitId");
-                    final int _cursorIndexOfDate = a.z(_cursor, "date");
-                    final int _cursorIndexOfUpdatedAt = a.z(_cursor, "updatedAt");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfHabitId = CursorUtil.getColumnIndexOrThrow(_cursor, "habitId");
+                    final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+                    final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
                     final Skipped _result;
                     if (_cursor.moveToFirst()) {
                         final String _tmpId;
@@ -1240,7 +1240,7 @@ public final class HabitDaoImpl implements HabitDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.A();
+                    _statement.release();
                 }
             }
         }, continuation);
@@ -1265,12 +1265,12 @@ public final class HabitDaoImpl implements HabitDao {
             public List<Streak> call() throws Exception {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = a.z(_cursor, "id");
-                    final int _cursorIndexOfHabitId = a.z(_cursor, "habitId");
-                    final int _cursorIndexOfStreak = a.z(_cursor, "streak");
-                    final int _cursorIndexOfStartDate = a.z(_cursor, "startDate");
-                    final int _cursorIndexOfEndDate = a.z(_cursor, "endDate");
-                    final int _cursorIndexOfUpdatedAt = a.z(_cursor, "updatedAt");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfHabitId = CursorUtil.getColumnIndexOrThrow(_cursor, "habitId");
+                    final int _cursorIndexOfStreak = CursorUtil.getColumnIndexOrThrow(_cursor, "streak");
+                    final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "startDate");
+                    final int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "endDate");
+                    final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
                     final List<Streak> _result = new ArrayList<Streak>(_cursor.getCount());
                     while(_cursor.moveToNext()) {
                         final Streak _item;
@@ -1292,7 +1292,7 @@ public final class HabitDaoImpl implements HabitDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.A();
+                    _statement.release();
                 }
             }
         }, continuation);
@@ -1313,17 +1313,17 @@ public final class HabitDaoImpl implements HabitDao {
             public List<Habit> call() throws Exception {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = a.z(_cursor, "id");
-                    final int _cursorIndexOfIsArchived = a.z(_cursor, "isArchived");
-                    final int _cursorIndexOfName = a.z(_cursor, "name");
-                    final int _cursorIndexOfNumberOfCompletionsADay = a.z(_cursor, "numberOfCompletionsADay");
-                    final int _cursorIndexOfStartDate = a.z(_cursor, "startDate");
-                    final int _cursorIndexOfPeriod = a.z(_cursor, "period");
-                    final int _cursorIndexOfRepetition = a.z(_cursor, "repetition");
-                    final int _cursorIndexOfEveryNumberOfDays = a.z(_cursor, "everyNumberOfDays");
-                    final int _cursorIndexOfEveryNumberOfWeeks = a.z(_cursor, "everyNumberOfWeeks");
-                    final int _cursorIndexOfDaysOfTheWeek = a.z(_cursor, "daysOfTheWeek");
-                    final int _cursorIndexOfNumberOfDaysAWeek = a.z(_cursor, "numberOfDaysAWeek");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfIsArchived = CursorUtil.getColumnIndexOrThrow(_cursor, "isArchived");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfNumberOfCompletionsADay = CursorUtil.getColumnIndexOrThrow(_cursor, "numberOfCompletionsADay");
+                    final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "startDate");
+                    final int _cursorIndexOfPeriod = CursorUtil.getColumnIndexOrThrow(_cursor, "period");
+                    final int _cursorIndexOfRepetition = CursorUtil.getColumnIndexOrThrow(_cursor, "repetition");
+                    final int _cursorIndexOfEveryNumberOfDays = CursorUtil.getColumnIndexOrThrow(_cursor, "everyNumberOfDays");
+                    final int _cursorIndexOfEveryNumberOfWeeks = CursorUtil.getColumnIndexOrThrow(_cursor, "everyNumberOfWeeks");
+                    final int _cursorIndexOfDaysOfTheWeek = CursorUtil.getColumnIndexOrThrow(_cursor, "daysOfTheWeek");
+                    final int _cursorIndexOfNumberOfDaysAWeek = CursorUtil.getColumnIndexOrThrow(_cursor, "numberOfDaysAWeek");
                     final List<Habit> _result = new ArrayList<Habit>(_cursor.getCount());
                     while(_cursor.moveToNext()) {
                         final Habit _item;
@@ -1363,7 +1363,7 @@ public final class HabitDaoImpl implements HabitDao {
             // The query is reused on every emission, so it is only released when the callable is collected.
             @Override
             public void finalize() {
-                _statement.A();
+                _statement.release();
             }
         });
     }
@@ -1381,17 +1381,17 @@ public final class HabitDaoImpl implements HabitDao {
             public List<Habit> call() throws Exception {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = a.z(_cursor, "id");
-                    final int _cursorIndexOfIsArchived = a.z(_cursor, "isArchived");
-                    final int _cursorIndexOfName = a.z(_cursor, "name");
-                    final int _cursorIndexOfNumberOfCompletionsADay = a.z(_cursor, "numberOfCompletionsADay");
-                    final int _cursorIndexOfStartDate = a.z(_cursor, "startDate");
-                    final int _cursorIndexOfPeriod = a.z(_cursor, "period");
-                    final int _cursorIndexOfRepetition = a.z(_cursor, "repetition");
-                    final int _cursorIndexOfEveryNumberOfDays = a.z(_cursor, "everyNumberOfDays");
-                    final int _cursorIndexOfEveryNumberOfWeeks = a.z(_cursor, "everyNumberOfWeeks");
-                    final int _cursorIndexOfDaysOfTheWeek = a.z(_cursor, "daysOfTheWeek");
-                    final int _cursorIndexOfNumberOfDaysAWeek = a.z(_cursor, "numberOfDaysAWeek");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfIsArchived = CursorUtil.getColumnIndexOrThrow(_cursor, "isArchived");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfNumberOfCompletionsADay = CursorUtil.getColumnIndexOrThrow(_cursor, "numberOfCompletionsADay");
+                    final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "startDate");
+                    final int _cursorIndexOfPeriod = CursorUtil.getColumnIndexOrThrow(_cursor, "period");
+                    final int _cursorIndexOfRepetition = CursorUtil.getColumnIndexOrThrow(_cursor, "repetition");
+                    final int _cursorIndexOfEveryNumberOfDays = CursorUtil.getColumnIndexOrThrow(_cursor, "everyNumberOfDays");
+                    final int _cursorIndexOfEveryNumberOfWeeks = CursorUtil.getColumnIndexOrThrow(_cursor, "everyNumberOfWeeks");
+                    final int _cursorIndexOfDaysOfTheWeek = CursorUtil.getColumnIndexOrThrow(_cursor, "daysOfTheWeek");
+                    final int _cursorIndexOfNumberOfDaysAWeek = CursorUtil.getColumnIndexOrThrow(_cursor, "numberOfDaysAWeek");
                     final List<Habit> _result = new ArrayList<Habit>(_cursor.getCount());
                     while(_cursor.moveToNext()) {
                         final Habit _item;
@@ -1431,7 +1431,7 @@ public final class HabitDaoImpl implements HabitDao {
             // The query is reused on every emission, so it is only released when the callable is collected.
             @Override
             public void finalize() {
-                _statement.A();
+                _statement.release();
             }
         });
     }
@@ -1445,13 +1445,13 @@ public final class HabitDaoImpl implements HabitDao {
         return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                __db.c();
+                __db.beginTransaction();
                 try {
-                    __insertionAdapterOfCompletion.e(completion);
-                    __db.l();
+                    __insertionAdapterOfCompletion.insert(completion);
+                    __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    __db.g();
+                    __db.endTransaction();
                 }
             }
         }, continuation);
@@ -1466,13 +1466,13 @@ public final class HabitDaoImpl implements HabitDao {
         return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                __db.c();
+                __db.beginTransaction();
                 try {
-                    __insertionAdapterOfHabitDayCompletion.e(completion);
-                    __db.l();
+                    __insertionAdapterOfHabitDayCompletion.insert(completion);
+                    __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    __db.g();
+                    __db.endTransaction();
                 }
             }
         }, continuation);
@@ -1487,13 +1487,13 @@ public final class HabitDaoImpl implements HabitDao {
         return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                __db.c();
+                __db.beginTransaction();
                 try {
-                    __insertionAdapterOfStreak.e(streak);
-                    __db.l();
+                    __insertionAdapterOfStreak.insert(streak);
+                    __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    __db.g();
+                    __db.endTransaction();
                 }
             }
         }, continuation);
@@ -1507,13 +1507,13 @@ public final class HabitDaoImpl implements HabitDao {
         return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                __db.c();
+                __db.beginTransaction();
                 try {
-                    __insertionAdapterOfPerfectDay.e(perfectDay);
-                    __db.l();
+                    __insertionAdapterOfPerfectDay.insert(perfectDay);
+                    __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    __db.g();
+                    __db.endTransaction();
                 }
             }
         }, continuation);
@@ -1528,13 +1528,13 @@ public final class HabitDaoImpl implements HabitDao {
         return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                __db.c();
+                __db.beginTransaction();
                 try {
-                    __insertionAdapterOfReminder.e(reminder);
-                    __db.l();
+                    __insertionAdapterOfReminder.insert(reminder);
+                    __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    __db.g();
+                    __db.endTransaction();
                 }
             }
         }, continuation);
@@ -1549,13 +1549,13 @@ public final class HabitDaoImpl implements HabitDao {
         return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                __db.c();
+                __db.beginTransaction();
                 try {
-                    __insertionAdapterOfSkipped.e(skipped);
-                    __db.l();
+                    __insertionAdapterOfSkipped.insert(skipped);
+                    __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    __db.g();
+                    __db.endTransaction();
                 }
             }
         }, continuation);
@@ -1571,13 +1571,13 @@ public final class HabitDaoImpl implements HabitDao {
         return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                __db.c();
+                __db.beginTransaction();
                 try {
-                    __insertionAdapterOfHabitWeekCompletion.e(completion);
-                    __db.l();
+                    __insertionAdapterOfHabitWeekCompletion.insert(completion);
+                    __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    __db.g();
+                    __db.endTransaction();
                 }
             }
         }, continuation);
@@ -1591,19 +1591,19 @@ public final class HabitDaoImpl implements HabitDao {
         return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                final FrameworkSQLiteStatement _stmt = __preparedStmtOfDeleteSkipped.a();
+                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteSkipped.acquire();
                 if (habitId == null) {
-                    _stmt.a.bindNull(1);
+                    _stmt.bindNull(1);
                 } else {
-                    _stmt.a.bindString(1, habitId);
+                    _stmt.bindString(1, habitId);
                 }
-                __db.c();
+                __db.beginTransaction();
                 try {
-                    _stmt.a();
-                    __db.l();
+                    _stmt.executeUpdateDelete();
+                    __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    __db.g();
+                    __db.endTransaction();
                     __preparedStmtOfDeleteSkipped.release(_stmt);
                 }
             }
@@ -1618,19 +1618,19 @@ public final class HabitDaoImpl implements HabitDao {
         return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                final FrameworkSQLiteStatement _stmt = __preparedStmtOfDeleteCompletionById.a();
+                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteCompletionById.acquire();
                 if (id == null) {
-                    _stmt.a.bindNull(1);
+                    _stmt.bindNull(1);
                 } else {
-                    _stmt.a.bindString(1, id);
+                    _stmt.bindString(1, id);
                 }
-                __db.c();
+                __db.beginTransaction();
                 try {
-                    _stmt.a();
-                    __db.l();
+                    _stmt.executeUpdateDelete();
+                    __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    __db.g();
+                    __db.endTransaction();
                     __preparedStmtOfDeleteCompletionById.release(_stmt);
                 }
             }
@@ -1646,13 +1646,13 @@ public final class HabitDaoImpl implements HabitDao {
         return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                __db.c();
+                __db.beginTransaction();
                 try {
-                    __insertionAdapterOfHabit.e(habit);
-                    __db.l();
+                    __insertionAdapterOfHabit.insert(habit);
+                    __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    __db.g();
+                    __db.endTransaction();
                 }
             }
         }, continuation);
