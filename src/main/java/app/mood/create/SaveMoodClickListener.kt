@@ -24,21 +24,22 @@ class SaveMoodClickListener(
         val categories = viewModel.categories.value ?: listOf()
         val notes = viewModel.moodNotesLiveData.value ?: ""
         val feelings = viewModel.feelings.value ?: listOf()
-        // Each click gets a new random id, so each click saves a new entry.
-        val id = UUID.randomUUID().toString()
+        // The day is the id every reader looks the mood up by, so saving the same day again
+        // replaces that day's entry.
+        val id = day
         val entity = MoodDomainEntity(
             id = id,
-            dayOfCheckIn = day,
-            timestamp = timestamp,
-            moodSelection = selection,
-            selectedCategories = categories,
-            note = notes,
-            selectedFeelings = feelings,
+            date = day,
+            updatedAt = timestamp,
+            mood = selection,
+            categories = categories,
+            notes = notes,
+            feelings = feelings,
         )
         // The save runs on IO in viewModelScope. The event is logged and the activity finishes
         // right away, without waiting for the save.
         viewModel.viewModelScope.launch(Dispatchers.IO) {
-            viewModel.moodRepository.saveMood(entity)
+            viewModel.moodRepository.save(entity)
         }
         viewModel.analytics.onEvent(AnalyticsEvent.SingleEvent("moodTracked"))
         activity.setResult(Activity.RESULT_OK)

@@ -9,7 +9,7 @@ import androidx.room.Query
 interface MoodDayDao {
     
     @Query("SELECT * FROM moodDay WHERE id = :id")
-    suspend fun getById(id: String): MoodDay
+    suspend fun getById(id: String): MoodDay?
     
     /**
      * Dates sort as text, so newest-first holds only for lexically ordered date strings.
@@ -19,6 +19,9 @@ interface MoodDayDao {
     
     @Query("SELECT * FROM moodDay WHERE date = :date ORDER BY date DESC")
     suspend fun getByDate(date: String): List<MoodDay>
+
+    @Query("SELECT * FROM moodDay WHERE mood = :mood ORDER BY date DESC")
+    suspend fun getByMood(mood: String): List<MoodDay>
     
     /**
      * Saving a MoodDay whose id already exists overwrites that row.

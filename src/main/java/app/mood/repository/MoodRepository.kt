@@ -17,4 +17,9 @@ interface MoodRepository {
 
     suspend fun getByMood(mood: MoodSelection): List<MoodDomainEntity>
 
+    /**
+     * The mood stored for that day, or null.
+     */
+    suspend fun getByDate(date: String): MoodDomainEntity?
+
 }

@@ -10,7 +10,7 @@ import co.gallerel.mood.domain.MoodSelection
 
 class MoodRepositoryImpl(private val dao: MoodDayDao) : MoodRepository {
 
-    override suspend fun retrieveMoodDays(selection: MoodSelection): List<MoodDomainEntity> = dao.getByDate(selection.name).map { it.toMoodDay() }
+    override suspend fun getByMood(mood: MoodSelection): List<MoodDomainEntity> = dao.getByMood(mood.name).map { it.toMoodDay() }
 
     override suspend fun save(moodDay: MoodDomainEntity) {
         // Categories and feelings are stored as comma-terminated name lists
@@ -27,17 +27,21 @@ class MoodRepositoryImpl(private val dao: MoodDayDao) : MoodRepository {
         )
     }
 
-    override suspend fun retrieveMoodForHighlights(): List<MoodDomainEntity> {
-        val aweMoods = dao.getByDate(MoodSelection.AWESOME.name)
-        val goodMoods = dao.getByDate(MoodSelection.GOOD.name)
+    suspend fun retrieveMoodForHighlights(): List<MoodDomainEntity> {
+        val aweMoods = dao.getByMood(MoodSelection.AWESOME.name)
+        val goodMoods = dao.getByMood(MoodSelection.GOOD.name)
 
         // AWESOME rows come first, then GOOD rows, with no sorting across the two.
         return (aweMoods + goodMoods).map { it.toMoodDay() }
     }
 
-    override suspend fun retrieveMoodDays(): List<MoodDomainEntity> = dao.getAll().map { it.toMoodDay() }
+    override suspend fun getAll(): List<MoodDomainEntity> = dao.getAll().map { it.toMoodDay() }
 
-    override suspend fun retrieveMoodDay(id: String): MoodDomainEntity? = dao.getById(id)?.toMoodDay()
+    override suspend fun getAllOrdered(): List<MoodDomainEntity> = getAll()
+
+    override suspend fun getById(id: String): MoodDomainEntity? = dao.getById(id)?.toMoodDay()
+
+    override suspend fun getByDate(date: String): MoodDomainEntity? = dao.getByDate(date).firstOrNull()?.toMoodDay()
 
     /**
      * The enum lookups throw NoSuchElementException when a stored name matches no constant, so
