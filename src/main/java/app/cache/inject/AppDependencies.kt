@@ -7,6 +7,8 @@ import app.cache.model.ContextProvider
 import app.cache.model.DateHelper
 import app.cache.model.DayRangeCalculator
 import app.data.StringProvider
+import co.gallerel.habits.data.HabitDatabase
+import co.gallerel.mood.data.MoodDayDatabase
 import dagger.Component
 import javax.inject.Singleton
 
@@ -27,4 +29,6 @@ interface AppDependencies {
     val dayLabelStore: DateHelper
     val habitStore: DayRangeCalculator
     val noteStore: ContextProvider
+    val habitDatabase: HabitDatabase
+    val moodDatabase: MoodDayDatabase
 }

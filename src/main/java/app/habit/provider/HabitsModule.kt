@@ -1,6 +1,17 @@
 package app.habit.provider
 
+import app.habit.repository.HabitsRepository
+import app.habit.repository.HabitsRepositoryImpl
+import co.gallerel.habits.data.HabitDatabase
+import dagger.Module
+import dagger.Provides
+
 /**
- * It has no members, so it carries no state or behaviour of its own.
+ * Provides the habits repository over the app's one habit database.
  */
-class HabitsModule
+@Module
+class HabitsModule {
+    @Provides
+    fun habitsRepository(database: HabitDatabase): HabitsRepository =
+        HabitsRepositoryImpl(database.getHabitDao(), database.getCompletionDao())
+}

@@ -24,16 +24,16 @@ interface HabitsRepository {
     suspend fun removeCompletion(id: String, date: DayEntity)
     suspend fun saveNote(note: NoteDomainEntity)
     /**
-     * Returns a non-null NoteDomainEntity, so the contract has no empty result for an unknown id.
+     * Null for an id that matches no note.
      */
-    suspend fun getNote(id: String): NoteDomainEntity
+    suspend fun getNote(id: String): NoteDomainEntity?
     suspend fun deleteNote(id: String)
     suspend fun archiveHabit(id: String)
     suspend fun updateHabitStatus(id: String, date: DayEntity)
     suspend fun updateHabitDate(id: String, date: DayEntity)
     suspend fun updateRepetition(id: String, weekData: WeekData)
     suspend fun updateReminder(id: String, weekData: WeekData)
-    suspend fun updateStartingDate(id: String, startingDate: DayEntity)
+    suspend fun undoSkipHabit(id: String, date: DayEntity)
     suspend fun getHabitCount(): Int
     /**
      * Returns a list because one date may hold several completions, as numberOfCompletionsADay
@@ -42,23 +42,24 @@ interface HabitsRepository {
     suspend fun getCompletionsOn(habitId: String, date: DayEntity): List<CompletionDomainEntity>
     suspend fun getAllHabits(): List<HabitDomainEntity>
     suspend fun deleteHabit(id: String)
-    suspend fun toggleCompletion(id: String, date: DayEntity)
+    suspend fun skipHabit(id: String, date: DayEntity)
     /**
      * Takes only a date, with no habit id, so it applies across all habits.
      */
     suspend fun deleteHabitDay(date: DayEntity)
-    suspend fun deleteCompletionsOn(date: DayEntity)
+    suspend fun savePerfectDay(date: DayEntity)
     suspend fun getNotes(id: String): List<NoteDomainEntity>
 
-    suspend fun getHabitOnDay(id: String, date: DayEntity): HabitDayCompletion
+    suspend fun getHabitOnDay(id: String, date: DayEntity): HabitDayCompletion?
 
     suspend fun getHabit(id: String): HabitDomainEntity
-    suspend fun getCompletions(habitId: String): List<CompletionDomainEntity>
+    suspend fun getCompletions(date: String): List<CompletionDomainEntity>
     suspend fun getStreakSummaries(): List<HabitDayCompletion>
     suspend fun getHabitStreaks(): List<PerfectDay>
 
     suspend fun getStreaksForHabit(id: String): List<StreakDomainEntity>
     suspend fun updateStreak(streak: StreakDomainEntity)
+    suspend fun deleteStreak(id: String)
     suspend fun getStreak(habitId: String, date: DayEntity): StreakEvent
 
 }

@@ -1,5 +1,6 @@
 package app.habit.repository.domain
 
+import app.habit.domain.StreakDomainEntity
 import co.gallerel.habits.domain.model.HabitStatus
 
 /**

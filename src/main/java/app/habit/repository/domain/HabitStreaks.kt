@@ -1,5 +1,7 @@
 package app.habit.repository.domain
 
+import app.habit.domain.StreakDomainEntity
+
 /**
  * Both fields are required, so a habit without a streak still needs entities for each.
  */

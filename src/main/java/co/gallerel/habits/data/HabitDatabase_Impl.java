@@ -17,7 +17,6 @@ import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
 import app.habit.dao.HabitDao;
 import app.habit.dao.NoteRepository;
 import app.habit.dao.HabitDaoImpl;
@@ -50,9 +49,7 @@ public final class HabitDatabase_Impl extends HabitDatabase {
         RoomOpenHelper roomOpenHelper = new RoomOpenHelper(databaseConfiguration, new RoomOpenHelper.Delegate(2) {
             @Override
             public void createAllTables(SupportSQLiteDatabase db) {
-                // This cast throws ClassCastException if db is any other implementation. The same
-                // is true in dropAllTables.
-                FrameworkSQLiteDatabase frameworkDb = (FrameworkSQLiteDatabase) db;
+                SupportSQLiteDatabase frameworkDb = db;
                 // Every column is NOT NULL and every id is a TEXT primary key. IF NOT EXISTS
                 // leaves an existing table and its rows alone if this runs again.
                 frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS `habit_table` (`id` TEXT NOT NULL, `isArchived` INTEGER NOT NULL, `name` TEXT NOT NULL, `numberOfCompletionsADay` INTEGER NOT NULL, `startDate` TEXT NOT NULL, `period` TEXT NOT NULL, `repetition` TEXT NOT NULL, `everyNumberOfDays` INTEGER NOT NULL, `everyNumberOfWeeks` INTEGER NOT NULL, `daysOfTheWeek` TEXT NOT NULL, `numberOfDaysAWeek` INTEGER NOT NULL, PRIMARY KEY(`id`))");
@@ -72,7 +69,7 @@ public final class HabitDatabase_Impl extends HabitDatabase {
 
             @Override
             public void dropAllTables(SupportSQLiteDatabase db) {
-                FrameworkSQLiteDatabase frameworkDb = (FrameworkSQLiteDatabase) db;
+                SupportSQLiteDatabase frameworkDb = db;
                 // Every table listed in createInvalidationTracker is dropped with all its rows. room_master_table is left
                 // in place.
                 frameworkDb.execSQL("DROP TABLE IF EXISTS `habit_table`");

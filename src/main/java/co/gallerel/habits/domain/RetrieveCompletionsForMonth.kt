@@ -3,13 +3,12 @@ package co.gallerel.habits.domain
 import app.cache.model.DayEntity
 import app.cache.model.DayRangeCalculator
 import app.habit.repository.HabitsRepository
-import app.habit.domain.HabitOnDay
-import app.core.habits.data.model.RepetitionType.DAILY_REPETITION
-import app.core.habits.data.model.RepetitionType.WEEKLY_OCCURRENCES
-import app.core.habits.data.model.RepetitionType.WEEKLY_ON_SOME_DAYS
+import app.habit.repository.domain.HabitOnDayDomainEntity
+import co.gallerel.habits.domain.model.HabitRepetition.DAILY
+import co.gallerel.habits.domain.model.HabitRepetition.WEEKLY_NUMBER_OF_DAYS_A_WEEK
+import co.gallerel.habits.domain.model.HabitRepetition.WEEKLY_ON_DAYS_OF_WEEK
 import co.gallerel.base.date.DaysOfTheWeek
-import common.dates.toDateEntity
-import common.dates.toJoda
+import m.b0.s_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -22,22 +21,22 @@ class RetrieveCompletionsForMonth(
      * Returns (completed, expected) for the month containing day.
      */
     suspend fun completionsForThisMonth(
-        habitOnDay: HabitOnDay,
+        habitOnDay: HabitOnDayDomainEntity,
         day: DayEntity
     ): Pair<Int, Int> {
 
         // Repository reads run on the IO dispatcher.
         return withContext(Dispatchers.IO) {
             when (habitOnDay.habit.repetition.repetition) {
-                DAILY_REPETITION -> countDailyHabitCompletions(habitOnDay, day)
-                WEEKLY_OCCURRENCES -> countWeeklyHabitOnDaysOfWeekCompletions(habitOnDay, day)
-                WEEKLY_ON_SOME_DAYS -> countWeeklyHabitOnSomeDaysCompletions(habitOnDay, day)
+                DAILY -> countDailyHabitCompletions(habitOnDay, day)
+                WEEKLY_ON_DAYS_OF_WEEK -> countWeeklyHabitOnDaysOfWeekCompletions(habitOnDay, day)
+                WEEKLY_NUMBER_OF_DAYS_A_WEEK -> countWeeklyHabitOnSomeDaysCompletions(habitOnDay, day)
             }
         }
     }
 
     private suspend fun countDailyHabitCompletions(
-        habitOnDay: HabitOnDay,
+        habitOnDay: HabitOnDayDomainEntity,
         month: DayEntity
     ): Pair<Int, Int> {
 
@@ -51,13 +50,13 @@ class RetrieveCompletionsForMonth(
 
         // Days without a stored record yield null and count as not completed.
         val completedDays = days.mapNotNull {
-            habitsRepository.getHabitOnDay(habit.habitId, it)
+            habitsRepository.getHabitOnDay(habit.id, it)
         }
         return Pair(completedDays.size, days.size)
     }
 
     private suspend fun countWeeklyHabitOnDaysOfWeekCompletions(
-        habitOnDay: HabitOnDay,
+        habitOnDay: HabitOnDayDomainEntity,
         currentDay: DayEntity
     ): Pair<Int, Int> {
 
@@ -70,9 +69,9 @@ class RetrieveCompletionsForMonth(
             DaysOfTheWeek.values().first { it.name == dayOfWeek }.ordinal
         }
 
-        val currentJodaDay = currentDay.toJoda()
+        val currentJodaDay = s_2.X0(currentDay)
 
-        var startingJodaDay = startingDay.toJoda()
+        var startingJodaDay = s_2.X0(startingDay)
         val minimumMonthDays = currentJodaDay.dayOfMonth().withMinimumValue()
         val maximumMonthDays = currentJodaDay.dayOfMonth().withMaximumValue()
 
@@ -88,8 +87,8 @@ class RetrieveCompletionsForMonth(
             if (maximumMonthDays.monthOfYear == startingJodaDay.monthOfYear) {
                 // Joda's dayOfWeek runs 1 (Monday) to 7 (Sunday), so subtracting 1 puts it on the
                 // zero-based scale of the DaysOfTheWeek ordinals.
-                rangesProvider.getDaysBeforeMonth(startingJodaDay.toDateEntity()).forEach { day ->
-                    if (onDays.contains(day.toJoda().dayOfWeek - 1)) {
+                rangesProvider.getDaysBeforeMonth(s_2.W0(startingJodaDay)).forEach { day ->
+                    if (onDays.contains(s_2.X0(day).dayOfWeek - 1)) {
                         monthDays.add(day)
                     }
                 }
@@ -102,13 +101,13 @@ class RetrieveCompletionsForMonth(
         }
 
         val completedDays =
-            monthDays.mapNotNull { habitsRepository.getHabitOnDay(habit.habitId, it) }
+            monthDays.mapNotNull { habitsRepository.getHabitOnDay(habit.id, it) }
 
         return Pair(completedDays.size, monthDays.size)
     }
 
     private suspend fun countWeeklyHabitOnSomeDaysCompletions(
-        habitOnDay: HabitOnDay,
+        habitOnDay: HabitOnDayDomainEntity,
         currentDay: DayEntity
     ): Pair<Int, Int> {
 
@@ -122,7 +121,7 @@ class RetrieveCompletionsForMonth(
         )
 
         val completedDays = days.mapNotNull {
-            habitsRepository.getHabitOnDay(habit.habitId, it)
+            habitsRepository.getHabitOnDay(habit.id, it)
         }
 
         val currentHabitsCompletions = completedDays.size
@@ -130,10 +129,10 @@ class RetrieveCompletionsForMonth(
 
         val startingDay = habit.startingDate
         val everyNumberOfWeeks = habit.repetition.everyNumberOfWeeks
-        val calculationEndingDay = currentDay.toJoda().dayOfMonth().withMaximumValue()
+        val calculationEndingDay = s_2.X0(currentDay).dayOfMonth().withMaximumValue()
 
         //Calculate individual repetitions because the startingDay may not be the start of the week
-        var iteratingDay = startingDay.toJoda().dayOfWeek().withMinimumValue()
+        var iteratingDay = s_2.X0(startingDay).dayOfWeek().withMinimumValue()
         var index = 0
         while (iteratingDay.isBefore(calculationEndingDay) || iteratingDay == calculationEndingDay) {
 

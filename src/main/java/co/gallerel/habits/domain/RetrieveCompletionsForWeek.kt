@@ -4,11 +4,10 @@ import app.cache.model.DayEntity
 import app.cache.model.DayRangeCalculator
 import app.habits.data.model.HabitDayCompletion
 import app.habit.repository.HabitsRepository
-import app.habit.domain.HabitOnDay
-import app.core.habits.domain.model.RepetitionType
+import app.habit.repository.domain.HabitOnDayDomainEntity
+import co.gallerel.habits.domain.model.HabitRepetition
 import co.gallerel.base.date.DaysOfTheWeek
-import extensions.date.toDayEntity
-import extensions.date.toLocalDate
+import m.b0.s_2
 import kotlinx.coroutines.coroutineScope
 
 class RetrieveCompletionsForWeek(
@@ -19,34 +18,34 @@ class RetrieveCompletionsForWeek(
    * Returns the number of completed days paired with the number of expected days, chosen by the
    * habit's repetition type.
    */
-  suspend fun completionsForThisWeek(habitOnDay: HabitOnDay, day: DayEntity): Pair<Int, Int> =
+  suspend fun completionsForThisWeek(habitOnDay: HabitOnDayDomainEntity, day: DayEntity): Pair<Int, Int> =
     coroutineScope {
-      when (habitOnDay.habit.repetition.type) {
-        RepetitionType.DAILY_HABIT -> dailyHabit(habitOnDay, day)
-        RepetitionType.WEEKLY_HABIT_DAYS_OF_WEEK -> weeklyHabitOnDaysOfWeek(habitOnDay, day)
-        RepetitionType.WEEKLY_HABIT_TIMES -> weeklyHabitOnSomeDays(habitOnDay, day)
+      when (habitOnDay.habit.repetition.repetition) {
+        HabitRepetition.DAILY -> dailyHabit(habitOnDay, day)
+        HabitRepetition.WEEKLY_ON_DAYS_OF_WEEK -> weeklyHabitOnDaysOfWeek(habitOnDay, day)
+        HabitRepetition.WEEKLY_NUMBER_OF_DAYS_A_WEEK -> weeklyHabitOnSomeDays(habitOnDay, day)
       }
     }
 
   suspend fun dailyHabit(
-    habitOnDay: HabitOnDay,
+    habitOnDay: HabitOnDayDomainEntity,
     currentDay: DayEntity
   ): Pair<Int, Int> {
     val habit = habitOnDay.habit
     val days =
-      rangesProvider.getMonthlyRepeatDays(currentDay, habit.startingDate, habit.repetition.interval)
+      rangesProvider.getMonthlyRepeatDays(currentDay, habit.startingDate, habit.repetition.everyNumberOfDays)
     val completions =
       days.mapNotNull { habitsRepository.getHabitOnDay(habit.id, it) }
     return completions.size to days.size
   }
 
   suspend fun weeklyHabitOnDaysOfWeek(
-    habitOnDay: HabitOnDay,
+    habitOnDay: HabitOnDayDomainEntity,
     currentDay: DayEntity
   ): Pair<Int, Int> {
     val habit = habitOnDay.habit
     val weeklyRepeatFrom = habit.startingDate
-    val daysOfWeek = habit.repetition.daysOfWeek.map {
+    val daysOfWeek = habit.repetition.daysOfTheWeek.map {
       // This throws if a stored day name matches no DaysOfTheWeek constant. The range calculator
       // receives ordinals, so reordering the enum changes which days count.
       DaysOfTheWeek.values().first { item -> item.name == it }.ordinal
@@ -58,13 +57,13 @@ class RetrieveCompletionsForWeek(
   }
 
   suspend fun weeklyHabitOnSomeDays(
-    habitOnDay: HabitOnDay,
+    habitOnDay: HabitOnDayDomainEntity,
     currentDay: DayEntity
   ): Pair<Int, Int> {
     val habit = habitOnDay.habit
     val weeklyRepeatFrom = habit.startingDate
-    val from = currentDay.toLocalDate()
-    val repeatFrom = weeklyRepeatFrom.toLocalDate()
+    val from = s_2.X0(currentDay)
+    val repeatFrom = s_2.X0(weeklyRepeatFrom)
     val min = from.dayOfWeek().withMinimumValue()
     val max = from.dayOfWeek().withMaximumValue()
     // Days of the current week, starting no earlier than the habit's starting date
@@ -73,7 +72,7 @@ class RetrieveCompletionsForWeek(
     // The week's last day is included. If the habit starts after this week, the list stays empty
     // and expected is 0.
     while (i < max || i == max) {
-      result.add(i.toDayEntity())
+      result.add(s_2.W0(i))
       i = i.plusDays(1)
     }
     val completions =
@@ -86,7 +85,7 @@ class RetrieveCompletionsForWeek(
     }
     // The target cannot exceed the days available. For example, 5 times per week starting Thursday
     // in a Monday-to-Sunday week leaves 4 days, so expected is 4.
-    val expected = habit.repetition.timesPerWeek.coerceAtMost(result.size)
+    val expected = habit.repetition.numberOfDaysAWeek.coerceAtMost(result.size)
     return completions.size to expected
   }
 }

@@ -4,12 +4,12 @@ import co.gallerel.base.date.DaysOfTheWeek
 import app.cache.model.DayEntity
 import app.cache.model.DayRangeCalculator
 import app.habits.data.model.HabitDayCompletion
-import app.habit.domain.HabitOnDay
+import app.habit.repository.HabitsRepository
+import app.habit.repository.domain.HabitOnDayDomainEntity
 import co.gallerel.habits.domain.model.HabitRepetition
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import util.date.toDayEntity
-import util.date.toLocalDate
+import m.b0.s_2
 
 /**
  * Counts, for the calendar year holding the given day, how many scheduled days have a stored
@@ -21,7 +21,7 @@ class RetrieveCompletionsForYear(
 ) {
 
     suspend fun completionsForThisYear(
-        habitOnDay: HabitOnDay,
+        habitOnDay: HabitOnDayDomainEntity,
         day: DayEntity
     ): Pair<Int, Int> {
         // Each scheduled day costs one repository lookup, so the whole count runs on the IO
@@ -29,33 +29,33 @@ class RetrieveCompletionsForYear(
         return withContext(Dispatchers.IO) {
             when (habitOnDay.habit.repetition.repetition) {
                 HabitRepetition.DAILY -> dailyHabit(habitOnDay, day)
-                HabitRepetition.WEEKLY_ON_DAY_OF_THE_WEEK -> weeklyHabitOnDaysOfWeek(
+                HabitRepetition.WEEKLY_ON_DAYS_OF_WEEK -> weeklyHabitOnDaysOfWeek(
                     habitOnDay,
                     day
                 )
-                HabitRepetition.WEEKLY_ON_SOME_DAYS -> weeklyHabitOnSomeDays(habitOnDay, day)
+                HabitRepetition.WEEKLY_NUMBER_OF_DAYS_A_WEEK -> weeklyHabitOnSomeDays(habitOnDay, day)
             }
         }
     }
 
     suspend fun dailyHabit(
-        habitOnDay: HabitOnDay,
+        habitOnDay: HabitOnDayDomainEntity,
         day: DayEntity
     ): kotlin.Pair<kotlin.Int, kotlin.Int> {
         val habit = habitOnDay.habit
         val habitStartDay = habit.startingDate
         val everyNumberOfDays = habit.repetition.everyNumberOfDays
-        val date = day.toLocalDate()
+        val date = s_2.X0(day)
         // Stepping starts at the habit's start even in an earlier year, keeping days aligned to
         // it; e.g. start Dec 30, every 2 days, gives Jan 1, Jan 3. The step must be positive or
         // the loop never ends.
-        var iterDay = habitStartDay.toLocalDate()
+        var iterDay = s_2.X0(habitStartDay)
         val endOfYearCurrent = date.dayOfYear().withMaximumValue()
         val days = mutableListOf<DayEntity>()
         // The last day of the year is included.
         while (iterDay.isBefore(endOfYearCurrent) || iterDay == endOfYearCurrent) {
             if (iterDay.year == date.year) {
-                days.add(iterDay.toDayEntity())
+                days.add(s_2.W0(iterDay))
             }
             iterDay = iterDay.plusDays(everyNumberOfDays)
         }
@@ -69,7 +69,7 @@ class RetrieveCompletionsForYear(
     }
 
     suspend fun weeklyHabitOnDaysOfWeek(
-        habitOnDay: HabitOnDay,
+        habitOnDay: HabitOnDayDomainEntity,
         currentDay: DayEntity
     ): kotlin.Pair<kotlin.Int, kotlin.Int> {
         val habit = habitOnDay.habit
@@ -79,8 +79,8 @@ class RetrieveCompletionsForYear(
         // first; first() throws if a stored name matches no constant.
         val daysOfWeek =
             habit.repetition.daysOfTheWeek.map { daysOfTheWeek -> DaysOfTheWeek.values().first { it.name == daysOfTheWeek }.ordinal }
-        val currentIterDay = currentDay.toLocalDate()
-        var iterDay = habitStartDay.toLocalDate()
+        val currentIterDay = s_2.X0(currentDay)
+        var iterDay = s_2.X0(habitStartDay)
         val beginningOfYearCurrent = currentIterDay.dayOfYear().withMinimumValue()
         val endOfYearCurrent = currentIterDay.dayOfYear().withMaximumValue()
 
@@ -91,9 +91,9 @@ class RetrieveCompletionsForYear(
         while (iterDay.isBefore(endOfYearCurrent) || iterDay == endOfYearCurrent) {
             if (iterDay.year == endOfYearCurrent.year) {
                 days.addAll(
-                    rangesProvider.getDaysBeforeMonth(iterDay.toDayEntity())
+                    rangesProvider.getDaysBeforeMonth(s_2.W0(iterDay))
                         // Joda's day of week starts at 1, the enum ordinals at 0
-                        .filter { daysOfWeek.contains(it.toLocalDate().dayOfWeek - 1) }
+                        .filter { daysOfWeek.contains(s_2.X0(it).dayOfWeek - 1) }
                 )
             }
             // Snaps back to that week's Monday before jumping, so a Wednesday start with a
@@ -110,14 +110,14 @@ class RetrieveCompletionsForYear(
     }
 
     suspend fun weeklyHabitOnSomeDays(
-        habitOnDay: HabitOnDay,
+        habitOnDay: HabitOnDayDomainEntity,
         currentDay: DayEntity
     ): kotlin.Pair<kotlin.Int, kotlin.Int> {
         val habit = habitOnDay.habit
         val habitStartDay = habit.startingDate
         val everyNumberOfWeeks = habit.repetition.everyNumberOfWeeks
-        val currentIterDay = currentDay.toLocalDate()
-        var iterDay = habitStartDay.toLocalDate()
+        val currentIterDay = s_2.X0(currentDay)
+        var iterDay = s_2.X0(habitStartDay)
         val beginningOfYearCurrent = currentIterDay.dayOfYear().withMinimumValue()
         val endOfYearCurrent = currentIterDay.dayOfYear().withMaximumValue()
 
@@ -126,7 +126,7 @@ class RetrieveCompletionsForYear(
 
         val days = mutableListOf<DayEntity>()
         while (iterDay.isBefore(endOfYearCurrent) || iterDay == endOfYearCurrent) {
-            days.addAll(rangesProvider.getDaysBeforeMonth(iterDay.toDayEntity()))
+            days.addAll(rangesProvider.getDaysBeforeMonth(s_2.W0(iterDay)))
             iterDay = iterDay.dayOfWeek().withMinimumValue()
                 .plusWeeks(everyNumberOfWeeks)
         }
@@ -137,7 +137,7 @@ class RetrieveCompletionsForYear(
         }
         // The expected count is a weekly quota times the number of repeat periods, not the number
         // of listed days.
-        var weekIterDay = habitStartDay.toLocalDate()
+        var weekIterDay = s_2.X0(habitStartDay)
         if (!beginningOfYearCurrent.isBefore(weekIterDay)) weekIterDay = beginningOfYearCurrent
 
         var numWeeks = 0

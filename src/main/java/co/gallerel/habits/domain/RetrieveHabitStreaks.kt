@@ -2,7 +2,8 @@ package co.gallerel.habits.domain
 
 import app.cache.model.DayEntity
 import app.habit.domain.StreakDomainEntity
-import app.habit.domain.Streaks
+import app.habit.repository.HabitsRepository
+import app.habit.repository.domain.HabitStreaks
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -11,21 +12,21 @@ class RetrieveHabitStreaks(val habitsRepository: HabitsRepository) {
     suspend fun streaks(
         habitId: String,
         day: DayEntity
-    ): Streaks = withContext(Dispatchers.IO) {
+    ): HabitStreaks = withContext(Dispatchers.IO) {
         val streaks = habitsRepository
             .getStreaksForHabit(habitId)
         if (streaks.isNotEmpty()) {
-            val currentStreak = streaks.sortedBy { it.endDate }.first()
+            val currentStreak = streaks.sortedBy { it.endDate }.last()
             // Reversed so that among equal lengths the latest end date wins, as maxByOrNull keeps
             // the first maximum.
             val longestStreak = streaks.sortedBy { it.endDate }.reversed()
                 .maxByOrNull { it.streak } ?: currentStreak
-            Streaks(currentStreak, longestStreak)
+            HabitStreaks(currentStreak, longestStreak)
         } else {
             // With no stored streaks, both are an empty streak on the given day.
             val streak =
                 day.date.let { StreakDomainEntity(habitId = habitId, startDate = it, endDate = it) }
-            Streaks(streak, streak)
+            HabitStreaks(streak, streak)
         }
     }
 }

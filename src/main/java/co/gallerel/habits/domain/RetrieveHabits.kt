@@ -3,17 +3,15 @@ package co.gallerel.habits.domain
 import app.cache.model.DayEntity
 import app.cache.model.DayRangeCalculator
 import app.habit.repository.HabitsRepository
-import app.core.habit.domain.RetrieveHabitStreaks
-import app.habit.domain.Habit
-import app.habit.domain.HabitOnDay
-import app.habit.domain.Repetition
+import app.habit.repository.domain.HabitDomainEntity
+import app.habit.repository.domain.HabitOnDayDomainEntity
 import app.habit.domain.StreakEvent
 import co.gallerel.base.date.DaysOfTheWeek
+import co.gallerel.habits.domain.model.HabitRepetition
 import co.gallerel.habits.domain.model.HabitStatus
-import common.time.toDayEntity
-import common.time.toJodaLocalDate
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import s.b.f0
+import m.b0.s_2
 
 class RetrieveHabits(
         private val habitsRepository: HabitsRepository,
@@ -25,15 +23,15 @@ class RetrieveHabits(
      * Decides whether the habit is due on the given day, based only on its repetition settings and
      * starting date. Completions are not considered here.
      */
-    private fun isHabitDueOnDay(habit: Habit, day: DayEntity): Boolean {
+    private fun isHabitDueOnDay(habit: HabitDomainEntity, day: DayEntity): Boolean {
         return when (habit.repetition.repetition) {
-            Repetition.Daily -> {
+            HabitRepetition.DAILY -> {
                 val numberOfDays = habit.repetition.everyNumberOfDays
                 // The starting day is always due. Any day before it is never due, because the loop
                 // below returns false at once.
                 if (habit.startingDate == day) return true
-                var startingDate = toJodaLocalDate(habit.startingDate)
-                val date = toJodaLocalDate(day)
+                var startingDate = s_2.X0(habit.startingDate)
+                val date = s_2.X0(day)
                 // Steps forward from the start date by everyNumberOfDays until it reaches the
                 // date, or passes it. For example, starting on the 1st every 3 days makes the 4th
                 // and 7th due, but not the 5th.
@@ -44,9 +42,9 @@ class RetrieveHabits(
                 true
             }
 
-            Repetition.Weekly -> {
-                val startingDate = toJodaLocalDate(habit.startingDate)
-                val date = toJodaLocalDate(day)
+            HabitRepetition.WEEKLY_ON_DAYS_OF_WEEK -> {
+                val startingDate = s_2.X0(habit.startingDate)
+                val date = s_2.X0(day)
                 val numberOfWeeks = habit.repetition.everyNumberOfWeeks
                 val days = habit.repetition.daysOfTheWeek.map { DaysOfTheWeek.values().first { d -> d.name == it }.ordinal }
                 val weekOfDay = date.weekOfWeekyear
@@ -65,9 +63,9 @@ class RetrieveHabits(
                 false
             }
 
-            Repetition.NTimesAWeek -> {
-                val startingDate = toJodaLocalDate(habit.startingDate)
-                val date = toJodaLocalDate(day)
+            HabitRepetition.WEEKLY_NUMBER_OF_DAYS_A_WEEK -> {
+                val startingDate = s_2.X0(habit.startingDate)
+                val date = s_2.X0(day)
                 val numberOfWeeks = habit.repetition.everyNumberOfWeeks
                 val weekOfDay = date.weekOfWeekyear
                 val endOfWeek = date.dayOfWeek().withMaximumValue()
@@ -83,7 +81,7 @@ class RetrieveHabits(
         }
     }
 
-    suspend fun allHabitsOnDay(day: DayEntity): List<HabitOnDay> = withContext(f0.a_4) {
+    suspend fun allHabitsOnDay(day: DayEntity): List<HabitOnDayDomainEntity> = withContext(Dispatchers.IO) {
        val habits = habitsRepository.getAllHabits()
             .filter { isHabitDueOnDay(it, day) }
             .filter { shouldShowWeeklyHabit(it, day) }
@@ -92,7 +90,7 @@ class RetrieveHabits(
         }
     }
 
-    suspend fun habitOnDay(habitId: String, day: DayEntity): HabitOnDay = withContext(f0.a_4) {
+    suspend fun habitOnDay(habitId: String, day: DayEntity): HabitOnDayDomainEntity = withContext(Dispatchers.IO) {
         val habit = habitsRepository.getHabit(habitId)
         val completions = habitsRepository.getCompletionsOn(habitId, day)
         val streakEvent = habitsRepository.getStreak(habitId, day)
@@ -111,7 +109,7 @@ class RetrieveHabits(
         // appear in that list.
         val isDueToday = isHabitDueOnDay(habit, day) && shouldShowWeeklyHabit(habit, day)
 
-        HabitOnDay(
+        HabitOnDayDomainEntity(
                 habit,
                 status,
                 numberOfCompletions,
@@ -121,24 +119,24 @@ class RetrieveHabits(
         )
     }
 
-    private suspend fun isWeeklyHabitCompletedOnThisDay(habit: Habit, day: DayEntity): Boolean {
+    private suspend fun isWeeklyHabitCompletedOnThisDay(habit: HabitDomainEntity, day: DayEntity): Boolean {
         val completion = habitsRepository.getHabitOnDay(habit.id, day) != null
         return completion
     }
 
-    private suspend fun isWeeklyHabitCompletedOnThisWeek(habit: Habit, day: DayEntity): Boolean {
-        val date = toJodaLocalDate(day)
+    private suspend fun isWeeklyHabitCompletedOnThisWeek(habit: HabitDomainEntity, day: DayEntity): Boolean {
+        val date = s_2.X0(day)
         // Counts days from Monday of this week, or from the start date if later, up to and
         // including the day. Later days of the week are not counted.
         var weekStartStarting = date.dayOfWeek().withMinimumValue()
-        val startingDate = toJodaLocalDate(habit.startingDate)
+        val startingDate = s_2.X0(habit.startingDate)
         if (weekStartStarting.isBefore(startingDate)) {
             weekStartStarting = startingDate
         }
         val timesFilled = mutableListOf<DayEntity>()
         while (true) {
             if (weekStartStarting.isBefore(date) || weekStartStarting == date) {
-                timesFilled.add(toDayEntity(weekStartStarting))
+                timesFilled.add(s_2.W0(weekStartStarting))
             } else {
                 break
             }
@@ -150,8 +148,8 @@ class RetrieveHabits(
         return completeWeekly
     }
 
-    private suspend fun shouldShowWeeklyHabit(habit: Habit, day: DayEntity): Boolean {
-        if (habit.repetition.repetition != Repetition.NTimesAWeek) return true
+    private suspend fun shouldShowWeeklyHabit(habit: HabitDomainEntity, day: DayEntity): Boolean {
+        if (habit.repetition.repetition != HabitRepetition.WEEKLY_NUMBER_OF_DAYS_A_WEEK) return true
         val showHere = !isWeeklyHabitCompletedOnThisWeek(habit, day)
         if (showHere) return true
 

@@ -3,8 +3,8 @@ package co.gallerel.habits.domain
 import app.cache.model.DayEntity
 import app.cache.model.DayRangeCalculator
 import app.habit.repository.HabitsRepository
-import app.habit.domain.Habit
-import app.habit.domain.HabitOnDay
+import app.habit.repository.domain.HabitDomainEntity
+import app.habit.repository.domain.HabitOnDayDomainEntity
 import co.gallerel.base.date.DaysOfTheWeek
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -18,9 +18,9 @@ class UpdateHabitCompletions(
 
     // Repetition types by ordinal: daily, weekly on certain days, weekly on some days
     suspend fun isWeekCompleted(
-        habit: Habit,
+        habit: HabitDomainEntity,
         day: DayEntity
-    ): Boolean = when (habit.repetition.type.ordinal) {
+    ): Boolean = when (habit.repetition.repetition.ordinal) {
         // The branches follow the declaration order of the repetition type constants, so
         // reordering that enum changes which check runs.
         0 -> isWeekCompletedForDailyHabit(habit, day)
@@ -38,22 +38,22 @@ class UpdateHabitCompletions(
     }
 
     suspend fun isWeekCompletedForDailyHabit(
-        habit: Habit,
+        habit: HabitDomainEntity,
         day: DayEntity
     ): Boolean {
         return rangesProvider.getMonthlyRepeatDays(
             day,
             habit.startingDate,
-            habit.repetition.interval
+            habit.repetition.everyNumberOfDays
         ).map { habitsRepository.getHabitOnDay(habit.id, it) }.all { it != null }
     }
 
     suspend fun isWeekCompletedForWeeklyHabitOnCertainDays(
-        habit: Habit,
+        habit: HabitDomainEntity,
         day: DayEntity
     ): Boolean {
 
-        val days = habit.repetition.days.map {
+        val days = habit.repetition.daysOfTheWeek.map {
             // first() throws if a stored day name matches no DaysOfTheWeek constant exactly, and
             // the constant's ordinal is what gets passed on as the weekday index.
             DaysOfTheWeek.values().first { day -> day.name == it }.ordinal
@@ -67,7 +67,7 @@ class UpdateHabitCompletions(
     }
 
     suspend fun isWeekCompletedForWeeklyHabitOnSomeDays(
-        habit: Habit,
+        habit: HabitDomainEntity,
         day: DayEntity
     ): Boolean {
         // An interval of 1 checks every day in the range, whatever the habit's own interval is.
@@ -79,7 +79,7 @@ class UpdateHabitCompletions(
             habit.startingDate,
             interval
         ).mapNotNull { habitsRepository.getHabitOnDay(habit.id, it) }
-            .size == habit.repetition.timesPerWeek
+            .size == habit.repetition.numberOfDaysAWeek
     }
 
     suspend fun removeHabitCompletion(habitId: String, day: DayEntity) {
@@ -111,14 +111,14 @@ class UpdateHabitCompletions(
                     day
                 )
             }.size == habits.size) {
-            habitsRepository.deleteCompletionsOn(day)
+            habitsRepository.savePerfectDay(day)
         }
     }
 
     suspend fun addHabitCompletion(
         habitId: String,
         day: DayEntity
-    ): HabitOnDay = withContext(Dispatchers.Default) {
+    ): HabitOnDayDomainEntity = withContext(Dispatchers.Default) {
         // Add habit completion on the respective day
         habitsRepository.addCompletion(habitId, day)
 

@@ -3,16 +3,16 @@ package co.gallerel.habits.domain
 import app.cache.model.DayEntity
 import app.cache.model.DayRangeCalculator
 import app.habit.repository.HabitsRepository
-import app.habit.domain.HabitOnDay
-import app.habit.data.repository.domain.RepetitionType.DAILY
-import app.habit.data.repository.domain.RepetitionType.MONTHLY
-import app.habit.data.repository.domain.RepetitionType.WEEKLY
+import app.habit.repository.domain.HabitOnDayDomainEntity
+import co.gallerel.habits.domain.model.HabitRepetition.DAILY
+import co.gallerel.habits.domain.model.HabitRepetition.WEEKLY_NUMBER_OF_DAYS_A_WEEK
+import co.gallerel.habits.domain.model.HabitRepetition.WEEKLY_ON_DAYS_OF_WEEK
 import app.habit.domain.StreakDomainEntity
 
 class UpdateHabitStreaks(private val habitsRepository: HabitsRepository, private val rangesProvider: DayRangeCalculator) {
 
-    suspend fun addStreak(habitOnDay: HabitOnDay, day: DayEntity, isDaily: Boolean, isPeriodic: Boolean) {
-        when (habitOnDay.habit.repetition.type) {
+    suspend fun addStreak(habitOnDay: HabitOnDayDomainEntity, day: DayEntity, isDaily: Boolean, isPeriodic: Boolean) {
+        when (habitOnDay.habit.repetition.repetition) {
             // When isDaily is false, a daily habit's streak is left as it is. Weekly and monthly
             // habits are likewise untouched when isPeriodic is false.
             DAILY -> if (isDaily) {
@@ -20,7 +20,7 @@ class UpdateHabitStreaks(private val habitsRepository: HabitsRepository, private
                 // The previous day is looked up against the habit's starting date and daily
                 // schedule, not taken as the calendar day before. A streak of 3 that ends on that
                 // day becomes 4 ending on day.
-                val previousDay = rangesProvider.getPreviousDay(day, habitOnDay.habit.startingDate, habitOnDay.habit.repetition.dailySchedule)
+                val previousDay = rangesProvider.getPreviousDay(day, habitOnDay.habit.startingDate, habitOnDay.habit.repetition.everyNumberOfDays)
                 // Extend the streak if it ended on the previous scheduled day, otherwise start a new one
                 val streak = if (habitOnDayStreakDay == previousDay) {
                     habitOnDay.currentStreak.copy(streak = habitOnDay.currentStreak.streak + 1, endDate = day.date)
@@ -29,15 +29,15 @@ class UpdateHabitStreaks(private val habitsRepository: HabitsRepository, private
                 }
                 habitsRepository.updateStreak(streak)
             }
-            WEEKLY -> if (isPeriodic) addStreakForWeeklyHabit(habitOnDay, day)
-            MONTHLY -> if (isPeriodic) addStreakForWeeklyHabit(habitOnDay, day)
+            WEEKLY_ON_DAYS_OF_WEEK -> if (isPeriodic) addStreakForWeeklyHabit(habitOnDay, day)
+            WEEKLY_NUMBER_OF_DAYS_A_WEEK -> if (isPeriodic) addStreakForWeeklyHabit(habitOnDay, day)
         }
     }
 
-    suspend fun addStreakForWeeklyHabit(habitOnDay: HabitOnDay, day: DayEntity) {
+    suspend fun addStreakForWeeklyHabit(habitOnDay: HabitOnDayDomainEntity, day: DayEntity) {
         val habitOnDayStreakDay = DayEntity(habitOnDay.currentStreak.endDate)
         val habitLastWeek = rangesProvider.getWeekRange(habitOnDayStreakDay)
-        val currentDayWeek = rangesProvider.getPreviousMonthRange(day, habitOnDay.habit.startingDate, habitOnDay.habit.repetition.periodicSchedule)
+        val currentDayWeek = rangesProvider.getPreviousMonthRange(day, habitOnDay.habit.startingDate, habitOnDay.habit.repetition.everyNumberOfWeeks)
         // The streak grows by one only when the two ranges match. Any other end date restarts it
         // at 1.
         if (habitLastWeek == currentDayWeek) {
@@ -56,35 +56,35 @@ class UpdateHabitStreaks(private val habitsRepository: HabitsRepository, private
         habitsRepository.updateStreak(streak)
     }
 
-    suspend fun removeStreak(habitOnDay: HabitOnDay, day: DayEntity) {
-        when (habitOnDay.habit.repetition.type) {
+    suspend fun removeStreak(habitOnDay: HabitOnDayDomainEntity, day: DayEntity) {
+        when (habitOnDay.habit.repetition.repetition) {
             DAILY -> {
                 val streakDomainEntity = habitOnDay.currentStreak
                 // A streak of 1 or less is removed outright rather than lowered to 0.
                 if (streakDomainEntity.streak <= 1) {
-                    habitsRepository.deleteNote(streakDomainEntity.id)
+                    habitsRepository.deleteStreak(streakDomainEntity.id)
                 } else {
                     // This shadows the parameter. The shortened streak ends on the scheduled day
                     // before day, so a streak of 5 becomes 4.
-                    val day = rangesProvider.getPreviousDay(day, habitOnDay.habit.startingDate, habitOnDay.habit.repetition.dailySchedule)
+                    val day = rangesProvider.getPreviousDay(day, habitOnDay.habit.startingDate, habitOnDay.habit.repetition.everyNumberOfDays)
                     val streak = streakDomainEntity.copy(streak = streakDomainEntity.streak - 1, endDate = day.date)
                     habitsRepository.updateStreak(streak)
                 }
             }
-            WEEKLY -> removeStreakForWeeklyHabit(habitOnDay, day)
-            MONTHLY -> removeStreakForWeeklyHabit(habitOnDay, day)
+            WEEKLY_ON_DAYS_OF_WEEK -> removeStreakForWeeklyHabit(habitOnDay, day)
+            WEEKLY_NUMBER_OF_DAYS_A_WEEK -> removeStreakForWeeklyHabit(habitOnDay, day)
         }
     }
 
-    suspend fun removeStreakForWeeklyHabit(habitOnDay: HabitOnDay, day: DayEntity) {
+    suspend fun removeStreakForWeeklyHabit(habitOnDay: HabitOnDayDomainEntity, day: DayEntity) {
         val streakDomainEntity = habitOnDay.currentStreak
         if (streakDomainEntity.streak <= 1) {
-            habitsRepository.deleteNote(streakDomainEntity.id)
+            habitsRepository.deleteStreak(streakDomainEntity.id)
             return
         }
 
         // The shortened streak now ends at the last completion of the previous period
-        val week = rangesProvider.getPreviousMonthRange(day, habitOnDay.habit.startingDate, habitOnDay.habit.repetition.periodicSchedule)
+        val week = rangesProvider.getPreviousMonthRange(day, habitOnDay.habit.startingDate, habitOnDay.habit.repetition.everyNumberOfWeeks)
         val days = rangesProvider.getDaysInMonth(week.firstDay)
 
         val habitsOnDay = days.mapNotNull { d -> habitsRepository.getHabitOnDay(habitOnDay.habit.id, d) }

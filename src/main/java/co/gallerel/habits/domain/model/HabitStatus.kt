@@ -1,7 +1,7 @@
 package co.gallerel.habits.domain.model
 
 /**
- * Public, unlike the sibling enums, so code outside this module can use it.
+ * Public, like the sibling enums, so code outside this module can use it.
  */
 enum class HabitStatus {
     TODO,

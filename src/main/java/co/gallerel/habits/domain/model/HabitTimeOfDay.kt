@@ -3,7 +3,7 @@ package co.gallerel.habits.domain.model
 /**
  * ANY is the value not tied to morning, afternoon or evening.
  */
-internal enum class HabitTimeOfDay {
+enum class HabitTimeOfDay {
     MORNING,
     AFTERNOON,
     EVENING,
