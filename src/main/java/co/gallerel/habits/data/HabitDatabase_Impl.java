@@ -35,8 +35,8 @@ public final class HabitDatabase_Impl extends HabitDatabase {
 
     @Override
     public InvalidationTracker createInvalidationTracker() {
-        // These nine table names must be the same set that createAllTables creates, dropAllTables drops and onValidateSchema checks. Adding
-        // a table means editing all four places.
+        // These nine table names must be the same set that createAllTables creates, dropAllTables
+        // drops and onValidateSchema checks. Adding a table means editing all four places.
         HashMap<String, String> hashMap = new HashMap<>(0);
         HashMap<String, Set<String>> hashMap2 = new HashMap<>(0);
         return new InvalidationTracker(this, hashMap, hashMap2, "habit_table", "habit_note", "habit_completion", "habit_skipped", "habit_reminder", "habit_streak", "habit_day_completion", "habit_week_completion", "perfect_day");
@@ -44,8 +44,8 @@ public final class HabitDatabase_Impl extends HabitDatabase {
 
     @Override
     public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration databaseConfiguration) {
-        // The first string passed after this callback is also written into room_master_table in createAllTables.
-        // Change both together.
+        // The first string passed after this callback is also written into room_master_table in
+        // createAllTables. Change both together.
         RoomOpenHelper roomOpenHelper = new RoomOpenHelper(databaseConfiguration, new RoomOpenHelper.Delegate(2) {
             @Override
             public void createAllTables(SupportSQLiteDatabase db) {
@@ -70,8 +70,8 @@ public final class HabitDatabase_Impl extends HabitDatabase {
             @Override
             public void dropAllTables(SupportSQLiteDatabase db) {
                 SupportSQLiteDatabase frameworkDb = db;
-                // Every table listed in createInvalidationTracker is dropped with all its rows. room_master_table is left
-                // in place.
+                // Every table listed in createInvalidationTracker is dropped with all its rows.
+                // room_master_table is left in place.
                 frameworkDb.execSQL("DROP TABLE IF EXISTS `habit_table`");
                 frameworkDb.execSQL("DROP TABLE IF EXISTS `habit_note`");
                 frameworkDb.execSQL("DROP TABLE IF EXISTS `habit_completion`");
@@ -132,8 +132,8 @@ public final class HabitDatabase_Impl extends HabitDatabase {
 
             @Override
             public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
-                // The expected columns must match the CREATE statement in createAllTables: name, type and the
-                // NOT NULL flag. The fourth argument is 1 only for id, the sole PRIMARY KEY
+                // The expected columns must match the CREATE statement in createAllTables: name, type
+                // and the NOT NULL flag. The fourth argument is 1 only for id, the sole PRIMARY KEY
                 // column, and 0 otherwise. The capacity 11 equals the column count.
                 HashMap<String, TableInfo.Column> hashMap = new HashMap<>(11);
                 hashMap.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
