@@ -5,7 +5,7 @@ import android.content.Context;
 
 import java.util.Objects;
 
-import r.i.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the application and container handed to the constructor. The third constructor argument is
@@ -27,7 +27,7 @@ public final class AppContextProvider implements ApplicationSetup {
         Application application = this.application;
         // Throws if the container is null, even though only the application is returned.
         Objects.requireNonNull(module);
-        g.e(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         return application;
     }
 

@@ -16,7 +16,10 @@ import javax.inject.Singleton
  * Specifies the app-wide dependencies.
  */
 @Singleton
-@Component(dependencies = [ContextProvider::class], modules = [AppModule::class])
+@Component(
+    dependencies = [app.cache.inject.ContextProvider::class],
+    modules = [AppModule::class, DatabaseModule::class]
+)
 interface AppDependencies {
     /**
      * Members are read-only, so each implementer decides whether every access returns the same

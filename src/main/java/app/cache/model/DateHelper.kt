@@ -19,12 +19,12 @@ class DateHelper(
         // each cut to three characters, such as "Mon".
         val firstDay = LocalDate.now().dayOfWeek().withMinimumValue()
 
-        return r.f.c.z((0..6).map { day ->
+        return ((0..6).map { day ->
             firstDay.plusDays(day).dayOfWeek().getAsText(localeProvider.getLocale()).take(3)
-        })
+        }).toList()
     }
 
-    fun getDayOfMonth(day: DayEntity) = s_2.X0(day).q().toString()
+    fun getDayOfMonth(day: DayEntity) = s_2.X0(day).dayOfMonth.toString()
 
     fun getWeekdayName(day: DayEntity) =
         s_2.X0(day).dayOfWeek().getAsText(localeProvider.getLocale()).take(3)
@@ -35,14 +35,14 @@ class DateHelper(
     fun formatMillis(millis: Long) = LocalDate(millis).toString("MMMM dd, yyyy")
 
     fun getMonthAndYear(day: DayEntity): String = s_2.X0(day).monthOfYear()
-        .getAsText(localeProvider.getLocale()) + " ${s_2.X0(day).q()}"
+        .getAsText(localeProvider.getLocale()) + " ${s_2.X0(day).year}"
 
     fun getShortMonthName(day: DayEntity): String =
         s_2.X0(day).monthOfYear().asShortText.lowercase(localeProvider.getLocale())
 
     fun getDayLabel(day: DayEntity): DayLabel {
         val today = LocalDate.now()
-        val yesterday = today.z(1)
+        val yesterday = today.minusDays(1)
 
         val date = s_2.X0(day)
 

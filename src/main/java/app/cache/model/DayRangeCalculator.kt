@@ -6,17 +6,17 @@ import org.joda.time.LocalDate
 class DayRangeCalculator(localProvider: LocaleProvider) {
 
     /**
-     * An inclusive walk from the minimum to the maximum of the k() field of day, one entry per
+     * An inclusive walk from the minimum to the maximum of the dayOfMonth() field of day, one entry per
      * day.
      */
     fun getDaysInWeek(day: DayEntity): List<DayEntity> {
-        var nextDate = s_2.X0(day).k().withMinimumValue()
-        val end = s_2.X0(day).k().withMaximumValue()
+        var nextDate = s_2.X0(day).dayOfMonth().withMinimumValue()
+        val end = s_2.X0(day).dayOfMonth().withMaximumValue()
 
         val days = mutableListOf<DayEntity>()
 
         // The equality check makes the loop include end itself.
-        while (nextDate.i(end) || nextDate == end) {
+        while (nextDate.isBefore(end) || nextDate == end) {
             days.add(s_2.W0(nextDate))
             nextDate = nextDate.plusDays(1)
         }
@@ -34,7 +34,7 @@ class DayRangeCalculator(localProvider: LocaleProvider) {
 
         val days = mutableListOf<DayEntity>()
 
-        while (nextDate.i(end) || nextDate == end) {
+        while (nextDate.isBefore(end) || nextDate == end) {
             days.add(s_2.W0(nextDate))
             nextDate = nextDate.plusDays(1)
         }
@@ -66,19 +66,19 @@ class DayRangeCalculator(localProvider: LocaleProvider) {
      */
     fun getNextDays(days: Int): List<DayEntity> {
         val today = LocalDate.now()
-        return r.f.c.z((0..days).map { offset ->
-            today.z(offset)
-        }).map { s_2.W0(it) }
+        return (0..days).map { offset ->
+            today.minusDays(offset)
+        }.toList().map { s_2.W0(it) }
     }
 
     /**
-     * Falls back to startingDay whenever previousDate.i(startingLocalDate) holds.
+     * Falls back to startingDay whenever previousDate.isBefore(startingLocalDate) holds.
      */
     fun getPreviousDay(currentDay: DayEntity, startingDay: DayEntity, days: Int): DayEntity {
-        val previousDate = s_2.X0(currentDay).z(days)
+        val previousDate = s_2.X0(currentDay).minusDays(days)
         val startingLocalDate = s_2.X0(startingDay)
 
-        return if (previousDate.i(startingLocalDate)) {
+        return if (previousDate.isBefore(startingLocalDate)) {
             startingDay
         } else {
             s_2.W0(previousDate)
@@ -95,9 +95,9 @@ class DayRangeCalculator(localProvider: LocaleProvider) {
         val currentLocalDate = s_2.X0(currentDay)
         val startingLocalDate = s_2.X0(startingDay)
 
-        val previousDate = currentLocalDate.B(months)
+        val previousDate = currentLocalDate.minusWeeks(months)
 
-        return if (previousDate.i(startingLocalDate)) {
+        return if (previousDate.isBefore(startingLocalDate)) {
             getWeekRange(startingDay)
         } else {
             getWeekRange(s_2.W0(previousDate))
@@ -105,7 +105,7 @@ class DayRangeCalculator(localProvider: LocaleProvider) {
     }
 
     /**
-     * Steps from startingDay by interval days and keeps the dates whose w() matches that of day.
+     * Steps from startingDay by interval days and keeps the dates whose monthOfYear matches that of day.
      * interval must be positive or the loop never ends.
      */
     fun getWeeklyRepeatDays(
@@ -113,13 +113,13 @@ class DayRangeCalculator(localProvider: LocaleProvider) {
     ): List<DayEntity> {
         val from = s_2.X0(day)
         var nextDate = s_2.X0(startingDay)
-        // The walk is bounded by the maximum of the k() field of day, inclusive.
-        val end = from.k().withMaximumValue()
+        // The walk is bounded by the maximum of the dayOfMonth() field of day, inclusive.
+        val end = from.dayOfMonth().withMaximumValue()
 
         val repeatDays = mutableListOf<DayEntity>()
 
-        while (nextDate.i(end) || nextDate == end) {
-            if (nextDate.w() == from.w()) {
+        while (nextDate.isBefore(end) || nextDate == end) {
+            if (nextDate.monthOfYear == from.monthOfYear) {
                 repeatDays.add(s_2.W0(nextDate))
             }
 
@@ -131,7 +131,7 @@ class DayRangeCalculator(localProvider: LocaleProvider) {
 
     /**
      * Same walk as the weekly version, but bounded by the last day of the week of day and matching
-     * on x().
+     * on weekOfWeekyear.
      */
     fun getMonthlyRepeatDays(
         day: DayEntity, startingDay: DayEntity, interval: Int
@@ -142,8 +142,8 @@ class DayRangeCalculator(localProvider: LocaleProvider) {
 
         val recurringDays = mutableListOf<DayEntity>()
 
-        while (nextDate.i(end) || nextDate == end) {
-            if (nextDate.x() == from.x()) {
+        while (nextDate.isBefore(end) || nextDate == end) {
+            if (nextDate.weekOfWeekyear == from.weekOfWeekyear) {
                 recurringDays.add(s_2.W0(nextDate))
             }
 
@@ -163,8 +163,8 @@ class DayRangeCalculator(localProvider: LocaleProvider) {
         val selectedMonthEndDate = currentLocalDate.dayOfWeek().withMaximumValue()
 
         // Begins at startingDay instead of the week start when
-        // selectedMonthStartDate.i(startingLocalDate) holds.
-        var nextDate = if (selectedMonthStartDate.i(startingLocalDate)) {
+        // selectedMonthStartDate.isBefore(startingLocalDate) holds.
+        var nextDate = if (selectedMonthStartDate.isBefore(startingLocalDate)) {
             startingLocalDate
         } else {
             selectedMonthStartDate
@@ -174,9 +174,9 @@ class DayRangeCalculator(localProvider: LocaleProvider) {
 
         val daysOfWeekInRange = mutableListOf<DayEntity>()
 
-        while ((nextDate.i(end)) || (nextDate == end)) {
-            // The check uses t() minus one, so the values in daysOfWeek are zero-based.
-            if (daysOfWeek.contains(nextDate.t() - 1)) {
+        while ((nextDate.isBefore(end)) || (nextDate == end)) {
+            // The check uses dayOfWeek minus one, so the values in daysOfWeek are zero-based.
+            if (daysOfWeek.contains(nextDate.dayOfWeek - 1)) {
                 daysOfWeekInRange.add(s_2.W0(nextDate))
             }
 
@@ -187,13 +187,13 @@ class DayRangeCalculator(localProvider: LocaleProvider) {
     }
 
     /**
-     * The start and end are the Monday and the Sunday of the week of day, alongside its y() and
+     * The start and end are the Monday and the Sunday of the week of day, alongside its weekyear and
      * x().
      */
     fun getWeekRange(day: DayEntity): WeekData {
         val date = s_2.X0(day)
-        val year = date.y()
-        val month = date.x()
+        val year = date.weekyear
+        val month = date.weekOfWeekyear
         val startWeek = s_2.W0(date.dayOfWeek().withMinimumValue())
         val endWeek = s_2.W0(date.dayOfWeek().withMaximumValue())
 
@@ -201,6 +201,6 @@ class DayRangeCalculator(localProvider: LocaleProvider) {
     }
 
     fun isFirstDayOfWeek(day: DayEntity): Boolean {
-        return s_2.X0(day).q() == 1
+        return s_2.X0(day).dayOfMonth == 1
     }
 }

@@ -5,8 +5,15 @@ import app.habit.provider.HabitsComponent
 import app.mood.di.MoodComponent
 import app.mood.di.SubscriptionsComponent
 import dagger.Component
+import javax.inject.Scope
+
+/** The scope of the screens' graph, below the habits, mood and subscription components. */
+@Scope
+@Retention(AnnotationRetention.RUNTIME)
+annotation class HomeScope
 
 /** The screens' graph over the app's dependencies and the habits, mood and subscription components. */
+@HomeScope
 @Component(
     dependencies = [
         AppDependencies::class, HabitsComponent::class, MoodComponent::class, SubscriptionsComponent::class

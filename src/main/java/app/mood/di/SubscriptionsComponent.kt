@@ -5,11 +5,13 @@ import app.premium.model.StatusCacheFactory
 import app.premium.model.SubscriptionStatusFactory
 import co.gallerel.home.premium.domain.GetPremiumSubscriptions
 import co.gallerel.home.premium.domain.GetUserSubscriptionStatus
+import app.habit.provider.FeatureScope
 import dagger.Component
 import dagger.Module
 import dagger.Provides
 
 /** Exposes the billing service's subscription status and plans. */
+@FeatureScope
 @Component(dependencies = [AppDependencies::class], modules = [SubscriptionsComponent.SubscriptionsModule::class])
 interface SubscriptionsComponent {
     fun getUserSubscriptionStatus(): GetUserSubscriptionStatus

@@ -1,5 +1,6 @@
 package co.gallerel.habits.domain
 
+import javax.inject.Inject
 import app.cache.model.DayEntity
 import app.cache.model.DayRangeCalculator
 import app.habit.repository.HabitsRepository
@@ -12,7 +13,7 @@ import m.b0.s_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class RetrieveCompletionsForMonth(
+class RetrieveCompletionsForMonth @Inject constructor(
     private val habitsRepository: HabitsRepository,
     private val rangesProvider: DayRangeCalculator
 ) {

@@ -1,5 +1,6 @@
 package co.gallerel.habits.domain
 
+import javax.inject.Inject
 import app.cache.model.DayEntity
 import app.cache.model.DayRangeCalculator
 import app.habits.data.model.HabitDayCompletion
@@ -10,7 +11,7 @@ import co.gallerel.base.date.DaysOfTheWeek
 import m.b0.s_2
 import kotlinx.coroutines.coroutineScope
 
-class RetrieveCompletionsForWeek(
+class RetrieveCompletionsForWeek @Inject constructor(
   val habitsRepository: HabitsRepository,
   val rangesProvider: DayRangeCalculator,
 ) {

@@ -1,5 +1,6 @@
 package co.gallerel.habits.domain
 
+import javax.inject.Inject
 import co.gallerel.base.date.DaysOfTheWeek
 import app.cache.model.DayEntity
 import app.cache.model.DayRangeCalculator
@@ -15,7 +16,7 @@ import m.b0.s_2
  * Counts, for the calendar year holding the given day, how many scheduled days have a stored
  * completion, returned as (completed, expected).
  */
-class RetrieveCompletionsForYear(
+class RetrieveCompletionsForYear @Inject constructor(
     val habitsRepository: HabitsRepository,
     val rangesProvider: DayRangeCalculator
 ) {

@@ -1,5 +1,6 @@
 package co.gallerel.habits.domain
 
+import javax.inject.Inject
 import app.cache.model.DayEntity
 import app.habit.domain.StreakDomainEntity
 import app.habit.repository.HabitsRepository
@@ -7,7 +8,7 @@ import app.habit.repository.domain.HabitStreaks
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class RetrieveHabitStreaks(val habitsRepository: HabitsRepository) {
+class RetrieveHabitStreaks @Inject constructor(val habitsRepository: HabitsRepository) {
 
     suspend fun streaks(
         habitId: String,

@@ -1,5 +1,6 @@
 package co.gallerel.habits.domain
 
+import javax.inject.Inject
 import app.cache.model.DayEntity
 import app.cache.model.DayRangeCalculator
 import app.habit.repository.HabitsRepository
@@ -13,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import m.b0.s_2
 
-class RetrieveHabits(
+class RetrieveHabits @Inject constructor(
         private val habitsRepository: HabitsRepository,
         private val retrieveHabitsStreaks: RetrieveHabitStreaks,
         private val rangesProvider: DayRangeCalculator,

@@ -1,5 +1,6 @@
 package co.gallerel.habits.domain
 
+import javax.inject.Inject
 import app.cache.model.DayEntity
 import app.cache.model.DayRangeCalculator
 import app.habit.repository.HabitsRepository
@@ -9,7 +10,7 @@ import co.gallerel.base.date.DaysOfTheWeek
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class UpdateHabitCompletions(
+class UpdateHabitCompletions @Inject constructor(
     val habitsRepository: HabitsRepository,
     val retrieveHabits: RetrieveHabits,
     val updateHabitStreaks: UpdateHabitStreaks,

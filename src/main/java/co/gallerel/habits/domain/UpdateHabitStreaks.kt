@@ -1,5 +1,6 @@
 package co.gallerel.habits.domain
 
+import javax.inject.Inject
 import app.cache.model.DayEntity
 import app.cache.model.DayRangeCalculator
 import app.habit.repository.HabitsRepository
@@ -9,7 +10,7 @@ import co.gallerel.habits.domain.model.HabitRepetition.WEEKLY_NUMBER_OF_DAYS_A_W
 import co.gallerel.habits.domain.model.HabitRepetition.WEEKLY_ON_DAYS_OF_WEEK
 import app.habit.domain.StreakDomainEntity
 
-class UpdateHabitStreaks(private val habitsRepository: HabitsRepository, private val rangesProvider: DayRangeCalculator) {
+class UpdateHabitStreaks @Inject constructor(private val habitsRepository: HabitsRepository, private val rangesProvider: DayRangeCalculator) {
 
     suspend fun addStreak(habitOnDay: HabitOnDayDomainEntity, day: DayEntity, isDaily: Boolean, isPeriodic: Boolean) {
         when (habitOnDay.habit.repetition.repetition) {
