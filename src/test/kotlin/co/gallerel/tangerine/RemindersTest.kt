@@ -1,0 +1,69 @@
+package co.gallerel.tangerine
+
+import android.app.AlarmManager
+import android.app.NotificationManager
+import android.content.Context
+import android.icu.util.Calendar
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import app.habit.provider.DaggerHabitsComponent
+import app.habit.repository.domain.HabitDomainEntity
+import app.habit.repository.domain.ReminderDomainEntity
+import app.habit.repository.domain.RepetitionDomainEntity
+import co.gallerel.habits.domain.model.HabitRepetition
+import co.gallerel.habits.domain.model.HabitTimeOfDay
+import co.gallerel.home.notifications.HabitReminderReceiver
+import co.gallerel.home.notifications.RemindersWorker
+import kotlinx.coroutines.runBlocking
+import m.b0.s_2
+import org.joda.time.LocalDate
+import org.joda.time.LocalTime
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class RemindersTest {
+    private val app = ApplicationProvider.getApplicationContext<TangerineApplication>()
+    private val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
+
+    private fun habit(id: String, reminder: LocalTime) = HabitDomainEntity(
+        id, "Habit $id", false, s_2.W0(LocalDate.now()), RepetitionDomainEntity(HabitRepetition.DAILY, 1),
+        HabitTimeOfDay.values()[0], listOf(ReminderDomainEntity("r$id", reminder.hourOfDay, reminder.minuteOfHour, true, "")), 1
+    )
+
+    private fun runWorker() {
+        val request = OneTimeWorkRequest.Builder(RemindersWorker::class.java).build()
+        val workManager = WorkManager.getInstance(app)
+        workManager.enqueue(request)
+        repeat(100) {
+            if (workManager.getWorkInfoById(request.id).get().state.isFinished) return
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    @Test
+    fun `a due habit's reminder becomes an alarm and its notification`() = runBlocking {
+        val repository = DaggerHabitsComponent.builder().appDependencies(app.appDependencies).build().getHabitsRepository()
+        // The alarms run on the framework's clock.
+        val later = LocalTime(Calendar.getInstance().timeInMillis).plusMinutes(30)
+        repository.saveHabit(habit("due", later))
+        repository.saveHabit(habit("done", later.plusMinutes(1)))
+        repository.addCompletion("done", s_2.W0(LocalDate.now()))
+
+        runWorker()
+
+        val alarm = alarms.scheduledAlarms.single()
+        val time = Calendar.getInstance().apply { timeInMillis = alarm.triggerAtTime }
+        assertEquals(later.hourOfDay to later.minuteOfHour, time.get(Calendar.HOUR_OF_DAY) to time.get(Calendar.MINUTE))
+        val intent = shadowOf(alarm.operation).savedIntent
+        HabitReminderReceiver().onReceive(app, intent)
+        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        assertEquals("Habit due", shadowOf(notification).contentTitle)
+    }
+}
