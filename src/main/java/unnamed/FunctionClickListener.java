@@ -2,11 +2,11 @@ package unnamed;
 
 import android.view.View;
 
-import app.habit.reminder.ReminderViewEntity;
+import app.habit.reminder.HabitReminderViewEntity;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Passes the item to the callback as a ReminderViewEntity; kinds 0 and 1 act the same, and any
+ * Passes the item to the callback as a HabitReminderViewEntity; kinds 0 and 1 act the same, and any
  * other kind throws NullPointerException on click.
  */
 public final class FunctionClickListener implements View.OnClickListener {
@@ -19,10 +19,10 @@ public final class FunctionClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         switch (kind) {
             case 0:
-                ((Function1) callback).invoke((ReminderViewEntity) item);
+                ((Function1) callback).invoke((HabitReminderViewEntity) item);
                 return;
             case 1:
-                ((Function1) callback).invoke((ReminderViewEntity) item);
+                ((Function1) callback).invoke((HabitReminderViewEntity) item);
                 return;
             default:
                 throw null;

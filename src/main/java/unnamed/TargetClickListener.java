@@ -2,10 +2,10 @@ package unnamed;
 
 import android.view.View;
 
-import features.habits.home.main.list.targets.TargetItem;
+import b.a.a.h.c.dailymood.DailyMoodViewEntity;
 
 /**
- * Invokes the item's action with the item's own target; kinds 0 and 1 act the same, and any other
+ * Invokes the day's mood action with the item's own day; kinds 0 and 1 act the same, and any other
  * kind throws NullPointerException on click.
  */
 public final class TargetClickListener implements View.OnClickListener {
@@ -17,12 +17,12 @@ public final class TargetClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0:
-                TargetItem targetItem = (TargetItem) target;
-                targetItem.action.invoke(targetItem.target);
+                DailyMoodViewEntity targetItem = (DailyMoodViewEntity) target;
+                targetItem.getTrackMoodAction().invoke(targetItem.getDay());
                 return;
             case 1:
-                TargetItem targetItem2 = (TargetItem) target;
-                targetItem2.action.invoke(targetItem2.target);
+                DailyMoodViewEntity targetItem2 = (DailyMoodViewEntity) target;
+                targetItem2.getTrackMoodAction().invoke(targetItem2.getDay());
                 return;
             default:
                 throw null;

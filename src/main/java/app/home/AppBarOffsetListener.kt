@@ -6,9 +6,9 @@ import com.google.android.material.appbar.AppBarLayout
 import kotlinx.android.synthetic.main.fragment_home.*
 
 class AppBarOffsetListener(private val homeFragment: HomeFragment) :
-    AppBarLayout.c {
+    AppBarLayout.OnOffsetChangedListener {
 
-    override fun a(appBarLayout: AppBarLayout, verticalOffset: Int) {
+    override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
         // Negating the offset makes upward scroll positive. With a 200px toolbar, the icon shows
         // from offset -150 onward.
         if (verticalOffset * -1 >= homeFragment.homeToolbar.height - 50) {

@@ -1,9 +1,9 @@
 package app.home
 
-import app.home.presenter.HabitGroupHeader
+import app.home.presenter.HabitsSectionViewEntity
 
 data class GroupViewEntity(
-    val header: HabitGroupHeader,
+    val header: HabitsSectionViewEntity,
     val items: List<TitledItem>,
 ) : TitledItem {
 

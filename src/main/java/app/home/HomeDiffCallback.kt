@@ -1,14 +1,14 @@
 package app.home
 
-import m.v.a.q_2
+import androidx.recyclerview.widget.DiffUtil
 
-class HomeDiffCallback : q_2.d<TitledItem>() {
+class HomeDiffCallback : DiffUtil.ItemCallback<TitledItem>() {
 
-    override fun a(oldItem: TitledItem, newItem: TitledItem): Boolean {
+    override fun areContentsTheSame(oldItem: TitledItem, newItem: TitledItem): Boolean {
         return oldItem == newItem
     }
 
-    override fun b(oldItem: TitledItem, newItem: TitledItem): Boolean {
+    override fun areItemsTheSame(oldItem: TitledItem, newItem: TitledItem): Boolean {
         // Any two GroupViewEntity items match here because both titles are null.
         return oldItem::class == newItem::class && oldItem.title == newItem.title
     }

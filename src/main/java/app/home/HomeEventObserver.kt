@@ -8,8 +8,14 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import app.quicktips.QuickTipsSheet
 import co.gallerel.home.R
+import co.gallerel.home.main.presentation.CompletionToastAction1
+import co.gallerel.home.main.presentation.CompletionToastAction2
+import co.gallerel.home.main.presentation.CompletionToastAction3
+import co.gallerel.home.main.presentation.CompletionToastAction4
 import co.gallerel.home.main.presentation.CreateHabitDestination
 import co.gallerel.home.main.presentation.HomeFragment
+import co.gallerel.home.main.presentation.SkippedToastAction1
+import co.gallerel.home.main.presentation.SkippedToastAction2
 import com.google.android.material.snackbar.Snackbar
 import kotlinx.android.synthetic.main.fragment_home.*
 import m.b0.s_2
@@ -25,7 +31,7 @@ class HomeEventObserver<T>(private val homeFragment: HomeFragment) :
         when (val homeNavigationEvent = event as HomeNavigationEvent) {
             is HomeNavigationEvent.NavigateToCreateHabit -> {
                 when (homeNavigationEvent.destination) {
-                    CreateHabitDestination.PREMIUM -> {
+                    CreateHabitDestination.PREMIUM_SCREEN -> {
                         val activity = homeFragment.requireActivity()
                         // Activities are addressed by class name string, so a renamed or moved
                         // activity fails only at runtime, with ActivityNotFoundException.
@@ -41,7 +47,7 @@ class HomeEventObserver<T>(private val homeFragment: HomeFragment) :
                         // and can't be told apart by it.
                         activity.startActivityForResult(intent, 12345)
                     }
-                    CreateHabitDestination.CREATE_HABIT -> {
+                    CreateHabitDestination.CREATE_HABIT_SCREEN -> {
                         val context = homeFragment.requireActivity()
                         val intent = Intent().setClassName(
                             context.packageName,
@@ -75,9 +81,8 @@ class HomeEventObserver<T>(private val homeFragment: HomeFragment) :
             is HomeNavigationEvent.HabitCompletion -> {
                 // The icon is shared by both branches; everything else is set per branch.
                 homeFragment.floatingToast.setIcon(R.drawable.ic_completion)
-                // Only a completed habit gets a fixed title, the celebration view, and notes
-                // routed through handleEventAction. The other branch uses the event's own label
-                // and opens the notes sheet directly.
+                // Only a completed day gets a fixed title and the celebration view. The other
+                // branch uses the event's own label.
                 if (homeNavigationEvent.isCompleted) {
                     homeFragment.floatingToast.setTitle(
                         R.string.kToastCompleted
@@ -91,30 +96,18 @@ class HomeEventObserver<T>(private val homeFragment: HomeFragment) :
                     homeFragment.floatingToast.setNotesLabel(
                         R.string.kToastAddNote
                     )
-                    homeFragment.floatingToast.setNotesAction {
-                        // requireActivity() runs at tap time, so a tap after the fragment has
-                        // detached throws IllegalStateException.
-                        homeFragment.handleEventAction(
-                            HomeAction.ShowNotesSheet(
-                                homeNavigationEvent.sectionId,
-                                homeNavigationEvent.subsectionId
-                            ),
-                            homeFragment.requireActivity()
-                        )
-                    }
-                    homeFragment.floatingToast.setUndoAction {
-                        homeFragment.handleEventAction(
-                            HomeAction.UndoCompletion(
-                                homeNavigationEvent.sectionId,
-                                homeNavigationEvent.subsectionId
-                            ),
-                            homeFragment.requireActivity()
-                        )
-                    }
-                    homeFragment.floatingToast.slideIn()
-                    // The view is made visible before e() is called on it.
+                    // requireActivity() runs at tap time, so a tap after the fragment has
+                    // detached throws IllegalStateException.
+                    homeFragment.floatingToast.setNotesAction(
+                        CompletionToastAction1(homeFragment, homeNavigationEvent)
+                    )
+                    homeFragment.floatingToast.setUndoAction(
+                        CompletionToastAction2(homeFragment, homeNavigationEvent)
+                    )
+                    homeFragment.floatingToast.show()
+                    // The view is made visible before the animation plays.
                     homeFragment.celebrationAnimationView.visibility = View.VISIBLE
-                    homeFragment.celebrationAnimationView.e()
+                    homeFragment.celebrationAnimationView.playAnimation()
                 } else {
                     // The title comes from the event's text, not a string resource.
                     homeFragment.floatingToast.setTitle(
@@ -129,44 +122,32 @@ class HomeEventObserver<T>(private val homeFragment: HomeFragment) :
                     homeFragment.floatingToast.setNotesLabel(
                         R.string.kToastAddNote
                     )
-                    homeFragment.floatingToast.setUndoAction {
-                        homeFragment.handleEventAction(
-                            HomeAction.UndoCompletion(
-                                homeNavigationEvent.sectionId,
-                                homeNavigationEvent.subsectionId
-                            ),
-                            homeFragment.requireActivity()
-                        )
-                    }
-                    // Opens the notes sheet on the activity with REQUEST_NOTES instead of going
-                    // through handleEventAction.
-                    homeFragment.floatingToast.setNotesAction {
-                        homeFragment.requireActivity().showNotesSheet(
-                            REQUEST_NOTES,
-                            homeNavigationEvent.sectionId,
-                            homeNavigationEvent.subsectionId
-                        )
-                    }
-                    homeFragment.floatingToast.slideIn()
+                    homeFragment.floatingToast.setUndoAction(
+                        CompletionToastAction3(homeFragment, homeNavigationEvent)
+                    )
+                    homeFragment.floatingToast.setNotesAction(
+                        CompletionToastAction4(homeFragment, homeNavigationEvent)
+                    )
+                    homeFragment.floatingToast.show()
                 }
             }
-            is HomeNavigationEvent.ShowError -> {
+            is HomeNavigationEvent.Error -> {
                 Snackbar.make(
                     homeFragment.homeCoordinatorLayout, homeNavigationEvent.message, Snackbar.LENGTH_LONG
                 ).apply {
-                    // Casts c to FrameLayout; the margin change below assumes its first child has
+                    // Casts the view to FrameLayout; the margin change below assumes its first child has
                     // FrameLayout.LayoutParams.
-                    val layout = c as FrameLayout
+                    val layout = view as FrameLayout
                     val v: View = layout.getChildAt(0)
                     val lp: FrameLayout.LayoutParams = v.layoutParams as FrameLayout.LayoutParams
                     // Lift the snackbar 78dp above the bottom edge
-                    lp.setMargins(lp.leftMargin, lp.topMargin, lp.rightMargin, s_2.Y(b, 78))
+                    lp.setMargins(lp.leftMargin, lp.topMargin, lp.rightMargin, s_2.Y(context, 78))
                     layout.getChildAt(0)
                         .setLayoutParams(lp)
                     // Forces white message text regardless of theme.
-                    c.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
+                    view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
                         .setTextColor(ContextCompat.getColor(homeFragment.requireContext(), R.color.white))
-                    k()
+                    show()
                 }
             }
 
@@ -205,23 +186,13 @@ class HomeEventObserver<T>(private val homeFragment: HomeFragment) :
                 homeFragment.floatingToast.setNotesLabel(
                     R.string.kWhy
                 )
-                homeFragment.floatingToast.setUndoAction {
-                    homeFragment.handleEventAction(
-                        HomeAction.UndoSkipped(
-                            homeNavigationEvent.sectionId,
-                            homeNavigationEvent.subsectionId
-                        ),
-                        homeFragment.requireActivity()
-                    )
-                }
-                homeFragment.floatingToast.setNotesAction {
-                    homeFragment.requireActivity().showNotesSheet(
-                        REQUEST_NOTES,
-                        homeNavigationEvent.sectionId,
-                        homeNavigationEvent.subsectionId
-                    )
-                }
-                homeFragment.floatingToast.slideIn()
+                homeFragment.floatingToast.setUndoAction(
+                    SkippedToastAction1(homeFragment, homeNavigationEvent)
+                )
+                homeFragment.floatingToast.setNotesAction(
+                    SkippedToastAction2(homeFragment, homeNavigationEvent)
+                )
+                homeFragment.floatingToast.show()
             }
         }
     }

@@ -4,28 +4,28 @@ import android.widget.TextView
 import app.home.presenter.HabitsViewState
 import co.gallerel.home.R
 import co.gallerel.home.main.presentation.HomeFragment
-import app.scope.r_2
+import androidx.lifecycle.Observer
 
-class HomeHeaderObserver(private val fragment: HomeFragment) : r_2<HabitsViewState> {
+class HomeHeaderObserver(private val fragment: HomeFragment) : Observer<HabitsViewState> {
 
     /**
      * Null or any other state hits else and leaves the list and subtitle unchanged.
      */
-    override fun a(content: HabitsViewState?) {
+    override fun onChanged(content: HabitsViewState?) {
         when (content) {
-            is HabitsViewState.Content -> {
-                val section = content.section
-                fragment.habitsAdapter.n(section.items.toList())
-                val subtitleLabel = fragment.findCachedViewById(R.id.homeSubtitleLabel) as TextView
-                subtitleLabel.text = section.subtitle
+            is HabitsViewState.Habits -> {
+                val section = content.items
+                fragment.habitsAdapter.submitList(section.groups.toList())
+                val subtitleLabel = fragment.requireView().findViewById<TextView>(R.id.homeSubtitleLabel)
+                subtitleLabel.text = section.label
             }
 
             is HabitsViewState.Empty -> {
-                val entity = content.entity
+                val entity = content.viewEntity
                 // The empty state is submitted as a one-item list holding only the placeholder
                 // entity.
-                fragment.habitsAdapter.n(listOf(entity))
-                val subtitleLabel = fragment.findCachedViewById(R.id.homeSubtitleLabel) as TextView
+                fragment.habitsAdapter.submitList(listOf(entity))
+                val subtitleLabel = fragment.requireView().findViewById<TextView>(R.id.homeSubtitleLabel)
                 // title2 goes to getString, so it must be a string resource id.
                 subtitleLabel.text = fragment.getString(entity.title2)
             }

@@ -1,32 +1,33 @@
 package app.home
 
 import android.widget.TextView
-import app.home.dailymood.DailyMoodItem
-import app.home.dailymood.HomeListViewEntity
+import androidx.lifecycle.Observer
+import b.a.a.h.c.dailymood.DailyMoodListViewEntity
+import b.a.a.h.c.dailymood.DailyMoodViewEntity
 import co.gallerel.home.R
 import co.gallerel.home.main.presentation.HomeFragment
-import app.scope.r_2
+import unnamed.DailyMoodClickListener
 
-class HomeListObserver(private val fragment: HomeFragment) : r_2<HomeListViewEntity> {
+class HomeListObserver(private val fragment: HomeFragment) : Observer<DailyMoodListViewEntity> {
 
-    override fun a(viewEntity: HomeListViewEntity) {
-        fragment.dailyMoodAdapter.n(viewEntity.items)
-        if (viewEntity.scrollToSelected) {
-            val selectedDay = viewEntity.header.selectedDay
-            // indexOfFirst yields -1 when no DailyMoodItem has the selected day, and that -1 is
+    override fun onChanged(viewEntity: DailyMoodListViewEntity) {
+        fragment.dailyMoodAdapter.submitList(viewEntity.days)
+        if (viewEntity.scrollToDay) {
+            val selectedDay = viewEntity.selectedDay.day
+            // indexOfFirst yields -1 when no DailyMoodViewEntity has the selected day, and that -1 is
             // still stored and passed on.
-            val selectedPosition = viewEntity.items.indexOfFirst {
-                it is DailyMoodItem && it.day == selectedDay
+            val selectedPosition = viewEntity.days.indexOfFirst {
+                it is DailyMoodViewEntity && it.day == selectedDay
             }
             val helper = fragment.dailyMoodHelper
-            helper.selectedPosition = selectedPosition
-            helper.layoutManager.E1(selectedPosition, helper.scrollOffset.toInt())
+            helper.targetPosition = selectedPosition
+            helper.layoutManager.scrollToPositionWithOffset(selectedPosition, helper.offset.value.toInt())
             // The listeners are replaced on each scrolling update and keep this captured position.
-            helper.previousButton.setOnClickListener { helper.showPrevious(selectedPosition) }
-            helper.nextButton.setOnClickListener { helper.showNext(selectedPosition) }
+            helper.scrollButtonStart.setOnClickListener(DailyMoodClickListener(0, selectedPosition, helper))
+            helper.scrollButtonEnd.setOnClickListener(DailyMoodClickListener(1, selectedPosition, helper))
         }
-        // The title updates on every emission, even when scrollToSelected is false.
-        val titleLabel = fragment.findCachedViewById(R.id.homeTitleLabel) as TextView
-        titleLabel.text = viewEntity.header.title
+        // The title updates on every emission, even when scrollToDay is false.
+        val titleLabel = fragment.requireView().findViewById<TextView>(R.id.homeTitleLabel)
+        titleLabel.text = viewEntity.selectedDay.label
     }
 }

@@ -7,12 +7,12 @@ import co.gallerel.home.main.presentation.HomeSection
 
 class HomeViewModel2 : ViewModel() {
     /**
-     * The mutable holders stay private; callers get only read-only LiveData views.
+     * The activity sets the mutable holders; observers read the LiveData views.
      */
-    private val _flag = MutableLiveData<Boolean>()
-    val flag: LiveData<Boolean> = _flag
+    val mutableFlag = MutableLiveData<Boolean>()
+    val flag: LiveData<Boolean> = mutableFlag
 
 
-    private val _section = MutableLiveData<HomeSection>()
-    val section: LiveData<HomeSection> = _section
+    val mutableSection = MutableLiveData<HomeSection>()
+    val section: LiveData<HomeSection> = mutableSection
 }

@@ -1,8 +1,8 @@
 package app.home
 
 /**
- * Shared contract for items shown by title; the title is non-null.
+ * Shared contract for items shown by title; groups, placeholders and empty states have none.
  */
 interface TitledItem {
-    val title: String
+    val title: String?
 }

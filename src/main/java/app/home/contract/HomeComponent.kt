@@ -4,6 +4,8 @@ import app.cache.inject.AppDependencies
 import app.habit.provider.HabitsComponent
 import app.mood.di.MoodComponent
 import app.mood.di.SubscriptionsComponent
+import co.gallerel.home.main.presentation.HomeActivity
+import co.gallerel.home.main.presentation.HomeFragment
 import dagger.Component
 
 /** The screens' graph over the app's dependencies and the habits, mood and subscription components. */
@@ -13,4 +15,7 @@ import dagger.Component
     ],
     modules = [HomeModule::class]
 )
-interface HomeComponent : HomeEventSource
+interface HomeComponent : HomeEventSource {
+    fun inject(activity: HomeActivity)
+    fun inject(fragment: HomeFragment)
+}

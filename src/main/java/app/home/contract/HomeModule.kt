@@ -2,12 +2,30 @@ package app.home.contract
 
 import android.content.Context
 import androidx.work.Configuration
+import android.content.SharedPreferences
+import app.analytics.EventListener
 import app.cache.model.DateHelper
+import app.cache.model.DayRangeCalculator
+import app.data.StringProvider
+import app.habit.repository.HabitsRepository
+import app.home.HomeViewModelFactory
+import app.home.ordering.CacheFactory
+import app.home.ordering.RepetitionLabelFormatter
+import app.home.presenter.HabitCardMapper
+import app.home.presenter.HabitsPresenter
+import app.home.presenter.HabitsPresenterFactory
+import app.home.presenter.PresenterFactory
+import app.mood.repository.MoodRepository
 import app.notifications.HabitReminderFactory
 import app.notifications.HabitReminderScheduler
 import app.notifications.NotificationBuilderFactory
 import app.notifications.RemindersWorkerFactory
+import app.notifications.ScheduleHabitNotificationFactory
 import co.gallerel.habits.domain.RetrieveHabits
+import co.gallerel.habits.domain.UpdateHabitCompletions
+import co.gallerel.home.main.presentation.HomeViewModel
+import co.gallerel.home.main.presentation.OpenCreateHabitScreen
+import co.gallerel.home.notifications.ScheduleHabitNotification
 import dagger.Module
 import dagger.Provides
 import java.util.concurrent.Executors
@@ -32,4 +50,34 @@ class HomeModule {
     @Provides
     fun reminderScheduler(context: Provider<Context>, dateHelper: Provider<DateHelper>): HabitReminderScheduler =
         NotificationBuilderFactory(context, dateHelper).get() as HabitReminderScheduler
+
+    @Provides
+    fun homeViewModel(
+        presenter: Provider<HabitsPresenter>, dateHelper: Provider<DateHelper>, moodRepository: Provider<MoodRepository>,
+        habitsRepository: Provider<HabitsRepository>, dayRangeCalculator: Provider<DayRangeCalculator>,
+        retrieveHabits: Provider<RetrieveHabits>, updateHabitCompletions: Provider<UpdateHabitCompletions>,
+        strings: Provider<StringProvider>, scheduleHabitNotification: Provider<ScheduleHabitNotification>,
+        preferences: Provider<SharedPreferences>, openCreateHabitScreen: Provider<OpenCreateHabitScreen>,
+        eventListener: Provider<EventListener>
+    ): HomeViewModel = HomeViewModelFactory(
+        presenter, dateHelper, moodRepository, habitsRepository, dayRangeCalculator, retrieveHabits,
+        updateHabitCompletions, strings, scheduleHabitNotification, preferences, openCreateHabitScreen, eventListener
+    ).get() as HomeViewModel
+
+    @Provides
+    fun habitsPresenter(strings: Provider<StringProvider>, dateHelper: Provider<DateHelper>, mapper: Provider<HabitCardMapper>): HabitsPresenter =
+        HabitsPresenterFactory(strings, dateHelper, mapper).get() as HabitsPresenter
+
+    @Provides
+    fun habitCardMapper(formatter: Provider<RepetitionLabelFormatter>): HabitCardMapper =
+        PresenterFactory(formatter).get() as HabitCardMapper
+
+    @Provides
+    fun repetitionLabelFormatter(strings: Provider<StringProvider>, dateHelper: Provider<DateHelper>): RepetitionLabelFormatter =
+        CacheFactory(strings, dateHelper).get() as RepetitionLabelFormatter
+
+    @Provides
+    fun scheduleHabitNotification(
+        dateHelper: Provider<DateHelper>, scheduler: Provider<HabitReminderScheduler>, retrieveHabits: Provider<RetrieveHabits>
+    ): ScheduleHabitNotification = ScheduleHabitNotificationFactory(dateHelper, scheduler, retrieveHabits).get() as ScheduleHabitNotification
 }

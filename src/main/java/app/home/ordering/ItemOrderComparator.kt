@@ -1,17 +1,17 @@
 package app.home.ordering
 
-import app.habit.domain.Reminder
+import app.habit.repository.domain.ReminderDomainEntity
 import java.util.Comparator
 
 class ItemOrderComparator<T> : Comparator<T> {
 
     override fun compare(a: T, b: T): Int {
-        // Throws ClassCastException unless both arguments are Reminder, whatever T is.
-        val reminderA = a as Reminder
+        // Throws ClassCastException unless both arguments are ReminderDomainEntity, whatever T is.
+        val reminderA = a as ReminderDomainEntity
         // For example, 7:05 becomes 705 and 13:30 becomes 1330, so earlier times sort first.
         val orderA = reminderA.hour * 100 + reminderA.minute
 
-        val reminderB = b as Reminder
+        val reminderB = b as ReminderDomainEntity
         val orderB = reminderB.hour * 100 + reminderB.minute
 
         return orderA.compareTo(orderB)

@@ -2,7 +2,7 @@ package app.home.ordering
 
 import app.cache.model.DateHelper
 import app.data.StringProvider
-import app.habit.domain.Repetition
+import app.habit.repository.domain.RepetitionDomainEntity
 import co.gallerel.base.date.DaysOfTheWeek
 import co.gallerel.home.R
 
@@ -11,7 +11,7 @@ class RepetitionLabelFormatter(
     val dateTimeProvider: DateHelper
 ) {
 
-    fun formatRepetition(repetition: Repetition): String {
+    fun formatRepetition(repetition: RepetitionDomainEntity): String {
         // 0: every N days, 1: specific days of the week, 2: number of days a week
         return when (repetition.repetition.ordinal) {
             0 -> {
@@ -37,7 +37,7 @@ class RepetitionLabelFormatter(
                 // if no constant has that name; labels join with the default ", " separator.
                 label + " \u00b7 " + repetition.daysOfTheWeek
                     .map { dayName -> DaysOfTheWeek.values().first { it.name == dayName }.ordinal }
-                    .joinToString { dayIndex -> dateTimeProvider.getDayOfTheWeekLabel(dayIndex) }
+                    .joinToString { dayIndex -> dateTimeProvider.getWeekdayNames()[dayIndex] }
             }
 
             2 -> {

@@ -19,7 +19,7 @@ data class HabitCard(
     /**
      * The title is the habit id, not titleText.
      */
-    override fun getTitle(): String { return itemId }
+    override val title: String get() = itemId
 
     /**
      * Declared in the body, so it is left out of equals, hashCode, copy and componentN.

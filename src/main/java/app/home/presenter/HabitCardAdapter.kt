@@ -3,6 +3,7 @@ package app.home.presenter
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import app.home.GroupViewEntity
 import app.home.HomeDiffCallback
 import app.home.TitledItem
 import co.gallerel.home.R
@@ -27,7 +28,7 @@ class HabitCardAdapter(
         val flattenList = mutableListOf<TitledItem>()
         list.forEach { item ->
             when (item) {
-                is HabitGroupEntity -> {
+                is GroupViewEntity -> {
                     flattenList += item.header
                     flattenList += item.items
                 }

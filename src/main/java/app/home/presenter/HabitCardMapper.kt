@@ -1,6 +1,6 @@
 package app.home.presenter
 
-import app.habit.domain.HabitOnDay
+import app.habit.repository.domain.HabitOnDayDomainEntity
 import app.home.ordering.ItemOrderComparator
 import app.home.ordering.RepetitionLabelFormatter
 import co.gallerel.home.R
@@ -14,7 +14,7 @@ class HabitCardMapper(
      * Builds one card for a habit on the given date and tab.
      */
     fun toViewEntity(
-        habitOnDay: HabitOnDay,
+        habitOnDay: HabitOnDayDomainEntity,
         date: String,
         tab: HabitsTabs
     ): HabitCard {
@@ -24,12 +24,12 @@ class HabitCardMapper(
         val timeOfDayLabel = habit.timeOfDay.name
         val currentStreak = habitOnDay.currentStreak
         // The first repetition kind uses the plain streak label, the other two the week streak label
-        val streakLabel = when (habit.repetition.value.ordinal) {
+        val streakLabel = when (habit.repetition.repetition.ordinal) {
             // Relies on the declaration order of the repetition enum. Reordering it changes
             // labels, and a fourth constant throws.
-            0 -> habitsLabelsProvider.stringsProvider.getString(R.string.kHabitCellStreak, currentStreak.streak)
-            1 -> habitsLabelsProvider.stringsProvider.getString(R.string.kHabitCellWeekStreak, currentStreak.streak)
-            2 -> habitsLabelsProvider.stringsProvider.getString(R.string.kHabitCellWeekStreak, currentStreak.streak)
+            0 -> habitsLabelsProvider.stringsProvider.getFormattedString(R.string.kHabitCellStreak, currentStreak.streak)
+            1 -> habitsLabelsProvider.stringsProvider.getFormattedString(R.string.kHabitCellWeekStreak, currentStreak.streak)
+            2 -> habitsLabelsProvider.stringsProvider.getFormattedString(R.string.kHabitCellWeekStreak, currentStreak.streak)
             else -> throw NoWhenBranchMatchedException()
         }
         // Reminders are sorted with ItemOrderComparator, and each formatted time gets ", "

@@ -1,8 +1,8 @@
 package app.home.presenter
 
-import app.home.HabitGroupEntity
+import app.home.GroupViewEntity
 
 /**
  * The adapter flattens each group into its header followed by its items.
  */
-data class HabitCardsListViewEntity(val label: String, val groups: List<HabitGroupEntity>)
+data class HabitCardsListViewEntity(val label: String, val groups: List<GroupViewEntity>)

@@ -8,7 +8,7 @@ import co.gallerel.home.main.presentation.habits.HabitsTabs
 class HabitsPresenter(
     private val stringsProvider: StringProvider,
     private val dateProvider: DateHelper,
-    private val habitCardViewMapper: HabitCardMapper
+    val habitCardViewMapper: HabitCardMapper
 ) {
 
     /**
@@ -31,13 +31,13 @@ class HabitsPresenter(
         tab3ListRes: Int
     ): String = when (tab) {
         // Example: count 3 formats tab1ListRes with 3; count 1 reads tab1ZeroRes as is.
-        HabitsTabs.ALL -> if (count == 1) stringsProvider.getString(
+        HabitsTabs.TODO -> if (count == 1) stringsProvider.getString(
             tab1ZeroRes
         ) else stringsProvider.getFormattedString(tab1ListRes, count)
-        HabitsTabs.ACTIVE -> if (count == 1) stringsProvider.getString(
+        HabitsTabs.COMPLETED -> if (count == 1) stringsProvider.getString(
             tab2ZeroRes
         ) else stringsProvider.getFormattedString(tab2ListRes, count)
-        HabitsTabs.INACTIVE -> if (count == 1) stringsProvider.getString(
+        HabitsTabs.SKIPPED -> if (count == 1) stringsProvider.getString(
             tab3ZeroRes
         ) else stringsProvider.getFormattedString(tab3ListRes, count)
     }

@@ -12,6 +12,8 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import app.widgets.ActionRunnable
+import app.widgets.HideToastRunnable
 import co.gallerel.design.R
 
 class FloatingToast
@@ -22,7 +24,7 @@ constructor(context: Context, attrs: AttributeSet?) :
     ConstraintLayout(context, attrs, 0) {
 
   // Slides this toast out. It is posted by show() and removed on detach or after a button tap.
-  private val timeoutCallback: () -> Unit = { slideOut(this) }
+  private val timeoutCallback = ActionRunnable { slideOut(this) }
 
   init {
     inflate(context, R.layout.layout_floating_toast, this)
@@ -96,7 +98,7 @@ constructor(context: Context, attrs: AttributeSet?) :
           .translationY(translationY)
           .setInterpolator(AnticipateInterpolator())
           .setDuration(300L)
-          .withEndAction { view.visibility = View.GONE }
+          .withEndAction(HideToastRunnable(view))
     }
   }
 }

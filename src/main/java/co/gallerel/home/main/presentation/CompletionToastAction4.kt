@@ -1,5 +1,6 @@
 package co.gallerel.home.main.presentation
 
+import app.home.HomeNavigationEvent
 import android.content.Intent
 
 internal class CompletionToastAction4 internal constructor(

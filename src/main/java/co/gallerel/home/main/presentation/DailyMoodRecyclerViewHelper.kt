@@ -3,20 +3,20 @@ package co.gallerel.home.main.presentation
 import android.view.View
 import android.view.animation.AccelerateInterpolator
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import co.gallerel.home.R
-import m.v.a.y
 import unnamed.DailyMoodHideRunnable
 
 class DailyMoodRecyclerViewHelper(
 	private val recyclerView: RecyclerView,
-	private val scrollButtonStart: View,
-	private val scrollButtonEnd: View,
+	@JvmField val scrollButtonStart: View,
+	@JvmField val scrollButtonEnd: View,
 ) : RecyclerView.OnScrollListener() {
 
-	private val layoutManager by lazy { recyclerView.layoutManager as LinearLayoutManager }
+	val layoutManager by lazy { recyclerView.layoutManager as LinearLayoutManager }
 	private val resources by lazy { recyclerView.context.resources }
-	private val snapHelper by lazy { y() }
+	private val snapHelper by lazy { LinearSnapHelper() }
 	private val screenWidth by lazy { resources.displayMetrics.widthPixels }
 	private val itemWidth by lazy { resources.getDimension(R.dimen.daily_mood_item_width) }
 	private val itemMargin by lazy { resources.getDimension(R.dimen.daily_mood_item_margin) }
@@ -30,7 +30,7 @@ class DailyMoodRecyclerViewHelper(
 	 * Left inset that centres one item: screen 1080 and item total 76 give 540 - 38 = 502.
 	 * screenWidth / 2 is integer division.
 	 */
-	private val offset by lazy {
+	@JvmField val offset = lazy {
 		((screenWidth / 2) - (itemTotalWidth / 2))
 	}
 	private val scrollButtonSize by lazy {
@@ -42,14 +42,14 @@ class DailyMoodRecyclerViewHelper(
 	var targetPosition: Int? = null
 
 	init {
-		recyclerView.h(this)
+		recyclerView.addOnScrollListener(this)
 		snapHelper.attachToRecyclerView(recyclerView)
 	}
 
 	// Slides in the scroll button on the side where the target position is off screen, hides it otherwise
 	override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-		val firstVisiblePosition = layoutManager.m1()
-		val lastVisiblePosition = layoutManager.o1()
+		val firstVisiblePosition = layoutManager.findFirstVisibleItemPosition()
+		val lastVisiblePosition = layoutManager.findLastVisibleItemPosition()
 
 		targetPosition?.let { position ->
 
@@ -91,13 +91,13 @@ class DailyMoodRecyclerViewHelper(
 							.translationX(-scrollButtonSize - itemMargin)
 							.setInterpolator(AccelerateInterpolator())
 							.setDuration(200)
-							.withEndAction(DailyMoodHideRunnable(buttonId = 0, this))
+							.withEndAction(DailyMoodHideRunnable(0, this))
 							.start()
 					} else if (scrollButtonEnd.visibility == View.VISIBLE) {
 						scrollButtonEnd.animate()
 							.translationX(0F + scrollButtonSize + itemMargin)
 							.setInterpolator(AccelerateInterpolator())
-							.withEndAction(DailyMoodHideRunnable(buttonId = 1, this))
+							.withEndAction(DailyMoodHideRunnable(1, this))
 							.setDuration(200)
 							.start()
 					}

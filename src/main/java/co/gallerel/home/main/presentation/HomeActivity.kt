@@ -11,14 +11,15 @@ import androidx.core.content.ContextCompat
 import androidx.viewpager2.widget.ViewPager2
 import app.habit.provider.DaggerHabitsComponent
 import app.home.HomeViewModel2
-import app.home.HomeViewModel2_Factory
+import app.home.HabitsModuleFactory
 import app.home.contract.DaggerHomeComponent
+import app.mood.di.DaggerMoodComponent
 import app.mood.di.DaggerSubscriptionsComponent
 import co.gallerel.base.arch.ViewModelFactory
 import co.gallerel.home.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import common.extensions.appComponent
-import common.extensions.resolveAttribute
+import javax.inject.Provider
+import m.b0.s_2
 
 class HomeActivity : AppCompatActivity() {
 
@@ -47,22 +48,22 @@ class HomeActivity : AppCompatActivity() {
 	}
 
 	override fun onCreate(savedInstanceState: Bundle?) {
-		val coreComponent = appComponent()
+		val coreComponent = s_2.L(this)
 		val habitsComponent = DaggerHabitsComponent.builder()
-			.coreComponent(coreComponent)
+			.appDependencies(coreComponent)
 			.build()
 		val subscriptionsComponent = DaggerSubscriptionsComponent.builder()
-			.coreComponent(coreComponent)
+			.appDependencies(coreComponent)
 			.build()
 		DaggerHomeComponent.builder()
-			.coreComponent(coreComponent)
+			.appDependencies(coreComponent)
 			.habitsComponent(habitsComponent)
+			.moodComponent(DaggerMoodComponent.builder().appDependencies(coreComponent).build())
 			.subscriptionsComponent(subscriptionsComponent)
 			.build()
-			.homeActivityComponent()
-			.inject()
+			.inject(this)
 
-		viewModelFactory = ViewModelFactory(HomeViewModel2_Factory.create())
+		viewModelFactory = ViewModelFactory(HabitsModuleFactory.InstanceHolder.INSTANCE as Provider<HomeViewModel2>)
 
 		// Window flags and bar colours are set before super.onCreate and setContentView.
 		window.apply {
@@ -77,7 +78,7 @@ class HomeActivity : AppCompatActivity() {
 			//Navigation bar in the theme's primary color
 			navigationBarColor = ContextCompat.getColor(
 				context,
-				context.resolveAttribute(co.gallerel.design.R.attr.tangerineColorPrimary)
+				s_2.V0(context, co.gallerel.design.R.attr.tangerineColorPrimary)
 			)
 		}
 

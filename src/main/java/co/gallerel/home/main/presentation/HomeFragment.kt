@@ -12,15 +12,22 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import co.gallerel.base.arch.ViewModelFactory
 import app.cache.model.DateHelper
-import co.gallerel.habit.di.DaggerHabitsComponent
+import app.habit.provider.DaggerHabitsComponent
 import co.gallerel.home.R
-import co.gallerel.home.main.di.DaggerHomeComponent
-import co.gallerel.home.main.presentation.dailymood.DailyMoodAdapter
+import app.home.AppBarOffsetListener
+import app.home.ExpandAppBarClickListener
+import app.home.HomeEventObserver
+import app.home.HomeHeaderObserver
+import app.home.HomeListObserver
+import app.home.HomeViewModel2
+import app.home.contract.DaggerHomeComponent
+import b.a.a.h.c.dailymood.DailyMoodAdapter
 import co.gallerel.home.main.presentation.habits.HabitItemSwipeCallback
 import co.gallerel.home.main.presentation.habits.HabitsSection
 import co.gallerel.home.main.presentation.habits.HabitsTabs
 import app.home.presenter.HabitCardAdapter
-import co.gallerel.mood.di.DaggerMoodComponent
+import app.mood.di.DaggerMoodComponent
+import app.mood.di.DaggerSubscriptionsComponent
 import app.alert.AlertBottomSheet
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.appbar.AppBarLayout
@@ -28,13 +35,13 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.tabs.TabLayout
 import javax.inject.Inject
-import m.b0.s
+import m.b0.s_2
 
 /**
  * Home screen with habit cards filtered by the selected tab and a horizontal daily mood strip.
  * Fields are injected in onAttach, so nothing injected may be read before then.
  */
-class HomeFragment : Fragment(R.layout.fragment_home), BottomNavigationView.a, TabLayout.d {
+class HomeFragment : Fragment(R.layout.fragment_home), TabLayout.OnTabSelectedListener {
 
     @Inject
     internal lateinit var viewModelFactory: ViewModelFactory<HomeViewModel>
@@ -72,18 +79,18 @@ class HomeFragment : Fragment(R.layout.fragment_home), BottomNavigationView.a, T
                 .selectedTabPosition == habitsTabs.ordinal
         }
 
-    private val habitsAdapter by lazy {
+    internal val habitsAdapter by lazy {
         // selectedHabitsTab is read when each callback fires, so the update targets the tab
         // visible at that moment.
         HabitCardAdapter(
-            onHabitCompleted = { viewModel.storeCompletionAndUpdateUi(it, selectedHabitsTab) },
-            onHabitSkipped = { viewModel.storeSkipAndUpdateUi(it, selectedHabitsTab) },
-            onHabitUndoCompleted = { viewModel.undoHabitCompletion(it, selectedHabitsTab) },
-            onHabitUndoSkipped = { viewModel.undoSkipHabit(it, selectedHabitsTab) }
+            onCompleteHabit = { viewModel.storeCompletionAndUpdateUi(it, selectedHabitsTab) },
+            onSkipHabit = { viewModel.storeSkipAndUpdateUi(it, selectedHabitsTab) },
+            onUndoCompleteHabit = { viewModel.undoHabitCompletion(it, selectedHabitsTab) },
+            onUndoSkipHabit = { viewModel.undoSkipHabit(it, selectedHabitsTab) }
         )
     }
 
-    private val dailyMoodAdapter by lazy {
+    internal val dailyMoodAdapter by lazy {
         // The day is stored on the view model before both reloads. Habits always reload the
         // morning section.
         DailyMoodAdapter(onDayClicked = {
@@ -107,7 +114,7 @@ class HomeFragment : Fragment(R.layout.fragment_home), BottomNavigationView.a, T
         )
     }
 
-    private val dailyMoodHelper by lazy {
+    internal val dailyMoodHelper by lazy {
         DailyMoodRecyclerViewHelper(
             requireView().findViewById(R.id.dailyMoodRecyclerView),
             requireView().findViewById(R.id.scrollButtonStart),
@@ -117,25 +124,24 @@ class HomeFragment : Fragment(R.layout.fragment_home), BottomNavigationView.a, T
 
     /**
      * The habits and mood components are built first because the home component takes both. All
-     * three share one core component.
+     * components share one core component.
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // core dependencies shared by the feature components
-        val coreComponent = s.M(this)
+        val coreComponent = s_2.M(this)
         val habitsComponent = DaggerHabitsComponent.builder()
-            .coreComponent(coreComponent)
+            .appDependencies(coreComponent)
             .build()
         val moodComponent = DaggerMoodComponent.builder()
-            .coreComponent(coreComponent)
+            .appDependencies(coreComponent)
             .build()
         DaggerHomeComponent.builder()
-            .coreComponent(coreComponent)
+            .appDependencies(coreComponent)
             .habitsComponent(habitsComponent)
             .moodComponent(moodComponent)
+            .subscriptionsComponent(DaggerSubscriptionsComponent.builder().appDependencies(coreComponent).build())
             .build()
-            .homeFragmentComponent()
-            .create()
             .inject(this)
     }
 
@@ -208,12 +214,12 @@ class HomeFragment : Fragment(R.layout.fragment_home), BottomNavigationView.a, T
             .setOnClickListener { viewModel.navigateToCreateHabit() }
     }
 
-    override fun R(tab: TabLayout.g?) {}
+    override fun onTabUnselected(tab: TabLayout.Tab?) {}
 
-    override fun k0(tab: TabLayout.g?) {}
+    override fun onTabReselected(tab: TabLayout.Tab?) {}
 
-    override fun q0(tab: TabLayout.g) {
-        showHabitsTab(tab.d)
+    override fun onTabSelected(tab: TabLayout.Tab) {
+        showHabitsTab(tab.position)
     }
 
     fun showHabitsTab(tabPosition: Int) {
@@ -227,7 +233,7 @@ class HomeFragment : Fragment(R.layout.fragment_home), BottomNavigationView.a, T
     /**
      * Shown on the activity's fragment manager under the tag "alert-sheet".
      */
-    fun showAlert(title: String, message: String) {
+    fun showAlert(title: String, message: String?) {
         AlertBottomSheet(title, message, getString(R.string.kOkGotIt))
             .show(requireActivity().supportFragmentManager, "alert-sheet")
     }

@@ -10,7 +10,7 @@ import co.gallerel.home.premium.presentation.PremiumFragment
  * Constant order is page order, because ordinals are used as pager positions. Reordering moves
  * pages.
  */
-internal enum class HomeSection(
+enum class HomeSection(
 	private val navigationId: Int,
 
 	private val titleId: Int,

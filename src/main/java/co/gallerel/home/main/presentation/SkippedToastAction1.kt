@@ -1,5 +1,7 @@
 package co.gallerel.home.main.presentation
 
+import app.home.HomeNavigationEvent
+
 internal class SkippedToastAction1 internal constructor(
     private val fragment: HomeFragment,
     private val data: HomeNavigationEvent.HabitSkipped

@@ -1,6 +1,6 @@
 package b.a.a.h.c.dailymood
 
-import app.home.SelectedDay
+import app.home.SelectedDayViewEntity
 import app.home.TitledItem
 
 /**
@@ -8,6 +8,6 @@ import app.home.TitledItem
  */
 data class DailyMoodListViewEntity(
     val days: List<TitledItem>,
-    val selectedDay: SelectedDay,
+    val selectedDay: SelectedDayViewEntity,
     val scrollToDay: Boolean
 )
