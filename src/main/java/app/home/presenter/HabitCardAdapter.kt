@@ -24,9 +24,9 @@ class HabitCardAdapter(
      * Groups are flattened, so [group(h, [a, b]), e] becomes [h, a, b, e]. Groups therefore never
      * reach currentList, getItemViewType or onBindViewHolder.
      */
-    override fun submitList(list: List<TitledItem>) {
+    override fun submitList(list: List<TitledItem>?) {
         val flattenList = mutableListOf<TitledItem>()
-        list.forEach { item ->
+        list?.forEach { item ->
             when (item) {
                 is GroupViewEntity -> {
                     flattenList += item.header

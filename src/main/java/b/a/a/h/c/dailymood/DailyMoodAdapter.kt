@@ -66,11 +66,11 @@ class DailyMoodAdapter(private val onDayClicked: (DayEntity) -> Unit) :
                             dailyMoodIcon.isVisible = true
                             // No mood leaves the icon text null.
                             dailyMoodIcon.text = when (item.mood) {
-                                MoodSelection.FIRST -> MoodLevel.FIRST.label
-                                MoodSelection.SECOND -> MoodLevel.SECOND.label
-                                MoodSelection.THIRD -> MoodLevel.THIRD.label
-                                MoodSelection.FOURTH -> MoodLevel.FOURTH.label
-                                MoodSelection.FIFTH -> MoodLevel.FIFTH.label
+                                MoodSelection.AWESOME -> MoodLevel.FIRST.label
+                                MoodSelection.GOOD -> MoodLevel.SECOND.label
+                                MoodSelection.OKAY -> MoodLevel.THIRD.label
+                                MoodSelection.BAD -> MoodLevel.FOURTH.label
+                                MoodSelection.TERRIBLE -> MoodLevel.FIFTH.label
                                 null -> null
                             }
                             // Listeners are replaced on every bind so a recycled view never keeps
