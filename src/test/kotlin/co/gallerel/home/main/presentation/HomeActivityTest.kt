@@ -1,0 +1,101 @@
+package co.gallerel.home.main.presentation
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
+import app.habit.provider.DaggerHabitsComponent
+import app.habit.repository.domain.HabitDomainEntity
+import app.habit.repository.domain.RepetitionDomainEntity
+import app.home.presenter.HabitCard
+import app.home.presenter.HabitCardAdapter
+import b.a.a.h.c.dailymood.DailyMoodViewEntity
+import co.gallerel.habits.domain.model.HabitRepetition
+import co.gallerel.habits.domain.model.HabitTimeOfDay
+import co.gallerel.home.R
+import co.gallerel.home.main.presentation.habits.HabitItemSwipeCallback
+import com.google.android.material.tabs.TabLayout
+import kotlinx.coroutines.runBlocking
+import m.b0.s_2
+import org.joda.time.LocalDate
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class HomeActivityTest {
+
+    private fun settle(done: () -> Boolean) {
+        repeat(150) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun habitsDueTodayAreCompletedSkippedUndoneAndYesterdayHasItsOwnList() {
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).create()
+        val activity = controller.get()
+        val deps = s_2.L(activity)
+        val repository = DaggerHabitsComponent.builder().appDependencies(deps).build().getHabitsRepository()
+        val today = LocalDate.now()
+        runBlocking {
+            listOf("Read" to today.minusDays(1), "Run" to today).forEach { (name, start) ->
+                repository.saveHabit(
+                    HabitDomainEntity(
+                        name, name, false, s_2.W0(start), RepetitionDomainEntity(HabitRepetition.DAILY, 1),
+                        HabitTimeOfDay.MORNING, emptyList(), 1
+                    )
+                )
+            }
+        }
+        controller.start().resume().visible()
+        val root = activity.window.decorView
+        val habits = root.findViewById<RecyclerView>(R.id.habitsRecyclerView)
+        val adapter = habits.adapter as HabitCardAdapter
+        val tabs = root.findViewById<TabLayout>(R.id.homeTabLayout)
+        fun shown() = adapter.currentList.filterIsInstance<HabitCard>().map { it.titleText }.sorted()
+        fun swipe(name: String, direction: Int) {
+            settle { habits.findViewHolderForAdapterPosition(adapter.currentList.indexOfFirst { (it as? HabitCard)?.titleText == name }) != null }
+            val holder = habits.findViewHolderForAdapterPosition(adapter.currentList.indexOfFirst { (it as? HabitCard)?.titleText == name })!!
+            HabitItemSwipeCallback(activity, adapter, deps.dayLabelStore).onSwiped(holder, direction)
+        }
+        fun tab(position: Int, expected: List<String>) {
+            tabs.getTabAt(position)!!.select()
+            settle { shown() == expected }
+            assertEquals(expected, shown())
+        }
+
+        settle { shown() == listOf("Read", "Run") }
+        assertEquals(listOf("Read", "Run"), shown())
+
+        swipe("Read", ItemTouchHelper.RIGHT)
+        settle { shown() == listOf("Run") }
+        assertEquals("1 of 2 habits done", root.findViewById<TextView>(R.id.titleFloatingToast).text.toString())
+        tab(1, listOf("Read"))
+
+        tab(0, listOf("Run"))
+        swipe("Run", ItemTouchHelper.LEFT)
+        settle { shown().isEmpty() }
+        tab(2, listOf("Run"))
+
+        root.findViewById<View>(R.id.undoButtonFloatingToast).performClick()
+        settle { shown().isEmpty() }
+        tab(0, listOf("Run"))
+
+        val strip = root.findViewById<RecyclerView>(R.id.dailyMoodRecyclerView)
+        val yesterday = s_2.W0(today.minusDays(1))
+        val position = (strip.adapter as androidx.recyclerview.widget.ListAdapter<*, *>).currentList
+            .indexOfFirst { it is DailyMoodViewEntity && it.day == yesterday }
+        settle { strip.findViewHolderForAdapterPosition(position) != null }
+        strip.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.dayContainer).performClick()
+        settle { shown() == listOf("Read") }
+        assertEquals(listOf("Read"), shown())
+        assertEquals("Yesterday", root.findViewById<TextView>(R.id.homeTitleLabel).text.toString())
+    }
+}
