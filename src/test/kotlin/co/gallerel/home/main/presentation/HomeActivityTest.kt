@@ -98,4 +98,33 @@ class HomeActivityTest {
         assertEquals(listOf("Read"), shown())
         assertEquals("Yesterday", root.findViewById<TextView>(R.id.homeTitleLabel).text.toString())
     }
+
+    @Test
+    fun anUnpaidUserWithFiveHabitsIsSentToPremiumInsteadOfCreating() {
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).create()
+        val activity = controller.get()
+        val repository = DaggerHabitsComponent.builder().appDependencies(s_2.L(activity)).build().getHabitsRepository()
+        fun store(name: String) = runBlocking {
+            repository.saveHabit(
+                HabitDomainEntity(
+                    name, name, false, s_2.W0(LocalDate.now()), RepetitionDomainEntity(HabitRepetition.DAILY, 1),
+                    HabitTimeOfDay.ANY, emptyList(), 1
+                )
+            )
+        }
+        (1..4).forEach { store("Habit $it") }
+        controller.start().resume().visible()
+        fun create(): android.content.Intent {
+            activity.findViewById<View>(R.id.homeCreateHabitButton).performClick()
+            var started: android.content.Intent? = null
+            settle { shadowOf(activity).nextStartedActivity?.also { started = it } != null }
+            return started!!
+        }
+
+        assertEquals("co.gallerel.home.habit_create.presentation.CreateHabitActivity", create().component?.className)
+        store("Habit 5")
+        val premium = create()
+        assertEquals("co.gallerel.home.premium.presentation.PremiumActivity", premium.component?.className)
+        assertEquals("0", premium.getStringExtra("extra-string"))
+    }
 }
