@@ -4,6 +4,8 @@ import app.cache.inject.AppDependencies
 import app.habit.provider.HabitsComponent
 import app.mood.di.MoodComponent
 import app.mood.di.SubscriptionsComponent
+import co.gallerel.home.main.presentation.HomeActivity
+import co.gallerel.home.main.presentation.HomeFragment
 import dagger.Component
 import javax.inject.Scope
 
@@ -20,4 +22,7 @@ annotation class HomeScope
     ],
     modules = [HomeModule::class]
 )
-interface HomeComponent : HomeEventSource
+interface HomeComponent : HomeEventSource {
+    fun inject(activity: HomeActivity)
+    fun inject(fragment: HomeFragment)
+}

@@ -3,6 +3,7 @@ package app.home.presenter
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import app.home.GroupViewEntity
 import app.home.HomeDiffCallback
 import app.home.TitledItem
 import co.gallerel.home.R
@@ -23,11 +24,11 @@ class HabitCardAdapter(
      * Groups are flattened, so [group(h, [a, b]), e] becomes [h, a, b, e]. Groups therefore never
      * reach currentList, getItemViewType or onBindViewHolder.
      */
-    override fun submitList(list: List<TitledItem>) {
+    override fun submitList(list: List<TitledItem>?) {
         val flattenList = mutableListOf<TitledItem>()
-        list.forEach { item ->
+        list?.forEach { item ->
             when (item) {
-                is HabitGroupEntity -> {
+                is GroupViewEntity -> {
                     flattenList += item.header
                     flattenList += item.items
                 }
