@@ -4,6 +4,9 @@ import app.cache.inject.AppDependencies
 import app.habit.provider.HabitsComponent
 import app.mood.di.MoodComponent
 import app.mood.di.SubscriptionsComponent
+import co.gallerel.home.habit_details.presentation.HabitDetailsActivity
+import co.gallerel.home.habit_notes.presentation.CreateHabitNoteActivity
+import co.gallerel.home.habit_notes.presentation.ShowTalnoVikActivity
 import dagger.Component
 
 /** The screens' graph over the app's dependencies and the habits, mood and subscription components. */
@@ -13,4 +16,8 @@ import dagger.Component
     ],
     modules = [HomeModule::class]
 )
-interface HomeComponent : HomeEventSource
+interface HomeComponent : HomeEventSource {
+    fun inject(activity: HabitDetailsActivity)
+    fun inject(activity: ShowTalnoVikActivity)
+    fun inject(activity: CreateHabitNoteActivity)
+}

@@ -14,8 +14,7 @@ class CreateNoteSaveClickListener(private val activity: CreateHabitNoteActivity)
 
     override fun onClick(v: View) {
         val viewModel = activity.viewModel
-        // Throws if habitId has no value yet, so a save click must not come before it is set.
-        val habitId = activity.habitId.value!!
+        val habitId = activity.habitId
         val noteId = activity.noteId
 
         val text = activity.findViewById<TextInputEditText>(R.id.habitNoteEditText).text.toString()
@@ -24,9 +23,9 @@ class CreateNoteSaveClickListener(private val activity: CreateHabitNoteActivity)
         noteId?.let {
             // Uses the noteId read above, so a later change to activity.noteId does not affect
             // this click.
-            viewModel.viewModelScope.launch { updateNote(viewModel, noteId, text) }
+            viewModel.viewModelScope.launch { viewModel.updateNote(noteId, text) }
         } ?: run {
-            viewModel.viewModelScope.launch { createNote(viewModel, habitId, text) }
+            viewModel.viewModelScope.launch { viewModel.createNote(habitId, text) }
         }
     }
 

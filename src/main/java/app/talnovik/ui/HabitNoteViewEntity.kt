@@ -1,6 +1,6 @@
 package app.talnovik.ui
 
-import app.habit.notes.images.NoteImageEntity
+import app.habit.notes.images.NoteImageViewEntity
 import app.home.TitledItem
 
 data class HabitNoteViewEntity(val id: String,
@@ -8,7 +8,7 @@ data class HabitNoteViewEntity(val id: String,
                                val time: String,
                                val content: String,
                                val nrImages: Int,
-                               val images: List<NoteImageEntity>) : TitledItem {
+                               val images: List<NoteImageViewEntity>) : TitledItem {
 
     /**
      * The title is the note id, not its content, so code comparing TitledItem titles sees ids.

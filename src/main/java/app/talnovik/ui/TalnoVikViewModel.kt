@@ -6,7 +6,7 @@ import app.analytics.EventListener
 import app.cache.model.DateHelper
 import app.data.SingleLiveEvent
 import app.habit.notes.images.NoteImageCapture
-import app.habit.notes.images.NoteImageEntity
+import app.habit.notes.images.NoteImageViewEntity
 import app.habit.repository.HabitsRepository
 import co.gallerel.home.premium.domain.GetUserSubscriptionStatus
 
@@ -17,7 +17,7 @@ class TalnoVikViewModel(val habitsRepository: HabitsRepository,
                           val analytics: EventListener) : ViewModel() {
 
     val noteState = MutableLiveData<HabitNoteViewEntity>()
-    val images = MutableLiveData<List<NoteImageEntity>>()
+    val images = MutableLiveData<List<NoteImageViewEntity>>()
 
     val uiState = SingleLiveEvent<NoteUiState>()
 
@@ -25,6 +25,6 @@ class TalnoVikViewModel(val habitsRepository: HabitsRepository,
      * Builds a new list from the store's current paths on each call. Images captured later do not
      * appear in a list already returned.
      */
-    fun imageItems() = imagesStore.imagePaths.map { old -> NoteImageEntity(old) }
+    fun imageItems() = imagesStore.imagePaths.map { old -> NoteImageViewEntity(old) }
 
 }

@@ -2,8 +2,9 @@ package app.habit.notes.images
 
 import android.net.Uri
 import java.io.File
+import javax.inject.Inject
 
-class NoteImageCapture {
+class NoteImageCapture @Inject constructor() {
     /**
      * Starts null; the file and its Uri are always set together as one pair.
      */

@@ -8,5 +8,5 @@ data class NoteImageViewEntity(
     /**
      * The image path serves as the title that TitledItem requires.
      */
-    override fun getTitle(): String = imagePath
+    override val title: String get() = imagePath
 }

@@ -9,7 +9,7 @@ import app.home.TitledItem
 import co.gallerel.home.R
 import com.squareup.picasso.Picasso
 import jp.wasabeef.picasso.transformations.RoundedCornersTransformation
-import shared.ui.dpToPx
+import m.b0.s_2
 
 class NoteImagesAdapter(
     val longClick: (NoteImageViewEntity) -> Unit
@@ -30,9 +30,9 @@ class NoteImagesAdapter(
         // Rounds the corners by 4dp and resizes to a 100dp square, converting both to pixels for
         // this device's density.
         val requestCreator = Picasso.get().load(entity.imagePath)
-            .transform(RoundedCornersTransformation(holder.itemView.context.dpToPx(4), 0))
-            .resize(holder.itemView.context.dpToPx(100), holder.itemView.context.dpToPx(100))
-        requestCreator.b.e = true
+            .transform(RoundedCornersTransformation(s_2.Y(holder.itemView.context, 4), 0))
+            .resize(s_2.Y(holder.itemView.context, 100), s_2.Y(holder.itemView.context, 100))
+        requestCreator.centerCrop()
         requestCreator.into(viewHolder.imageView, null)
         // Listeners are replaced on every bind, so a recycled holder never keeps an earlier item's
         // entity.

@@ -9,7 +9,7 @@ import app.mood.graph.MoodGraphAdapter
 import app.mood.graph.MoodViewEntity
 import co.gallerel.design.R
 import co.gallerel.design.common.MoodLevel
-import kotlinx.android.synthetic.main.container_mood_graph.*
+import kotlinx.android.synthetic.main.container_mood_graph.view.*
 
 internal class MoodGraph(context: Context, attrs: AttributeSet?) :
   ConstraintLayout(context, attrs, 0) {
@@ -17,7 +17,7 @@ internal class MoodGraph(context: Context, attrs: AttributeSet?) :
   private val adapter = MoodGraphAdapter()
   private val layoutManager: LinearLayoutManager by lazy {
     LinearLayoutManager(context).apply {
-      F1(RecyclerView.HORIZONTAL)
+      setOrientation(RecyclerView.HORIZONTAL)
     }
   }
 
@@ -35,9 +35,11 @@ internal class MoodGraph(context: Context, attrs: AttributeSet?) :
   }
 
   fun setItems(list: List<MoodViewEntity>) {
-    adapter.setItems(list)
+    adapter.items.clear()
+    adapter.items.addAll(list)
+    adapter.notifyDataSetChanged()
     // The argument is the last index, so 7 items pass 6 and an empty list passes -1.
-    layoutManager.O0(list.size - 1)
+    layoutManager.scrollToPosition(list.size - 1)
   }
 
 }

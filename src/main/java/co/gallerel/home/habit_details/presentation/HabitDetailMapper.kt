@@ -4,14 +4,16 @@ import app.cache.model.DateHelper
 import app.cache.model.DayEntity
 import app.data.StringProvider
 import app.habit.details.HabitDetailViewEntity
-import app.habit.domain.HabitOnDay
+import app.habit.domain.StreakDomainEntity
+import app.habit.repository.domain.HabitOnDayDomainEntity
 import co.gallerel.habits.domain.RetrieveCompletionsForMonth
 import co.gallerel.habits.domain.RetrieveCompletionsForWeek
 import co.gallerel.habits.domain.RetrieveCompletionsForYear
 import co.gallerel.habits.domain.model.HabitStatus
 import co.gallerel.home.R
+import javax.inject.Inject
 
-class HabitDetailMapper(
+class HabitDetailMapper @Inject constructor(
     private val retrieveCompletionsForWeek: RetrieveCompletionsForWeek,
     private val retrieveCompletionsForMonth: RetrieveCompletionsForMonth,
     private val retrieveCompletionsForYear: RetrieveCompletionsForYear,
@@ -21,7 +23,7 @@ class HabitDetailMapper(
 
 
     suspend fun toHabitDetailViewEntity(
-        habitOnDay: HabitOnDay,
+        habitOnDay: HabitOnDayDomainEntity,
         date: DayEntity,
         onCompleteClick: () -> Unit,
         onUndoClick: () -> Unit
@@ -45,43 +47,43 @@ class HabitDetailMapper(
         // example, with goal 3 and 2 completions, it stays enabled and the title is formatted with
         // 2 and 3.
         return HabitDetailViewEntity(
-            habitName = habitOnDay.habit.name,
-            currentStreak = habitOnDay.currentStreak.length.toString(),
-            currentStreakMessage = getCurrentStreakMessage(habitOnDay.currentStreak.length),
-            longestStreak = habitOnDay.longestStreak.length.toString(),
+            name = habitOnDay.habit.name,
+            currentStreak = habitOnDay.currentStreak.streak.toString(),
+            currentStreakMessage = getCurrentStreakMessage(habitOnDay.currentStreak.streak),
+            longestStreak = habitOnDay.longestStreak.streak.toString(),
             longestStreakMessage = getLongestStreakMessage(
                 habitOnDay.longestStreak,
                 dateTimeProvider,
                 stringsProvider
             ),
             weekCompletion = "$completionsForThisWeek/$totalWeek",
-            weekCompletionMessage = getWeekMessage(
+            weekSubtitle = getWeekMessage(
                 completionsForThisWeek,
                 totalWeek,
                 stringsProvider
             ),
             monthCompletion = "$completionsForThisMonth/$totalMonth",
-            monthCompletionMessage = getMonthMessage(
+            monthSubtitle = getMonthMessage(
                 completionsForThisMonth,
                 totalMonth,
                 stringsProvider
             ),
             yearCompletion = "$completionsForThisYear/$totalYear",
-            yearCompletionMessage = stringsProvider.getString(R.string.kThisYearMessage),
-            startDate = dateTimeProvider.getMonthAndYear(habitOnDay.habit.startDate),
+            yearSubtitle = stringsProvider.getString(R.string.kThisYearMessage),
+            startingDate = dateTimeProvider.getMonthAndYear(habitOnDay.habit.startingDate),
             isUndoVisible = (habitOnDay.numberOfCompletions > 0 && dateTimeProvider.today() == date) || habitOnDay.status == HabitStatus.SKIPPED,
-            isCompleteButtonEnabled = !dateTimeProvider.isFuture(date) && habitOnDay.numberOfCompletions < habitOnDay.habit.goal,
-            completeButtonTitle = stringsProvider.getFormattedString(
+            isCompletionEnabled = !dateTimeProvider.isFuture(date) && habitOnDay.numberOfCompletions < habitOnDay.habit.numberOfCompletionsADay,
+            completionLabel = stringsProvider.getFormattedString(
                 R.string.kCompleteButton,
                 habitOnDay.numberOfCompletions,
-                habitOnDay.habit.goal,
+                habitOnDay.habit.numberOfCompletionsADay,
                 dateTimeProvider.getMonthAndYear(date)
             ),
-            completeButtonOnClick = onCompleteClick,
-            undoButtonTitle = if (habitOnDay.status == HabitStatus.SKIPPED) stringsProvider.getString(
+            completeAction = onCompleteClick,
+            undoLabel = if (habitOnDay.status == HabitStatus.SKIPPED) stringsProvider.getString(
                 R.string.kToastUndo
             ) else stringsProvider.getString(R.string.kUndoCompletionCellTitle),
-            undoButtonOnClick = onUndoClick,
+            undoAction = onUndoClick,
         )
     }
 
@@ -94,10 +96,10 @@ class HabitDetailMapper(
     }
 
     private fun getLongestStreakMessage(
-        longestStreak: app.core.domain.habit.model.Streak,
+        longestStreak: StreakDomainEntity,
         dateTimeProvider: DateHelper,
         stringsProvider: StringProvider
-    ): String = if (longestStreak.length != 0) {
+    ): String = if (longestStreak.streak != 0) {
         // A streak that starts and ends in the same month renders the same month and year on both
         // sides of the dash.
         dateTimeProvider.getMonthAndYear(DayEntity(longestStreak.startDate)) + " - " +

@@ -13,7 +13,11 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.viewModelScope
+import app.habit.details.ActivityCloseListener
+import app.habit.provider.DaggerHabitsComponent
+import app.home.contract.DaggerHomeComponent
+import app.mood.di.DaggerMoodComponent
+import app.mood.di.DaggerSubscriptionsComponent
 import co.gallerel.base.arch.ViewModelFactory
 import co.gallerel.design.widgets.InfoItemView
 import co.gallerel.design.widgets.calendar.CalendarMonthView
@@ -22,15 +26,17 @@ import co.gallerel.home.R
 import co.gallerel.home.habit_notes.presentation.HabitNoteEntry
 import co.gallerel.home.habit_notes.presentation.TalnoVikView
 import com.google.android.material.appbar.MaterialToolbar
-import kotlinx.coroutines.launch
+import javax.inject.Inject
 import m.b0.s_2
+import unnamed.HabitDetailsClickListener
+import unnamed.HabitNoteLauncher
 
 class HabitDetailsActivity : AppCompatActivity() {
     companion object {
         const val defaultIndex = 0
     }
 
-    lateinit var viewModelFactory: ViewModelFactory<HabitDetailsViewModel>
+    @Inject lateinit var viewModelFactory: ViewModelFactory<HabitDetailsViewModel>
     private val viewModel by viewModels<HabitDetailsViewModel> {
         viewModelFactory
     }
@@ -54,10 +60,12 @@ class HabitDetailsActivity : AppCompatActivity() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         // s_2.L yields the app's core component
-        DaggerHomeComponent.builder().appDependencies(s_2.L(this))
-            .build().apply {
-                viewModelFactory = habitDetailsVM()
-            }
+        val appDependencies = s_2.L(this)
+        DaggerHomeComponent.builder().appDependencies(appDependencies)
+            .habitsComponent(DaggerHabitsComponent.builder().appDependencies(appDependencies).build())
+            .moodComponent(DaggerMoodComponent.builder().appDependencies(appDependencies).build())
+            .subscriptionsComponent(DaggerSubscriptionsComponent.builder().appDependencies(appDependencies).build())
+            .build().inject(this)
         // s_2.V0 resolves a theme attribute to a color resource
         window.navigationBarColor =
             ContextCompat.getColor(this, s_2.V0(this, co.gallerel.design.R.attr.tangerineColorSecondary))
@@ -142,18 +150,12 @@ class HabitDetailsActivity : AppCompatActivity() {
             findViewById<Button>(R.id.updateCompletionButton).visibility =
                 if (it.isCompletionEnabled) View.VISIBLE else View.GONE
             findViewById<Button>(R.id.updateCompletionButton).text = it.completionLabel
-            findViewById<Button>(R.id.updateCompletionButton).setOnClickListener {
-                // Launched in viewModelScope rather than the activity's scope, so the change keeps
-                // running if the activity is destroyed mid-call.
-                viewModel.viewModelScope.launch { viewModel.habitCompletionChange() }
-            }
+            findViewById<Button>(R.id.updateCompletionButton).setOnClickListener(HabitDetailsClickListener(0, this, it))
             findViewById<Button>(R.id.undoButton).apply {
                 // The undo button is shown only while isUndoVisible is true.
                 visibility = if (!it.isUndoVisible) View.GONE else View.VISIBLE
                 text = it.undoLabel
-                setOnClickListener {
-                    viewModel.viewModelScope.launch { viewModel.habitCompletionUndo() }
-                }
+                setOnClickListener(HabitDetailsClickListener(1, this@HabitDetailsActivity, it))
             }
         }
         viewModel.notes.observe(this) {
@@ -161,11 +163,9 @@ class HabitDetailsActivity : AppCompatActivity() {
                 showEmptyStateOrNotes(it.notes, habitId)
                 // Re-set on every notes emission; tapping the section title opens the full notes
                 // list, like seeAllNotesContainer.
-                findViewById<TextView>(R.id.talnoVikTitle).setOnClickListener { _ ->
-                    context.startActivity(
-                        NotesActivity.createIntent(context, habitId)
-                    )
-                }
+                findViewById<TextView>(R.id.talnoVikTitle).setOnClickListener(
+                    HabitNoteLauncher(1, this@HabitDetailsActivity, habitId)
+                )
             }
         }
         viewModel.dailyMoods.observe(this) {
@@ -184,10 +184,10 @@ class HabitDetailsActivity : AppCompatActivity() {
             }
             findViewById<CalendarMonthView>(R.id.calendarMonthView).bindMonthDays(it.days)
             findViewById<CalendarMonthView>(R.id.calendarMonthView).setMoveBackListener {
-                it.onMoveBack()
+                it.moveBackAction()
             }
             findViewById<CalendarMonthView>(R.id.calendarMonthView).setMoveFwdListener {
-                it.onMoveFwd()
+                it.moveForwardAction()
             }
         }
     }
@@ -225,7 +225,7 @@ class HabitDetailsActivity : AppCompatActivity() {
         viewModel.retrieveHabit(habitId, day)
         viewModel.retrieveDailyMoodLast30Days(habitId)
         viewModel.retrieveNotes(habitId)
-        viewModel.retrieveHabitsCalendar(habitId)
+        viewModel.retrieveHabitsCalendar(habitId, null)
     }
 
 
@@ -234,14 +234,10 @@ class HabitDetailsActivity : AppCompatActivity() {
      */
     private fun TalnoVikView.setupListeners(habitId: String) {
         this.findViewById<FrameLayout>(R.id.addNoteButton).apply {
-            setOnClickListener {
-                context.startActivity(HabitNoteEntry.createIntent(context, habitId))
-            }
+            setOnClickListener(HabitNoteLauncher(0, this@HabitDetailsActivity, habitId))
         }
         this.findViewById<LinearLayout>(R.id.seeAllNotesContainer).apply {
-            setOnClickListener {
-                context.startActivity(NotesActivity.createIntent(context, habitId))
-            }
+            setOnClickListener(HabitNoteLauncher(1, this@HabitDetailsActivity, habitId))
         }
     }
 }

@@ -8,20 +8,19 @@ import app.analytics.EventListener
 import app.cache.model.DateHelper
 import app.cache.model.DayEntity
 import app.cache.model.DayRangeCalculator
-import app.common.core.date.toLocalDate
 import app.calendar.DayOfMonthViewEntity
 import app.calendar.LabelColor
 import app.mood.graph.MoodGraphHabitStatus
 import app.mood.graph.MoodLevelStatus
 import app.mood.graph.MoodViewEntity
 import app.habit.repository.HabitsRepository
-import app.habit.domain.HabitOnDay
+import app.habit.repository.domain.HabitOnDayDomainEntity
 import app.mood.repository.MoodRepository
 import app.habit.details.HabitCalendarViewEntity
 import app.habit.details.HabitDetailViewEntity
 import app.habit.details.TalnoVikViewEntity
 import app.talnovik.ui.HabitNoteViewEntity
-import app.habit.notes.images.NoteImageEntity
+import app.habit.notes.images.NoteImageViewEntity
 import co.gallerel.design.common.DayOfWeek
 import co.gallerel.design.common.MoodLevel
 import co.gallerel.habits.domain.RetrieveHabits
@@ -30,11 +29,13 @@ import co.gallerel.habits.domain.model.HabitStatus
 import co.gallerel.home.R
 import co.gallerel.home.notifications.ScheduleHabitNotification
 import co.gallerel.mood.domain.MoodSelection
+import javax.inject.Inject
 import kotlinx.coroutines.launch
+import m.b0.s_2
 import org.joda.time.DateTimeConstants
 import org.joda.time.LocalDate
 
-class HabitDetailsViewModel(
+class HabitDetailsViewModel @Inject constructor(
     private val habitsRepository: HabitsRepository,
     private val moodRepository: MoodRepository,
     private val mapper: HabitDetailMapper,
@@ -58,7 +59,7 @@ class HabitDetailsViewModel(
         val habitOnDay = retrieveHabits.habitOnDay(habitId, day)
         // Past days and today use the stored habit day; later days never show a completion mark,
         // whatever their status. The today check covers the day isBefore excludes.
-        val isHabitDay = if (day.toLocalDate().isBefore(LocalDate.now()) || day == dateTimeProvider.today())
+        val isHabitDay = if (s_2.X0(day).isBefore(LocalDate.now()) || day == dateTimeProvider.today())
             habitOnDay.isHabitDay else false
         // Future days only flag whether the habit is scheduled, and their status is ignored.
         val isFutureHabit = if (dateTimeProvider.isFuture(day)) habitOnDay.isHabitDay else false
@@ -74,7 +75,7 @@ class HabitDetailsViewModel(
 
         val label = dateTimeProvider.getDayOfMonth(day)
         val dayOfWeek =
-            when (day.toLocalDate().dayOfWeek) {
+            when (s_2.X0(day).dayOfWeek) {
                 DateTimeConstants.MONDAY -> DayOfWeek.MON
                 DateTimeConstants.TUESDAY -> DayOfWeek.TUE
                 DateTimeConstants.WEDNESDAY -> DayOfWeek.WED
@@ -84,9 +85,9 @@ class HabitDetailsViewModel(
                 else -> DayOfWeek.SUN
             }
         return DayOfMonthViewEntity(
-            dayOfMonthLabel = label,
-            color = labelColor,
-            drawableRes = drawableRes,
+            label = label,
+            labelColor = labelColor,
+            icon = drawableRes,
             dayOfWeek = dayOfWeek
         )
     }
@@ -109,14 +110,14 @@ class HabitDetailsViewModel(
 
             calendar.setValue(
                 HabitCalendarViewEntity(
-                    days = daysInWeek,
-                    month = monthName,
-                    dayOfMonthViewEntities = daysViewEntity,
-                    onPrevWeekClick = {
-                        retrieveHabitsCalendar(habitId, dateTimeProvider.minusMonths(base, 1))
+                    daysOfTheWeekLabels = daysInWeek,
+                    monthLabel = monthName,
+                    days = daysViewEntity,
+                    moveBackAction = {
+                        retrieveHabitsCalendar(habitId, dateTimeProvider.minusMonths2(base, 1))
                     },
-                    onNextWeekClick = {
-                        retrieveHabitsCalendar(habitId, dateTimeProvider.plusMonths(base, 1))
+                    moveForwardAction = {
+                        retrieveHabitsCalendar(habitId, dateTimeProvider.plusMonths2(base, 1))
                     }
                 )
             )
@@ -152,7 +153,7 @@ class HabitDetailsViewModel(
                 })
             // setValue must run on the main thread, which viewModelScope's dispatcher gives.
             habitDetails.setValue(habitViewEntity)
-            analytics.onEvent(AnalyticsEvent.SingleEvent(eventName = "habitDetailsOpen"))
+            analytics.onEvent(AnalyticsEvent.Single(name = "habitDetailsOpen"))
         }
     }
 
@@ -169,7 +170,7 @@ class HabitDetailsViewModel(
                         "",
                         n.text,
                         n.images.size,
-                        n.images.map { NoteImageEntity(it) }
+                        n.images.map { NoteImageViewEntity(it) }
                     )
                 }
             this@HabitDetailsViewModel.notes.setValue(TalnoVikViewEntity(notesViewEntity))
@@ -190,7 +191,7 @@ class HabitDetailsViewModel(
                     // This when covers every HabitStatus, so adding a status makes it fail to
                     // compile until mapped.
                     when (habitOnDay.status) {
-                        HabitStatus.MISSED -> R.drawable.ic_missed_small
+                        HabitStatus.TODO -> R.drawable.ic_missed_small
                         HabitStatus.COMPLETED -> R.drawable.ic_completed_small
                         HabitStatus.SKIPPED -> R.drawable.ic_skipped_small
                     }
@@ -207,11 +208,11 @@ class HabitDetailsViewModel(
                     if (moodOnDay != null) {
                         MoodLevelStatus.Defined(
                             when (moodOnDay.mood) {
-                                MoodSelection.FIRST -> MoodLevel.FIRST
-                                MoodSelection.SECOND -> MoodLevel.SECOND
-                                MoodSelection.THIRD -> MoodLevel.THIRD
-                                MoodSelection.FOURTH -> MoodLevel.FOURTH
-                                MoodSelection.FIFTH -> MoodLevel.FIFTH
+                                MoodSelection.AWESOME -> MoodLevel.FIRST
+                                MoodSelection.GOOD -> MoodLevel.SECOND
+                                MoodSelection.OKAY -> MoodLevel.THIRD
+                                MoodSelection.BAD -> MoodLevel.FOURTH
+                                MoodSelection.TERRIBLE -> MoodLevel.FIFTH
                             }
                         )
                     } else {
@@ -224,26 +225,26 @@ class HabitDetailsViewModel(
         }
     }
 
-    private suspend fun updateHabitCompletion(habitOnDay: HabitOnDay, day: DayEntity) {
+    private suspend fun updateHabitCompletion(habitOnDay: HabitOnDayDomainEntity, day: DayEntity) {
         val habit = habitOnDay.habit
-        // The progress is read after this completion is added. Reminders are scheduled only when
-        // the count equals the daily target exactly, so a count above the target does not schedule
-        // them again.
+        // The progress is read after this completion is added. The day's reminders are cancelled
+        // only when the count equals the daily target exactly, so a count above the target does
+        // not cancel them again.
         val progress = updateHabitCompletions.addHabitCompletion(habit.id, day)
         // Every completion of the day is done
         if (progress.habit.numberOfCompletionsADay == progress.numberOfCompletions) {
-            scheduleHabitNotification.schedule(habitOnDay.habit.id, habitOnDay.habit.reminders)
+            scheduleHabitNotification.cancelReminders(habitOnDay.habit.id, habitOnDay.habit.reminders)
         }
-        analytics.onEvent(AnalyticsEvent.SingleEvent(eventName = "completedHabit", group = "HabitDetailsScreen"))
+        analytics.onEvent(AnalyticsEvent.Value(name = "completedHabit", value = "HabitDetailsScreen"))
     }
 
-    private suspend fun undoHabitCompletion(habitOnDay: HabitOnDay, day: DayEntity) {
+    private suspend fun undoHabitCompletion(habitOnDay: HabitOnDayDomainEntity, day: DayEntity) {
         updateHabitCompletions.removeHabitCompletion(habitOnDay.habit.id, day)
-        analytics.onEvent(AnalyticsEvent.SingleEvent(eventName = "undoCompletion", group = "HabitDetailsScreen"))
+        analytics.onEvent(AnalyticsEvent.Value(name = "undoCompletion", value = "HabitDetailsScreen"))
     }
 
-    private suspend fun undoHabitSkipping(habitOnDay: HabitOnDay, day: DayEntity) {
-        habitsRepository.updateStartingDate(habitOnDay.habit.id, day)
-        analytics.onEvent(AnalyticsEvent.SingleEvent(eventName = "undoSkipped", group = "HabitDetailsScreen"))
+    private suspend fun undoHabitSkipping(habitOnDay: HabitOnDayDomainEntity, day: DayEntity) {
+        habitsRepository.undoSkipHabit(habitOnDay.habit.id, day)
+        analytics.onEvent(AnalyticsEvent.Value(name = "undoSkipped", value = "HabitDetailsScreen"))
     }
 }

@@ -22,14 +22,19 @@ import androidx.exifinterface.media.ExifInterface
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import app.alert.AlertBottomSheet
-import app.habit.provider.HabitsComponent
-import app.mood.di.MoodComponent
+import app.habit.provider.DaggerHabitsComponent
+import app.mood.di.DaggerMoodComponent
+import app.mood.di.DaggerSubscriptionsComponent
 
 import co.gallerel.base.arch.ViewModelFactory
 import co.gallerel.home.R
-import app.home.contract.HomeComponent
-import co.gallerel.home.habit_notes.presentation.images.NoteImageViewEntity
+import app.home.contract.DaggerHomeComponent
+import app.habit.notes.images.NoteImageViewEntity
 import app.habit.notes.images.NoteImagesAdapter
+import app.talnovik.ui.CreateNoteCloseClickListener
+import app.talnovik.ui.CreateNoteSaveClickListener
+import app.talnovik.ui.CreateNoteTextWatcher
+import app.talnovik.ui.NoteUiState
 
 import java.io.File
 import java.io.FileOutputStream
@@ -41,6 +46,7 @@ import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_habit_notes.*
 
 import m.b0.s_2
+import timber.log.Timber
 
 /**
  * Activity for creating and editing a habit note and the photos attached to it.
@@ -98,7 +104,7 @@ class CreateHabitNoteActivity : AppCompatActivity() {
               out.close()
             } catch (e: IOException) {
               // A failed write is only logged; the image is still added below.
-              x.a.a.d.b(e, "Failed to save image to file ${file.path}")
+              Timber.e(e, "Failed to save image to file ${file.path}")
             }
 
             // Stores the content URI string, not the file path.
@@ -106,7 +112,7 @@ class CreateHabitNoteActivity : AppCompatActivity() {
           }
 
           val items = imageItems()
-          images.j(items)
+          images.value = items
         }
       } else {
         with(viewModel) {
@@ -114,7 +120,7 @@ class CreateHabitNoteActivity : AppCompatActivity() {
           // cannot pick them up.
           imagesStore.imageFileAndUri = null
           val items = imageItems()
-          images.j(items)
+          images.value = items
         }
       }
     }
@@ -124,9 +130,12 @@ class CreateHabitNoteActivity : AppCompatActivity() {
     // Injection must happen before viewModel is first read, because the viewModels delegate reads
     // the lateinit viewModelFactory and would throw if it were unset.
     val appDependencies = s_2.L(this)
-    val habitComponent = HabitsComponent.create(appDependencies)
-    MoodComponent.create(appDependencies)
-    HomeComponent.create(appDependencies, habitComponent).inject(this)
+    val habitComponent = DaggerHabitsComponent.builder().appDependencies(appDependencies).build()
+    val moodComponent = DaggerMoodComponent.builder().appDependencies(appDependencies).build()
+    DaggerHomeComponent.builder().appDependencies(appDependencies).habitsComponent(habitComponent)
+        .moodComponent(moodComponent)
+        .subscriptionsComponent(DaggerSubscriptionsComponent.builder().appDependencies(appDependencies).build())
+        .build().inject(this)
     val navigationBarColor = ContextCompat.getColor(this,
         s_2.V0(this, R.attr.tangerineColorSecondary))
     window.navigationBarColor = navigationBarColor
@@ -137,14 +146,14 @@ class CreateHabitNoteActivity : AppCompatActivity() {
     if (noteId != null) {
       habitNoteToolbar.title = getString(R.string.kViewAndEditNote)
     }
-    habitNoteToolbar.setNavigationOnClickListener(CreateHabitNoteCloseClickListener(this))
+    habitNoteToolbar.setNavigationOnClickListener(CreateNoteCloseClickListener(this))
     saveHabitNoteButton.isEnabled = false
     saveHabitNoteButton.backgroundTintList = ContextCompat.getColorStateList(this,
         R.color.disabled_button)
     with(habitNoteEditText) {
-      addTextChangedListener(CreateHabitNoteTextWatcher(this@CreateHabitNoteActivity))
+      addTextChangedListener(CreateNoteTextWatcher(this@CreateHabitNoteActivity))
     }
-    saveHabitNoteButton.setOnClickListener(CreateHabitNoteSaveClickListener(this))
+    saveHabitNoteButton.setOnClickListener(CreateNoteSaveClickListener(this))
 
     with(noteImagesRecyclerView) {
       visibility = View.GONE
@@ -193,7 +202,7 @@ class CreateHabitNoteActivity : AppCompatActivity() {
 
     // A directory that cannot be created is only logged, and the method carries on.
     if (!photoPath.exists() && !photoPath.mkdirs()) {
-      x.a.a.d.b(IllegalStateException(), "Cannot create file for image")
+      Timber.e(IllegalStateException(), "Cannot create file for image")
     }
     val photoFile = File(photoPath.path + File.separator + newPhotoFileName)
     // The authority must match a FileProvider declared in the manifest, or getUriForFile throws.
@@ -242,7 +251,7 @@ class CreateHabitNoteActivity : AppCompatActivity() {
           finish()
         },
         getString(R.string.kNo),
-        {}).F0(supportFragmentManager, "delete-note-sheet")
+        {}).show(supportFragmentManager, "delete-note-sheet")
   }
 
   override fun onStart() {
@@ -259,16 +268,16 @@ class CreateHabitNoteActivity : AppCompatActivity() {
     habitNoteEditText.removeCallbacks(keyboardRunnable)
   }
 
-  private val habitId by lazy {
+  val habitId by lazy {
     // A missing extra becomes an empty string.
     intent.getStringExtra("extra-string") ?: ""
   }
 
-  private val noteId by lazy {
+  val noteId by lazy {
     intent.getStringExtra("extra-string_1")
   }
 
-  private val viewModel by viewModels<TalnoVikViewModel> {
+  val viewModel by viewModels<TalnoVikViewModel> {
     viewModelFactory
   }
 
@@ -292,6 +301,6 @@ class CreateHabitNoteActivity : AppCompatActivity() {
           viewModel.deleteImage(image, noteId)
         },
         getString(R.string.kNo),
-        {}).F0(supportFragmentManager, "delete-note-image-sheet")
+        {}).show(supportFragmentManager, "delete-note-image-sheet")
   }
 }

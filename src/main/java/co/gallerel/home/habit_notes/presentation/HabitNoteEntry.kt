@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import app.talnovik.ui.HabitNoteViewEntity
 import co.gallerel.home.R
 
 class HabitNoteEntry @JvmOverloads constructor(
@@ -51,7 +52,7 @@ class HabitNoteEntry @JvmOverloads constructor(
             // This cast throws if the view was inflated with a context that is not an Activity,
             // such as an application or wrapped context.
             val activity = context as Activity
-            val stringsToSend = listOf(habitId, note.habitId)
+            val stringsToSend = listOf(habitId, note.id)
 
             val intent = Intent()
                 .setClassName(activity.packageName, "co.gallerel.home.habit_notes.presentation.CreateHabitNoteActivity")

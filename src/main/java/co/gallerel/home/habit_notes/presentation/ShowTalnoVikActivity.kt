@@ -12,12 +12,17 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.home.contract.DaggerHomeComponent
-import app.home.contract.HomeComponent
-import app.date.coreComponent
-import app.date.resolveThemeAttr
+import app.habit.provider.DaggerHabitsComponent
+import app.mood.di.DaggerMoodComponent
+import app.mood.di.DaggerSubscriptionsComponent
+import app.talnovik.ui.ShowTalnoVikCloseClickListener
+import app.talnovik.ui.TalnoVikAdapter
+import app.talnovik.ui.TalnoVikListViewModel
 import co.gallerel.base.arch.ViewModelFactory
 import co.gallerel.home.R
 import com.google.android.material.appbar.MaterialToolbar
+import javax.inject.Inject
+import m.b0.s_2
 
 class ShowTalnoVikActivity : AppCompatActivity() {
 
@@ -34,28 +39,24 @@ class ShowTalnoVikActivity : AppCompatActivity() {
      */
     private val adapter by lazy { TalnoVikAdapter(habitId) }
 
-    lateinit var viewModelFactory: ViewModelFactory<ShowTalnoVikViewModel>
+    @Inject lateinit var viewModelFactory: ViewModelFactory<TalnoVikListViewModel>
     /**
      * The delegate resolves lazily, so the factory only has to be assigned before the first access
      * in onCreate; any earlier access throws.
      */
-    private val viewModel: ShowTalnoVikViewModel by viewModels { viewModelFactory }
+    private val viewModel: TalnoVikListViewModel by viewModels { viewModelFactory }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Dependencies are injected before the activity is created
-        DaggerHomeComponent.factory()
-            .createComponent(
-                HomeComponent.CoreProvider(
-                    coreComponent(this)
-                )
-            ).apply {
-                viewModelFactory = ViewModelFactory {
-                    providesTalnoVikListViewModelProvider()
-                }
-            }
+        val appDependencies = s_2.L(this)
+        DaggerHomeComponent.builder().appDependencies(appDependencies)
+            .habitsComponent(DaggerHabitsComponent.builder().appDependencies(appDependencies).build())
+            .moodComponent(DaggerMoodComponent.builder().appDependencies(appDependencies).build())
+            .subscriptionsComponent(DaggerSubscriptionsComponent.builder().appDependencies(appDependencies).build())
+            .build().inject(this)
         window.navigationBarColor = ContextCompat.getColor(
             this,
-            resolveThemeAttr(this, R.attr.tangerineColorSecondary)
+            s_2.V0(this, R.attr.tangerineColorSecondary)
         )
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_show_habit_notes)

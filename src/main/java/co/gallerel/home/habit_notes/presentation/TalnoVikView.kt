@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import app.talnovik.ui.HabitNoteViewEntity
 import co.gallerel.home.R
 
 class TalnoVikView(context: Context, attrs: AttributeSet?): ConstraintLayout(context, attrs, 0) {
@@ -24,13 +25,26 @@ class TalnoVikView(context: Context, attrs: AttributeSet?): ConstraintLayout(con
     }
 
     /**
-     * This always fills exactly two entries. The see-all row stays hidden in both states.
+     * No notes show the empty state; otherwise the first two notes, with the second entry hidden
+     * when there is only one.
+     */
+    fun showEmptyStateOrNotes(notes: List<HabitNoteViewEntity>, habitId: String) {
+        if (notes.isEmpty()) {
+            showEmptyState()
+        } else {
+            showNotes(notes[0], notes.getOrElse(1) { notes[0] }, habitId)
+            if (notes.size == 1) findViewById<HabitNoteEntry>(R.id.secondNoteEntry).visibility = View.GONE
+        }
+    }
+
+    /**
+     * This always fills exactly two entries and shows the see-all row.
      */
     fun showNotes(firstNote: HabitNoteViewEntity, secondNote: HabitNoteViewEntity, habitId: String) {
         findViewById<TextView>(R.id.talnoVikEmptyView).visibility = View.GONE
 
         findViewById<LinearLayout>(R.id.notesEntriesContainer).visibility = View.VISIBLE
-        findViewById<LinearLayout>(R.id.seeAllNotesContainer).visibility = View.GONE
+        findViewById<LinearLayout>(R.id.seeAllNotesContainer).visibility = View.VISIBLE
 
         with(findViewById<HabitNoteEntry>(R.id.firstNoteEntry)) {
             // Visibility is set on each bind so an entry hidden elsewhere reappears.

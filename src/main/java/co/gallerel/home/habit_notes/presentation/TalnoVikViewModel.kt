@@ -3,47 +3,52 @@ package co.gallerel.home.habit_notes.presentation
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import co.gallerel.analytics.Analytics
+import app.analytics.EventListener
 import app.analytics.AnalyticsEvent
-import co.gallerel.core.time.DateTimeProvider
+import app.cache.model.DateHelper
+import app.data.SingleLiveEvent
 import app.habit.repository.HabitsRepository
-import app.habit.domain.Note
-import app.habit.notes.images.NoteImageEntity
-import co.gallerel.home.habit_notes.presentation.images.NoteImagesStore
-import co.gallerel.home.premium.GetUserSubscriptionStatus
+import app.habit.repository.domain.NoteDomainEntity
+import app.habit.notes.images.NoteImageViewEntity
+import app.talnovik.ui.HabitNoteViewEntity
+import app.talnovik.ui.NoteUiState
+import app.habit.notes.images.NoteImageCapture
+import co.gallerel.home.premium.domain.GetUserSubscriptionStatus
 import app.premium.model.PurchaseStatus
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
+import org.joda.time.LocalDateTime
+import javax.inject.Inject
 
-class TalnoVikViewModel(
+class TalnoVikViewModel @Inject constructor(
     private val habitsRepository: HabitsRepository,
-    private val dateTimeProvider: DateTimeProvider,
+    private val dateTimeProvider: DateHelper,
     private val getUserSubscriptionStatus: GetUserSubscriptionStatus,
-    private val imagesStore: NoteImagesStore,
-    private val analytics: Analytics
+    val imagesStore: NoteImageCapture,
+    private val analytics: EventListener
 ) : ViewModel() {
 
     val noteState = MutableLiveData<HabitNoteViewEntity>()
-    val images = MutableLiveData<List<NoteImageEntity>>()
-    val uiState = MutableLiveData<NoteUiState>()
+    val images = MutableLiveData<List<NoteImageViewEntity>>()
+    val uiState = SingleLiveEvent<NoteUiState>()
 
-    fun imageItems(): List<NoteImageEntity> = imagesStore.imagePaths.map { NoteImageEntity(it) }
+    fun imageItems(): List<NoteImageViewEntity> = imagesStore.imagePaths.map { NoteImageViewEntity(it) }
 
     fun createNote(habitId: String, text: String) {
         viewModelScope.launch {
             // now() is called three times, so created, modified and updatedAt can differ by a few
             // milliseconds.
-            val note = Note(
+            val note = NoteDomainEntity(
                 habitId = habitId,
-                created = dateTimeProvider.now().timestamp,
-                modified = dateTimeProvider.now().timestamp,
+                created = LocalDateTime.now().toString("yyyy-MM-dd HH:mm"),
+                modified = LocalDateTime.now().toString("yyyy-MM-dd HH:mm"),
                 text = text,
                 images = imagesStore.imagePaths,
-                updatedAt = dateTimeProvider.now().timestamp
+                updatedAt = LocalDateTime.now().toString("yyyy-MM-dd HH:mm")
             )
 
             habitsRepository.saveNote(note)
-            analytics.log(AnalyticsEvent.SingleEvent("noteCreated"))
+            analytics.onEvent(AnalyticsEvent.Single("noteCreated"))
 
             // viewModelScope runs on the main dispatcher, so setting value directly is allowed
             // here.
@@ -51,7 +56,9 @@ class TalnoVikViewModel(
         }
     }
 
-    fun deleteImage(noteId: String?) {
+    fun deleteImage(image: NoteImageViewEntity, noteId: String?) {
+        imagesStore.imagePaths.remove(image.imagePath)
+        images.value = imageItems()
         // only an already stored note needs its image list saved again
         noteId?.let {
             viewModelScope.launch {
@@ -60,12 +67,12 @@ class TalnoVikViewModel(
                 // If the id matches no stored note, nothing is saved or logged.
                 if (noteToUpdate != null) {
                     val updatedNote = noteToUpdate.copy(
-                        modified = dateTimeProvider.now().timestamp,
+                        modified = LocalDateTime.now().toString("yyyy-MM-dd HH:mm"),
                         images = imagesStore.imagePaths,
-                        updatedAt = dateTimeProvider.now().timestamp
+                        updatedAt = LocalDateTime.now().toString("yyyy-MM-dd HH:mm")
                     )
                     habitsRepository.saveNote(updatedNote)
-                    analytics.log(AnalyticsEvent.SingleEvent("noteEdited"))
+                    analytics.onEvent(AnalyticsEvent.Single("noteEdited"))
                 }
             }
         }
@@ -73,17 +80,16 @@ class TalnoVikViewModel(
 
     fun deleteNote(noteId: String) {
         viewModelScope.launch {
-            habitsRepository.archiveHabit(noteId)
-            analytics.log(AnalyticsEvent.SingleEvent("noteDeleted"))
+            habitsRepository.deleteNote(noteId)
+            analytics.onEvent(AnalyticsEvent.Single("noteDeleted"))
         }
     }
 
     fun openPhotosOrPremiumScreen() {
         viewModelScope.launch {
-            val premiumStatus = getUserSubscriptionStatus.observe()
-            // collect keeps running for every new status until viewModelScope is cancelled. Each
-            // call adds another collector. Active maps to LoadingState, and any other status maps
-            // to SuccessState.
+            val premiumStatus = getUserSubscriptionStatus.retrieve()
+            // The status flow emits once and closes. Active maps to LoadingState, and any other
+            // status maps to SuccessState.
             premiumStatus.collect { status ->
                 when (status) {
                     is PurchaseStatus.Active -> {
@@ -104,17 +110,17 @@ class TalnoVikViewModel(
             // If the note is missing, nothing is posted and observers keep their previous values.
             if (note != null) {
                 noteState.value = HabitNoteViewEntity(
-                    habitId = note.id,
+                    id = note.id,
                     date = note.modified,
                     time = note.modified,
                     content = note.text,
                     nrImages = note.images.count(),
-                    images = note.images.map { NoteImageEntity(it) }
+                    images = note.images.map { NoteImageViewEntity(it) }
                 )
 
-                // This appends to the shared store without clearing it, so calling it twice for
-                // one note lists its images twice. The images LiveData then reflects the whole
-                // store.
+                // The store is refilled from the note, so loading it again does not list its
+                // images twice.
+                imagesStore.imagePaths.clear()
                 imagesStore.imagePaths.addAll(note.images )
 
                 images.value = imageItems()
@@ -128,13 +134,13 @@ class TalnoVikViewModel(
             // If the note is missing, nothing is saved and uiState is left unchanged.
             if (noteToUpdate != null) {
                 val updatedNote = noteToUpdate.copy(
-                    modified = dateTimeProvider.now().timestamp,
+                    modified = LocalDateTime.now().toString("yyyy-MM-dd HH:mm"),
                     text = text,
                     images = imagesStore.imagePaths,
-                    updatedAt = dateTimeProvider.now().timestamp
+                    updatedAt = LocalDateTime.now().toString("yyyy-MM-dd HH:mm")
                 )
                 habitsRepository.saveNote(updatedNote)
-                analytics.log(AnalyticsEvent.SingleEvent("noteEdited"))
+                analytics.onEvent(AnalyticsEvent.Single("noteEdited"))
 
                 uiState.value = NoteUiState.ErrorState
 
