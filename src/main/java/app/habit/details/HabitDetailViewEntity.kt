@@ -20,7 +20,7 @@ data class HabitDetailViewEntity(
     val isUndoVisible: Boolean,
     val isCompletionEnabled: Boolean,
     val completionLabel: String,
-    val completeAction: (() -> Unit),
+    @JvmField val completeAction: (() -> Unit),
     val undoLabel: String,
-    val undoAction: (() -> Unit)
+    @JvmField val undoAction: (() -> Unit)
 )
