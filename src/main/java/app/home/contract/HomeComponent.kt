@@ -6,6 +6,9 @@ import app.mood.di.MoodComponent
 import app.mood.di.SubscriptionsComponent
 import co.gallerel.home.main.presentation.HomeActivity
 import co.gallerel.home.main.presentation.HomeFragment
+import co.gallerel.home.habit_details.presentation.HabitDetailsActivity
+import co.gallerel.home.habit_notes.presentation.CreateHabitNoteActivity
+import co.gallerel.home.habit_notes.presentation.ShowTalnoVikActivity
 import dagger.Component
 import javax.inject.Scope
 
@@ -25,4 +28,7 @@ annotation class HomeScope
 interface HomeComponent : HomeEventSource {
     fun inject(activity: HomeActivity)
     fun inject(fragment: HomeFragment)
+    fun inject(activity: HabitDetailsActivity)
+    fun inject(activity: ShowTalnoVikActivity)
+    fun inject(activity: CreateHabitNoteActivity)
 }
