@@ -11,7 +11,7 @@ import com.revenuecat.purchases.PurchaserInfo
 import com.revenuecat.purchases.PurchasesError
 import com.revenuecat.purchases.interfaces.ReceivePurchaserInfoListener
 import m.b0.s_2
-import x.a.a.d
+import timber.log.Timber
 
 /**
  * The callbacks call requireView and requireContext, so they throw if the fragment has lost its
@@ -39,7 +39,7 @@ class RestorePurchasesListener(private val fragment: SettingsFragment): ReceiveP
         (snackbar.view as FrameLayout).getChildAt(0).layoutParams = params
         snackbar.view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text).setTextColor(ContextCompat.getColor(fragment.requireContext(), R.color.white))
         snackbar.show()
-        d.b(IllegalAccessError(), error.message)
+        Timber.e(IllegalAccessError(), error.message)
     }
 
     /**

@@ -8,7 +8,7 @@ import android.widget.TextView
 import co.gallerel.onboarding.R
 
 import m.b0.s_2
-import m.o.a.a.b_2
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 
 class WelcomeLayoutListener(
         private val welcomePage: WelcomePageView,
@@ -34,7 +34,7 @@ class WelcomeLayoutListener(
             // px.
             val diff = centerY - top - height
 
-            image.animate().setStartDelay(100).setInterpolator(b_2()).setDuration(700).translationYBy(-2* diff).start()
+            image.animate().setStartDelay(100).setInterpolator(FastOutSlowInInterpolator()).setDuration(700).translationYBy(-2* diff).start()
 
             // Text starts 300 ms after the layout change, 200 ms into the image's 700 ms slide.
             welcomePage.postDelayed({

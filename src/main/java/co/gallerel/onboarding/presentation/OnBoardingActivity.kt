@@ -12,7 +12,6 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.analytics.AnalyticsEvent
 import app.analytics.EventListener
-import app.common.base.di.AppComponentProvider
 import app.onboarding.view.OnBoardingPageViewEntity
 import co.gallerel.design.widgets.InkPageIndicator
 import co.gallerel.onboarding.R
@@ -34,8 +33,7 @@ class OnBoardingActivity : AppCompatActivity() {
         // Injection runs before super.onCreate so the injected fields are already set when any
         // saved fragments are recreated there.
         DaggerOnBoardingComponent.builder()
-            .appComponent((application as AppComponentProvider).provideAppComponent())
-            .activity(this)
+            .appDependencies(s_2.L(this))
             .build()
             .inject(this)
 
