@@ -51,7 +51,7 @@ class OnBoardingActivity : AppCompatActivity() {
         findViewById<Button>(R.id.skipButton).setOnClickListener {
             // Index 3 is the last of pageEntities; update it if pages are added or removed.
             findViewById<ViewPager2>(R.id.pager).setCurrentItem(3, true)
-            analytics.onEvent(AnalyticsEvent.SingleEvent("onboardingSkipped"))
+            analytics.onEvent(AnalyticsEvent.Single("onboardingSkipped"))
         }
 
         // Starts hidden; the page callback below handles the last page differently from all
@@ -81,7 +81,7 @@ class OnBoardingActivity : AppCompatActivity() {
             sharedPreferences.edit {
                 putBoolean("skip_onboarding", true)
             }
-            analytics.onEvent(AnalyticsEvent.SingleEvent("onboardingCompleted"))
+            analytics.onEvent(AnalyticsEvent.Single("onboardingCompleted"))
 
             // The target is named only by string, so renaming that activity is not caught at
             // compile time.
