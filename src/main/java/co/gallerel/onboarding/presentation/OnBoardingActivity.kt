@@ -12,7 +12,6 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.analytics.AnalyticsEvent
 import app.analytics.EventListener
-import app.common.base.di.AppComponentProvider
 import app.onboarding.view.OnBoardingPageViewEntity
 import co.gallerel.design.widgets.InkPageIndicator
 import co.gallerel.onboarding.R
@@ -34,8 +33,7 @@ class OnBoardingActivity : AppCompatActivity() {
         // Injection runs before super.onCreate so the injected fields are already set when any
         // saved fragments are recreated there.
         DaggerOnBoardingComponent.builder()
-            .appComponent((application as AppComponentProvider).provideAppComponent())
-            .activity(this)
+            .appDependencies(s_2.L(this))
             .build()
             .inject(this)
 
@@ -53,7 +51,7 @@ class OnBoardingActivity : AppCompatActivity() {
         findViewById<Button>(R.id.skipButton).setOnClickListener {
             // Index 3 is the last of pageEntities; update it if pages are added or removed.
             findViewById<ViewPager2>(R.id.pager).setCurrentItem(3, true)
-            analytics.onEvent(AnalyticsEvent.SingleEvent("onboardingSkipped"))
+            analytics.onEvent(AnalyticsEvent.Single("onboardingSkipped"))
         }
 
         // Starts hidden; the page callback below handles the last page differently from all
@@ -83,7 +81,7 @@ class OnBoardingActivity : AppCompatActivity() {
             sharedPreferences.edit {
                 putBoolean("skip_onboarding", true)
             }
-            analytics.onEvent(AnalyticsEvent.SingleEvent("onboardingCompleted"))
+            analytics.onEvent(AnalyticsEvent.Single("onboardingCompleted"))
 
             // The target is named only by string, so renaming that activity is not caught at
             // compile time.
