@@ -7,9 +7,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import co.gallerel.home.history.presentation.HistoryFragment;
 import co.gallerel.home.history.presentation.HistoryViewModel;
-import co.gallerel.home.history.presentation.HistoryViewModel$retrieveData$1;
-import lifecycle.ktx.viewmodel.scope.ViewModelScopes;
-import tasks.coroutine.launch.builders.common.Launchers;
 
 /**
  * Kind 0 opens the premium screen from the history fragment's activity; kind 1 reloads history
@@ -39,8 +36,7 @@ public final class PremiumClickListener implements View.OnClickListener {
                 HistoryFragment historyFragment = (HistoryFragment) fragment;
                 int i = HistoryFragment.DEFAULT_INDEX;
                 HistoryViewModel viewModel = historyFragment.getViewModel();
-                Launchers.launch(ViewModelScopes.getViewModelScope(viewModel), null, null,
-                        new HistoryViewModel$retrieveData$1(viewModel, null), 3, null);
+                viewModel.retrieveData();
                 return;
             default:
                 throw null;

@@ -1,11 +1,12 @@
 package app.history.menus
 
 /**
- * One of four screen states; each is an object and carries no data.
+ * One of five screen states; each is an object and carries no data.
  */
 sealed class HistoryUiState {
     object HistoryNoDataState : HistoryUiState()
     object HistoryLoadingState : HistoryUiState()
     object HistoryErrorState : HistoryUiState()
     object HistoryContentState : HistoryUiState()
+    object HistoryLockedState : HistoryUiState()
 }

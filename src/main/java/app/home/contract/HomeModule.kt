@@ -7,6 +7,11 @@ import app.notifications.HabitReminderFactory
 import app.notifications.HabitReminderScheduler
 import app.notifications.NotificationBuilderFactory
 import app.notifications.RemindersWorkerFactory
+import app.data.StringProvider
+import app.premium.ui.PremiumViewModel
+import app.premium.ui.SubscriptionViewModelFactory
+import co.gallerel.home.premium.domain.GetPremiumSubscriptions
+import co.gallerel.home.premium.domain.GetUserSubscriptionStatus
 import co.gallerel.habits.domain.RetrieveHabits
 import dagger.Module
 import dagger.Provides
@@ -32,4 +37,12 @@ class HomeModule {
     @Provides
     fun reminderScheduler(context: Provider<Context>, dateHelper: Provider<DateHelper>): HabitReminderScheduler =
         NotificationBuilderFactory(context, dateHelper).get() as HabitReminderScheduler
+
+    @Provides
+    fun premiumViewModel(
+        status: Provider<GetUserSubscriptionStatus>,
+        plans: Provider<GetPremiumSubscriptions>,
+        strings: Provider<StringProvider>,
+        dateHelper: Provider<DateHelper>
+    ): PremiumViewModel = SubscriptionViewModelFactory(status, plans, strings, dateHelper).get() as PremiumViewModel
 }

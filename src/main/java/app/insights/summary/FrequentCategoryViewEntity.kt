@@ -1,11 +1,11 @@
 package app.insights.summary
 
-import app.mood.create.category.InsightCategory
+import app.mood.categories.ui.MoodCategoryViewEntity
 
 /**
  * Frequency is display text, already formatted; nothing here counts occurrences.
  */
 data class FrequentCategoryViewEntity(
-    val category: InsightCategory,
+    val category: MoodCategoryViewEntity,
     val frequency: String
 )

@@ -1,11 +1,11 @@
 package app.insights.summary
 
-import app.mood.create.feeling.FeelingOption
+import app.mood.feeling.view.MoodFeelingViewEntity
 
 /**
  * Frequency is display text, already formatted; nothing here counts occurrences.
  */
 data class FrequentFeelingViewEntity(
-    val feeling: FeelingOption,
+    val feeling: MoodFeelingViewEntity,
     val frequency: String
 )

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.Toast
 import co.gallerel.home.R
 import co.gallerel.home.premium.presentation.PremiumFragment
+import timber.log.Timber
 
 /**
  * Opens uri in whatever installed app can view it.
@@ -28,7 +29,7 @@ class PlayStoreClickListener(val uri: Uri, val fragment: PremiumFragment) : View
                 Toast.LENGTH_SHORT
             ).show()
 
-            x.a.a.d.b(IllegalStateException(), "Cannot open Play Store $uri")
+            Timber.e(IllegalStateException(), "Cannot open Play Store $uri")
         }
     }
 }

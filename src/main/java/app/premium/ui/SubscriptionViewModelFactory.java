@@ -2,7 +2,7 @@ package app.premium.ui;
 
 import app.cache.model.DateHelper;
 import app.data.StringProvider;
-import app.premium.model.GetPremiumSubscriptions;
+import co.gallerel.home.premium.domain.GetPremiumSubscriptions;
 import co.gallerel.home.premium.domain.GetUserSubscriptionStatus;
 
 import javax.inject.Provider;

@@ -1,24 +1,24 @@
 package co.gallerel.home.history.domain
 
-import co.gallerel.core.date.DateTimeProvider
+import app.cache.model.DayRangeCalculator
 import app.cache.model.DayEntity
 import co.gallerel.habits.domain.RetrieveHabits
 import co.gallerel.habits.domain.model.HabitStatus
-import app.history.insights.highlight.HighlightEntity
+import app.history.insights.highlight.HighlightDomainEntity
 import app.habits.stats.HabitsStats
 import app.mood.repository.MoodRepository
 import co.gallerel.mood.domain.MoodSelection
 import app.habit.repository.HabitsRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import javax.inject.Inject
+import m.b0.s_2
 import org.joda.time.LocalDate
-import support.dates.toDayEntity
-import support.dates.toLocalDate
 
-class RetrieveHabitsStats(
+class RetrieveHabitsStats @Inject constructor(
     private val moodRepository: MoodRepository,
     private val habitsRepository: HabitsRepository,
-    private val dateTimeProvider: DateTimeProvider,
+    private val dateTimeProvider: DayRangeCalculator,
     private val retrieveHabits: RetrieveHabits
 ) {
 
@@ -28,7 +28,7 @@ class RetrieveHabitsStats(
         // Each mood entry is looked up by its own date, so two entries on the same day count that
         // day's completions twice.
         val completions = moodEntries.map { moodEntity ->
-            moodEntity.date to habitsRepository.getCompletions(moodEntity.date)
+            moodEntity.date to habitsRepository.getAllHabits().flatMap { habitsRepository.getCompletionsOn(it.id, DayEntity(moodEntity.date)) }
         }
 
         if (completions.isNotEmpty()) {
@@ -41,17 +41,17 @@ class RetrieveHabitsStats(
     }
 
     private suspend fun calculateCompletionsPerDay(startingDay: String): Float = withContext(Dispatchers.Default) {
-        var currentDate = DayEntity(startingDay).toLocalDate()
+        var currentDate = s_2.X0(DayEntity(startingDay))
         val today = LocalDate.now()
         val ranges = mutableListOf<DayEntity>()
 
         // Every day from the starting day up to and including today
         while (currentDate.isBefore(today) || currentDate == today) {
-            ranges.add(currentDate.toDayEntity())
+            ranges.add(s_2.W0(currentDate))
             currentDate = currentDate.plusDays(1)
         }
 
-        val completions = ranges.map { habitsRepository.getCompletions(it.date) }
+        val completions = ranges.map { day -> habitsRepository.getAllHabits().flatMap { habitsRepository.getCompletionsOn(it.id, day) } }
         val totalEntries = completions.map { it.size }.sum()
         // A starting day after today leaves no days to count and yields 0.
         if (ranges.isNotEmpty()) {
@@ -74,17 +74,17 @@ class RetrieveHabitsStats(
         } ?: 0f
 
         HabitsStats(
-            habitCompletions = totalSuccessfulHabits,
-            activeDays = allHabits.size,
-            firstWeek = firstWeek,
-            averageCompletions = averageCompletions
+            perfectDays = totalSuccessfulHabits,
+            totalHabitsCompleted = allHabits.size,
+            startingDate = firstWeek?.firstDay?.date,
+            averagePerDay = averageCompletions
         )
     }
 
     /**
      * Results come out in the reverse of the order getAll returns.
      */
-    suspend fun highlights(): List<HighlightEntity> = withContext(Dispatchers.Default) {
+    suspend fun highlights(): List<HighlightDomainEntity> = withContext(Dispatchers.Default) {
         moodRepository
             .getAll()
             .map { it to retrieveHabits.allHabitsOnDay(DayEntity(it.date)) }
@@ -102,11 +102,11 @@ class RetrieveHabitsStats(
                 val characters = moodHistory.notes.trim().split(" ")
                 // Words are pieces split on single spaces, so blank notes still count as one word,
                 // and each extra space between words adds an empty piece.
-                HighlightEntity(
-                    id = moodHistory.id,
-                    mood = moodHistory.mood,
+                HighlightDomainEntity(
+                    moodId = moodHistory.id,
+                    moodSelection = moodHistory.mood,
                     date = DayEntity(moodHistory.date),
-                    completedHabits = completedHabits.size,
+                    habitsCompleted = completedHabits.size,
                     feelings = moodHistory.feelings.count(),
                     words = characters.size
                 )

@@ -3,77 +3,84 @@ package co.gallerel.home.history.presentation
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import co.gallerel.core.strings.StringsProvider
-import co.gallerel.core.time.DateTimeProvider
-import co.gallerel.core.time.Day
-import co.gallerel.core.time.RangesProvider
+import app.data.StringProvider
+import app.cache.model.DateHelper
+import app.cache.model.DayEntity
+import app.cache.model.DayRangeCalculator
+import co.gallerel.design.common.DayOfWeek
 import co.gallerel.design.common.MoodLevel
-import co.gallerel.design.components.calendar.CalendarDay
-import co.gallerel.design.components.calendar.DayColor
-import co.gallerel.design.components.calendar.DayStatus
-import co.gallerel.design.components.moodday.HabitsIndicator
-import co.gallerel.design.components.moodday.MoodDayItem
-import co.gallerel.design.components.moodday.MoodIndicator
-import co.gallerel.habits.data.model.Habit
+import app.calendar.DayOfMonthViewEntity
+import app.calendar.LabelBackground
+import app.calendar.LabelColor
+import app.mood.graph.MoodGraphHabitStatus
+import app.mood.graph.MoodViewEntity
+import app.mood.graph.MoodLevelStatus
+import app.habit.repository.domain.HabitOnDayDomainEntity
 import co.gallerel.habits.domain.RetrieveHabits
 import co.gallerel.habits.domain.model.HabitStatus
-import co.gallerel.home.calendar.model.HabitsCalendar
-import co.gallerel.home.history.domain.RetrieveDailyMoodStats
+import app.habit.details.HabitCalendarViewEntity
+import app.history.insights.MoodRangeStats
+import app.history.menus.HistoryUiState
 import co.gallerel.home.history.domain.RetrieveHabitsStats
-import co.gallerel.home.history.domain.model.Highlight
-import co.gallerel.home.history.presentation.habits.HabitStats
-import co.gallerel.home.history.presentation.model.AverageCompletions
-import co.gallerel.home.history.presentation.model.CategoryItem
-import co.gallerel.home.history.presentation.model.FeelingItem
-import co.gallerel.home.history.presentation.model.HighlightItem
-import co.gallerel.home.history.presentation.model.InsightDay
-import co.gallerel.home.history.presentation.model.InsightDays
-import co.gallerel.home.mood.presentation.categories.mapper.CategoryMapper
-import co.gallerel.home.mood.presentation.feelings.FeelingMapper
+import co.gallerel.home.history.domain.retrieveDailyMoodOnLastDays
+import co.gallerel.home.history.domain.retrieveFrequentCategoriesWithPercentages
+import co.gallerel.home.history.domain.retrieveFrequentFeelingsWithPercentages
+import app.history.insights.highlight.HighlightDomainEntity
+import app.habits.stats.HabitsStats
+import app.insights.summary.AverageCompletionsByMood
+import app.insights.summary.FrequentCategoryViewEntity
+import app.insights.summary.FrequentFeelingViewEntity
+import app.insights.summary.HighlightsViewEntity
+import app.insights.summary.InsightDaysViewEntity
+import app.insights.summary.InsightDaysBundle
+import app.mood.categories.ui.MoodCategoryResources
+import app.mood.feeling.view.MoodFeelingEntities
 import co.gallerel.home.premium.domain.GetUserSubscriptionStatus
-import co.gallerel.home.premium.domain.SubscriptionStatus
+import app.premium.model.PurchaseStatus
 import app.mood.repository.MoodRepository
 import co.gallerel.mood.domain.MoodSelection
+import javax.inject.Inject
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
+import m.b0.s_2
 import timber.log.Timber
 
-class HistoryViewModel(
+class HistoryViewModel @Inject constructor(
     private val getUserSubscriptionStatus: GetUserSubscriptionStatus,
-    private val retrieveDailyMoodStats: RetrieveDailyMoodStats,
+    private val retrieveDailyMoodStats: MoodRangeStats,
     private val retrieveHabitsStats: RetrieveHabitsStats,
     private val retrieveHabits: RetrieveHabits,
     private val moodRepository: MoodRepository,
-    private val dateTimeProvider: DateTimeProvider,
-    private val rangesProvider: RangesProvider,
-    private val stringsProvider: StringsProvider
+    private val dateTimeProvider: DateHelper,
+    private val rangesProvider: DayRangeCalculator,
+    private val stringsProvider: StringProvider
 ) : ViewModel() {
 
     /**
      * Values are assigned from viewModelScope, which runs on the main thread, so direct .value
      * assignment is allowed.
      */
-    val screenState = MutableLiveData<HistoryState>()
+    val screenState = MutableLiveData<HistoryUiState>()
 
-    val insightDays = MutableLiveData<InsightDays>()
+    val insightDays = MutableLiveData<InsightDaysBundle>()
 
-    val averageCompletions = MutableLiveData<AverageCompletions>()
+    val averageCompletions = MutableLiveData<AverageCompletionsByMood>()
 
-    val frequentCategories = MutableLiveData<List<CategoryItem>>()
-    val frequentFeelings = MutableLiveData<List<FeelingItem>>()
+    val frequentCategories = MutableLiveData<List<FrequentCategoryViewEntity>>()
+    val frequentFeelings = MutableLiveData<List<FrequentFeelingViewEntity>>()
 
-    val habitCalendar = MutableLiveData<HabitsCalendar>()
-    val habitStats = MutableLiveData<HabitStats>()
+    val habitCalendar = MutableLiveData<HabitCalendarViewEntity>()
+    val habitStats = MutableLiveData<HabitsStats>()
 
-    val moodStatsLast30Days = MutableLiveData<List<MoodDayItem>>()
+    val moodStatsLast30Days = MutableLiveData<List<MoodViewEntity>>()
 
-    val highlights = MutableLiveData<List<HighlightItem>>()
+    val highlights = MutableLiveData<List<HighlightsViewEntity>>()
 
     enum class HabitsCompletion {
         ALL, SOME, NONE
     }
 
-    private fun completionOf(habits: List<Habit>): HabitsCompletion {
+    private fun completionOf(habits: List<HabitOnDayDomainEntity>): HabitsCompletion {
         if (habits.isEmpty()) return HabitsCompletion.NONE
         if (habits.all { it.status == HabitStatus.COMPLETED }) return HabitsCompletion.ALL
         if (habits.all { it.status == HabitStatus.TODO || it.status == HabitStatus.SKIPPED }) return HabitsCompletion.NONE
@@ -84,14 +91,14 @@ class HistoryViewModel(
         viewModelScope.launch {
             // Every emission of the subscription flow is handled. Each Premium emission calls
             // showStats again and reloads every section.
-            getUserSubscriptionStatus().collect { status ->
+            getUserSubscriptionStatus.retrieve().collect { status ->
                 when (status) {
-                    is SubscriptionStatus.Error -> {
+                    is PurchaseStatus.Error -> {
                         Timber.e(IllegalStateException(), "Error getting subscription state in History screen")
-                        screenState.value = HistoryState.Error
+                        screenState.value = HistoryUiState.HistoryErrorState
                     }
-                    is SubscriptionStatus.Free -> screenState.value = HistoryState.Locked
-                    is SubscriptionStatus.Premium -> showStats()
+                    is PurchaseStatus.Inactive -> screenState.value = HistoryUiState.HistoryLockedState
+                    is PurchaseStatus.Active -> showStats()
                 }
             }
         }
@@ -110,7 +117,7 @@ class HistoryViewModel(
                     // below starts its own coroutine, so sections fill in independently and in no
                     // fixed order. A failing section only logs and keeps its previous value, or
                     // stays unset.
-                    screenState.value = HistoryState.Stats
+                    screenState.value = HistoryUiState.HistoryContentState
                     retrieveInsightDays(7)
                     retrieveAverageCompletions(MoodSelection.AWESOME)
                     retrieveFrequentCategories()
@@ -120,11 +127,11 @@ class HistoryViewModel(
                     retrieveHabitStats()
                     retrieveHighlights()
                 } else {
-                    screenState.value = HistoryState.NotEnoughData
+                    screenState.value = HistoryUiState.HistoryNoDataState
                 }
             }.onFailure { throwable ->
                 Timber.e(throwable, "Error getting mood days in History screen")
-                screenState.value = HistoryState.Error
+                screenState.value = HistoryUiState.HistoryErrorState
             }
         }
     }
@@ -138,15 +145,15 @@ class HistoryViewModel(
             runCatching {
                 retrieveHabitsStats.averageHabitCompletionsByMood(mood)
             }.onSuccess { result ->
-                averageCompletions.value = AverageCompletions(
-                    adjective = when (mood) {
+                averageCompletions.value = AverageCompletionsByMood(
+                    mood = when (mood) {
                         MoodSelection.AWESOME -> stringsProvider.getString(co.gallerel.home.R.string.kMoodAdjectivePluralAwesome)
                         MoodSelection.GOOD -> stringsProvider.getString(co.gallerel.home.R.string.kMoodAdjectivePluralGood)
                         MoodSelection.OKAY -> stringsProvider.getString(co.gallerel.home.R.string.kMoodAdjectivePluralOkay)
                         MoodSelection.BAD -> stringsProvider.getString(co.gallerel.home.R.string.kMoodAdjectivePluralBad)
                         MoodSelection.TERRIBLE -> stringsProvider.getString(co.gallerel.home.R.string.kMoodAdjectivePluralTerrible)
                     },
-                    average = result.toString()
+                    averageCompletions = result.toString()
                 )
             }.onFailure { throwable ->
                 Timber.e(throwable, "Error getting average mood in History screen")
@@ -160,7 +167,7 @@ class HistoryViewModel(
                 retrieveDailyMoodStats.retrieveFrequentCategoriesWithPercentages()
             }.onSuccess { categories ->
                 frequentCategories.value = categories.map { (category, percentage) ->
-                    CategoryItem(CategoryMapper.map(category), percentage.toString())
+                    FrequentCategoryViewEntity(MoodCategoryResources.toViewEntity(category), percentage.toString())
                 }
             }.onFailure { throwable ->
                 Timber.e(throwable, "Error getting categories in History screen")
@@ -174,7 +181,7 @@ class HistoryViewModel(
                 retrieveDailyMoodStats.retrieveFrequentFeelingsWithPercentages()
             }.onSuccess { feelings ->
                 frequentFeelings.value = feelings.map { (feeling, percentage) ->
-                    FeelingItem(FeelingMapper.map(feeling), percentage.toString())
+                    FrequentFeelingViewEntity(MoodFeelingEntities.toEntity(feeling), percentage.toString())
                 }
             }.onFailure { throwable ->
                 Timber.e(throwable, "Error getting feelings in History screen")
@@ -194,15 +201,15 @@ class HistoryViewModel(
         }
     }
 
-    private fun toHighlight(highlight: Highlight): HighlightItem =
-        HighlightItem(
-            highlight.description,
-            moodLevelName(highlight.mood),
-            highlight.day.date,
-            dateTimeProvider.dateLabel(highlight.day),
-            highlight.veryGoodDays.toString(),
-            highlight.goodDays.toString(),
-            highlight.badDays.toString()
+    private fun toHighlight(highlight: HighlightDomainEntity): HighlightsViewEntity =
+        HighlightsViewEntity(
+            highlight.moodId,
+            moodLevelName(highlight.moodSelection),
+            highlight.date.date,
+            dateTimeProvider.getMonthAndYear(highlight.date),
+            highlight.habitsCompleted.toString(),
+            highlight.feelings.toString(),
+            highlight.words.toString()
         )
 
     private fun retrieveMoodStatsLast30Days() {
@@ -210,15 +217,15 @@ class HistoryViewModel(
             runCatching {
                 moodRepository.getAll()
             }.onSuccess { moods ->
-                moodStatsLast30Days.value = rangesProvider.lastDays(30).reversed().map { day ->
-                    val completion = completionOf(retrieveHabits.forDay(day))
-                    val weekDayLabel = dateTimeProvider.weekDayLabel(day)
-                    val dateLabel = dateTimeProvider.dateLabel(day)
+                moodStatsLast30Days.value = rangesProvider.getNextDays(30).reversed().map { day ->
+                    val completion = completionOf(retrieveHabits.allHabitsOnDay(day))
+                    val weekDayLabel = dateTimeProvider.getWeekdayName(day)
+                    val dateLabel = dateTimeProvider.getMonthAndYear(day)
                     // Moods are read once above and matched by calendar date. If several moods
                     // share a date, the first one in the list is used.
                     val dailyMood = moods.firstOrNull { it.date == day.date }
                     val moodIndicator = if (dailyMood != null) {
-                        MoodIndicator.Mood(
+                        MoodLevelStatus.Defined(
                             when (dailyMood.mood) {
                                 MoodSelection.AWESOME -> MoodLevel.FIRST
                                 MoodSelection.GOOD -> MoodLevel.SECOND
@@ -228,16 +235,16 @@ class HistoryViewModel(
                             }
                         )
                     } else {
-                        MoodIndicator.Empty
+                        MoodLevelStatus.Undefined
                     }
                     val habitsIndicator = when (completion) {
-                        HabitsCompletion.ALL -> HabitsIndicator(co.gallerel.home.R.drawable.ic_all_habits_completed_small)
-                        HabitsCompletion.SOME -> HabitsIndicator(co.gallerel.home.R.drawable.ic_some_habits_completed_small)
+                        HabitsCompletion.ALL -> MoodGraphHabitStatus(co.gallerel.home.R.drawable.ic_all_habits_completed_small)
+                        HabitsCompletion.SOME -> MoodGraphHabitStatus(co.gallerel.home.R.drawable.ic_some_habits_completed_small)
                         // The NONE case uses a different drawable from the two small variants
                         // above.
-                        HabitsCompletion.NONE -> HabitsIndicator(co.gallerel.home.R.drawable.ic_no_habits_completed)
+                        HabitsCompletion.NONE -> MoodGraphHabitStatus(co.gallerel.home.R.drawable.ic_no_habits_completed)
                     }
-                    MoodDayItem(weekDayLabel, dateLabel, moodIndicator, habitsIndicator)
+                    MoodViewEntity(weekDayLabel, dateLabel, moodIndicator, habitsIndicator)
                 }
             }.onFailure { throwable ->
                 Timber.e(throwable, "Error getting last 30 mood days in History screen")
@@ -245,45 +252,45 @@ class HistoryViewModel(
         }
     }
 
-    private fun retrieveHabitsCalendar(someDay: Day?) {
+    private fun retrieveHabitsCalendar(someDay: DayEntity?) {
         viewModelScope.launch {
             // A null day means the calendar opens on the month containing today.
             val day = someDay ?: dateTimeProvider.today()
-            val weekDays = dateTimeProvider.weekDays()
-            val monthLabel = dateTimeProvider.monthLabel(day)
-            val calendarDays = rangesProvider.calendarDays(day).map { currentDay ->
-                val dayHabits = retrieveHabits.forDay(currentDay)
+            val weekDays = dateTimeProvider.getWeekdayNames()
+            val monthLabel = dateTimeProvider.getMonthAndYear(day)
+            val calendarDays = rangesProvider.getDaysInWeek(day).map { currentDay ->
+                val dayHabits = retrieveHabits.allHabitsOnDay(currentDay)
                 val hasHabits = dayHabits.isNotEmpty()
                 val completion = completionOf(dayHabits)
                 val status = when {
-                    hasHabits && completion == HabitsCompletion.ALL -> DayStatus.AllCompleted
-                    hasHabits && completion == HabitsCompletion.SOME -> DayStatus.SomeCompleted
-                    else -> DayStatus.NoneCompleted
+                    hasHabits && completion == HabitsCompletion.ALL -> LabelColor.LightLabelColor
+                    hasHabits && completion == HabitsCompletion.SOME -> LabelColor.TintedLabelColor
+                    else -> LabelColor.DarkLabelColor
                 }
-                // The colour follows the status alone: AllCompleted gives Full, SomeCompleted
-                // gives Partial, and everything else gives Empty.
+                // The background follows the label colour alone: Light gives Tinted, Tinted gives
+                // Plain, and everything else gives Solid.
                 val color = when (status) {
-                    is DayStatus.AllCompleted -> DayColor.Full
-                    is DayStatus.SomeCompleted -> DayColor.Partial
-                    else -> DayColor.Empty
+                    is LabelColor.LightLabelColor -> LabelBackground.TintedLabelBackground
+                    is LabelColor.TintedLabelColor -> LabelBackground.PlainLabelBackground
+                    else -> LabelBackground.SolidLabelBackground
                 }
                 // This runs one repository lookup per calendar day. Days without a recorded mood
                 // get an empty label.
                 val moodLabel = moodRepository.getByDate(currentDay.date)?.mood?.let { moodLevelName(it) } ?: ""
-                CalendarDay(
-                    dateTimeProvider.dayNumber(currentDay),
+                DayOfMonthViewEntity(
+                    dateTimeProvider.getDayOfMonth(currentDay),
                     color,
                     status,
-                    moodLabel = moodLabel,
-                    dayOfWeek = dateTimeProvider.dayOfWeek(currentDay)
+                    subtitle = moodLabel,
+                    dayOfWeek = DayOfWeek.values()[s_2.X0(currentDay).dayOfWeek - 1]
                 )
             }
-            habitCalendar.value = HabitsCalendar(
+            habitCalendar.value = HabitCalendarViewEntity(
                 weekDays,
                 monthLabel,
                 calendarDays,
-                { retrieveHabitsCalendar(dateTimeProvider.stepBack(day, 1)) },
-                { retrieveHabitsCalendar(dateTimeProvider.stepForward(day, 1)) }
+                { retrieveHabitsCalendar(dateTimeProvider.minusMonths2(day, 1)) },
+                { retrieveHabitsCalendar(dateTimeProvider.plusMonths2(day, 1)) }
             )
         }
     }
@@ -303,8 +310,8 @@ class HistoryViewModel(
             runCatching {
                 retrieveDailyMoodStats.retrieveDailyMoodOnLastDays(days)
             }.onSuccess { result ->
-                val items = result.map { InsightDay(it.first, it.second.toString()) }
-                insightDays.value = InsightDays(days, items)
+                val items = result.map { InsightDaysViewEntity(it.first, it.second.toString()) }
+                insightDays.value = InsightDaysBundle(days, items)
             }.onFailure { throwable ->
                 Timber.e(throwable, "Error getting last mood days in History screen")
             }

@@ -26,7 +26,7 @@ class PremiumActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_premium)
         setSupportActionBar(premiumToolbar)
-        supportActionBar?.p("")
+        supportActionBar?.setTitle("")
 
         premiumToolbar.setNavigationOnClickListener {
             finish()

@@ -14,21 +14,32 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.viewpager2.widget.ViewPager2
-import app.extensions.appDependencies
-import app.extensions.dpToPx
 import co.gallerel.base.arch.ViewModelFactory
 import co.gallerel.design.widgets.InkPageIndicator
-import app.habit.provider.HabitsComponent
+import app.habit.provider.DaggerHabitsComponent
 import co.gallerel.home.R
-import app.home.contract.HomeComponent
+import app.home.contract.DaggerHomeComponent
 import app.premium.model.PlanChoice
 import co.gallerel.home.premium.presentation.features.PremiumFeatures
 import app.premium.features.PremiumFeaturesAdapter
 import app.premium.features.PremiumFeaturesViewEntity
-import app.mood.di.SubscriptionsComponent
+import app.mood.di.DaggerMoodComponent
+import app.mood.di.DaggerSubscriptionsComponent
+import app.premium.ui.ErrorState
+import app.premium.ui.MonthlyTabClickListener
+import app.premium.ui.PlayStoreClickListener
+import app.premium.ui.PremiumState
+import app.premium.ui.PremiumViewModel
+import app.premium.ui.PurchaseClickListener
+import app.premium.ui.RetryClickListener
+import app.premium.ui.SubscriptionData
+import app.premium.ui.SubscriptionDetailsViewEntity
+import app.premium.ui.YearlyTabClickListener
 import com.airbnb.lottie.LottieAnimationView
 import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.purchasePackageWith
+import javax.inject.Inject
+import m.b0.s_2
 
 class PremiumFragment : Fragment(R.layout.fragment_premium) {
 
@@ -48,6 +59,7 @@ class PremiumFragment : Fragment(R.layout.fragment_premium) {
         arguments?.getString("fullscreen") == "fullscreen"
     }
 
+    @Inject
     lateinit var viewModelFactory: ViewModelFactory<PremiumViewModel>
 
     val viewModel: PremiumViewModel by viewModels { viewModelFactory }
@@ -60,14 +72,14 @@ class PremiumFragment : Fragment(R.layout.fragment_premium) {
     override fun onAttach(context: Context) {
         super.onAttach(context)
 
-        val coreComponent = appDependencies()
-        val habitsComponent = HabitsComponent.create(coreComponent)
-        val moodComponent = SubscriptionsComponent.create(coreComponent)
-        val homeComponent =
-            HomeComponent.create(coreComponent, habitsComponent, moodComponent)
-        val viewModelComponent = homeComponent.viewModelComponentFactory().create()
+        val coreComponent = s_2.M(this)
+        val habitsComponent = DaggerHabitsComponent.builder().appDependencies(coreComponent).build()
+        val moodComponent = DaggerSubscriptionsComponent.builder().appDependencies(coreComponent).build()
+        val homeComponent = DaggerHomeComponent.builder().appDependencies(coreComponent)
+            .habitsComponent(habitsComponent).subscriptionsComponent(moodComponent)
+            .moodComponent(DaggerMoodComponent.builder().appDependencies(coreComponent).build()).build()
 
-        viewModelFactory = viewModelComponent.viewmodelFactory()
+        homeComponent.inject(this)
     }
 
     override fun onDestroyView() {
@@ -83,38 +95,38 @@ class PremiumFragment : Fragment(R.layout.fragment_premium) {
         super.onViewCreated(view, savedInstanceState)
 
         // Builds one entity per enum constant in declaration order, so a page index equals the
-        // feature's ordinal. For example, "2" in go-to-feature opens INSIGHT_AND_STATS.
+        // feature's ordinal. For example, "2" in go-to-feature opens HISTORY.
         val featuresList = PremiumFeatures.values().map { feature ->
             when (feature) {
                 PremiumFeatures.UNLIMITED_HABITS -> PremiumFeaturesViewEntity(
                     title = R.string.kPremiumUnlimitedHabitsTitle,
-                    text = R.string.kPremiumUnlimitedHabitsText,
-                    illuLight = R.drawable.illu_207x98_unlimited_habits,
-                    illuDark = R.drawable.illu_207x98_unlimited_habits_darkblue
+                    description = R.string.kPremiumUnlimitedHabitsText,
+                    image = R.drawable.illu_207x98_unlimited_habits,
+                    imageDarkBlue = R.drawable.illu_207x98_unlimited_habits_darkblue
                 )
                 PremiumFeatures.UNLIMITED_REMINDERS -> PremiumFeaturesViewEntity(
                     title = R.string.kPremiumUnlimitedRemindersTitle,
-                    text = R.string.kPremiumUnlimitedRemindersText,
-                    illuLight = R.drawable.illu_197x98_unlimited_reminders,
-                    illuDark = R.drawable.illu_197x98_unlimited_reminders_darkblue
+                    description = R.string.kPremiumUnlimitedRemindersText,
+                    image = R.drawable.illu_197x98_unlimited_reminders,
+                    imageDarkBlue = R.drawable.illu_197x98_unlimited_reminders_darkblue
                 )
-                PremiumFeatures.INSIGHT_AND_STATS -> PremiumFeaturesViewEntity(
+                PremiumFeatures.HISTORY -> PremiumFeaturesViewEntity(
                     title = R.string.kPremiumInsightsAndStatsTitle,
-                    text = R.string.kPremiumInsightsAndStatsText,
-                    illuLight = R.drawable.illu_193x98_insights_and_stats,
-                    illuDark = R.drawable.illu_193x98_insights_and_stats_darkblue
+                    description = R.string.kPremiumInsightsAndStatsText,
+                    image = R.drawable.illu_193x98_insights_and_stats,
+                    imageDarkBlue = R.drawable.illu_193x98_insights_and_stats_darkblue
                 )
-                PremiumFeatures.ADD_PHOTOS -> PremiumFeaturesViewEntity(
+                PremiumFeatures.NOTES_PHOTOS -> PremiumFeaturesViewEntity(
                     title = R.string.kPremiumAddPhotosTitle,
-                    text = R.string.kPremiumAddPhotosText,
-                    illuLight = R.drawable.illu_209x98_add_photos_to_your_notes,
-                    illuDark = R.drawable.illu_209x98_add_photos_to_your_notes_darkblue
+                    description = R.string.kPremiumAddPhotosText,
+                    image = R.drawable.illu_209x98_add_photos_to_your_notes,
+                    imageDarkBlue = R.drawable.illu_209x98_add_photos_to_your_notes_darkblue
                 )
-                PremiumFeatures.SUPPORT_FURTHER_DEVELOPMENT -> PremiumFeaturesViewEntity(
+                PremiumFeatures.SUPPORT -> PremiumFeaturesViewEntity(
                     title = R.string.kPremiumSupportFurtherDevelopmentTitle,
-                    text = R.string.kPremiumSupportFurtherDevelopmentText,
-                    illuLight = R.drawable.illu_169x98_support_further_development,
-                    illuDark = R.drawable.illu_169x98_support_further_development_darkblue
+                    description = R.string.kPremiumSupportFurtherDevelopmentText,
+                    image = R.drawable.illu_169x98_support_further_development,
+                    imageDarkBlue = R.drawable.illu_169x98_support_further_development_darkblue
                 )
             }
         }
@@ -137,7 +149,7 @@ class PremiumFragment : Fragment(R.layout.fragment_premium) {
 
         // Both layouts use a 16 dp margin on every side. The embedded layout raises the bottom
         // margin to 72 dp, and the navigationBarMargin space is shown only in that case.
-        val margin = requireContext().dpToPx(16)
+        val margin = s_2.Y(requireContext(), 16)
 
         if (isFullscreen) {
             requireView().findViewById<Button>(co.gallerel.home.R.id.subscribeButton)
@@ -167,7 +179,7 @@ class PremiumFragment : Fragment(R.layout.fragment_premium) {
                             margin,
                             margin,
                             margin,
-                            requireContext().dpToPx(72)
+                            s_2.Y(requireContext(), 72)
                         )
                     }
                 }
@@ -241,7 +253,7 @@ class PremiumFragment : Fragment(R.layout.fragment_premium) {
                     }
                 requireView().findViewById<PremiumSubscriptionCardView>(R.id.monthlySubscriptionCardView)
                     .setLabels(
-                        product = plan.product
+                        details = plan.product
                     )
                 requireView().findViewById<PremiumSubscriptionCardView>(R.id.monthlySubscriptionCardView)
                     .setOnClickListener(MonthlyTabClickListener(this, plan.product))
@@ -255,7 +267,7 @@ class PremiumFragment : Fragment(R.layout.fragment_premium) {
                 )
                 requireView().findViewById<PremiumSubscriptionCardView>(R.id.yearlySubscriptionCardView)
                     .setLabels(
-                        product = plan.product
+                        details = plan.product
                     )
                 requireView().findViewById<PremiumSubscriptionCardView>(R.id.yearlySubscriptionCardView)
                     .setOnClickListener(YearlyTabClickListener(this, plan.product))
@@ -319,7 +331,7 @@ class PremiumFragment : Fragment(R.layout.fragment_premium) {
                     viewModel.state.value =
                         PremiumState.Error(
                             ErrorState(
-                                title = "Failed to subscribe",
+                                code = "Failed to subscribe",
                                 message = error.message
                             )
                         )
@@ -327,7 +339,7 @@ class PremiumFragment : Fragment(R.layout.fragment_premium) {
             },
             onSuccess = { _, purchaserInfo ->
                 viewModel.state.value =
-                    PremiumState.Subscribed(viewModel.toSubscriptionData(purchaserInfo))
+                    PremiumState.Subscribed(with(viewModel) { purchaserInfo.toSubscriptionData() })
             }
         )
     }
