@@ -158,11 +158,10 @@ class PremiumViewModel(
                                             details.price + " / " + stringsProvider.getString(R.string.kYear)
                                         // Integer division truncates rather than rounds. For
                                         // example, 59,990,000 micros / 12 = 4,999,166, / 10000 =
-                                        // 499, * 0.01 is about 4.99. The result is a Double, so
-                                        // its text follows Double's toString. The currency symbol
-                                        // is always placed before the number.
+                                        // 499, * 0.01 is about 4.99, shown with two decimals. The
+                                        // currency symbol is always placed before the number.
                                         val monthlyPrice =
-                                            "(${details.currencyAmount.symbol}${((details.priceMicros / 12) / 10000) * 0.01} / ${
+                                            "(${details.currencyAmount.symbol}${"%.2f".format(((details.priceMicros / 12) / 10000) * 0.01)} / ${
                                                 stringsProvider.getString(
                                                     R.string.kMonth
                                                 )
