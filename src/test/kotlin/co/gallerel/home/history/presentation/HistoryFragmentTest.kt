@@ -61,7 +61,7 @@ class HistoryFragmentTest {
         runBlocking {
             levels.forEachIndexed { daysAgo, level ->
                 val date = LocalDate.now().minusDays(daysAgo).toString()
-                moods.save(MoodDomainEntity("mood-$daysAgo", date, date, level, emptyList(), "", emptyList()))
+                moods.save(MoodDomainEntity(date, date, date, level, emptyList(), "", emptyList()))
             }
         }
         val fragment = open()
