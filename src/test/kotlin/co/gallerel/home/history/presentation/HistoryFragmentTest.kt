@@ -5,9 +5,15 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import app.cache.model.DayEntity
+import app.habit.provider.DaggerHabitsComponent
+import app.habit.repository.domain.HabitDomainEntity
+import app.habit.repository.domain.RepetitionDomainEntity
 import app.mood.di.DaggerMoodComponent
 import app.mood.repository.MoodDomainEntity
 import co.gallerel.design.common.MoodLevel
+import co.gallerel.habits.domain.model.HabitRepetition
+import co.gallerel.habits.domain.model.HabitTimeOfDay
 import co.gallerel.home.R
 import co.gallerel.home.premium.presentation.PremiumActivity
 import co.gallerel.mood.domain.MoodSelection
@@ -54,15 +60,21 @@ class HistoryFragmentTest {
     }
 
     @Test
-    fun paidUserSeesTheLastSevenDaysCountedByMood() {
+    fun paidUserSeesTheLastSevenDaysCountedByMoodAndOpensAHighlight() {
         Purchases.setPaidForTest(true)
-        val moods = DaggerMoodComponent.builder().appDependencies(s_2.L(activity)).build().getMoodRepository()
+        val deps = s_2.L(activity)
+        val moods = DaggerMoodComponent.builder().appDependencies(deps).build().getMoodRepository()
+        val habits = DaggerHabitsComponent.builder().appDependencies(deps).build().getHabitsRepository()
+        val today = LocalDate.now().toString()
         val levels = listOf(MoodSelection.AWESOME, MoodSelection.GOOD, MoodSelection.AWESOME, MoodSelection.BAD, MoodSelection.AWESOME)
         runBlocking {
             levels.forEachIndexed { daysAgo, level ->
                 val date = LocalDate.now().minusDays(daysAgo).toString()
                 moods.save(MoodDomainEntity(date, date, date, level, emptyList(), "", emptyList()))
             }
+            val daily = RepetitionDomainEntity(HabitRepetition.DAILY, everyNumberOfDays = 1)
+            habits.saveHabit(HabitDomainEntity("read", "Read", false, DayEntity(today), daily, HabitTimeOfDay.ANY, emptyList(), 1))
+            habits.addCompletion("read", DayEntity(today))
         }
         val fragment = open()
         val days = fragment.getChildView<RecyclerView>(R.id.insightDaysRecyclerView)
@@ -77,5 +89,12 @@ class HistoryFragmentTest {
             shown
         )
         assertEquals("7 days", fragment.getChildView<TextView>(R.id.insightDaysLabel).text.toString())
+
+        val highlights = fragment.getChildView<RecyclerView>(R.id.highlightsRecyclerView)
+        settle { highlights.childCount == 1 }
+        highlights.getChildAt(0).performClick()
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals("co.gallerel.home.daily_mood.presentation.DailyMoodDetailsActivity", started.intent.component?.className)
+        assertEquals(today, started.intent.getStringExtra("extra-string"))
     }
 }
