@@ -9,6 +9,8 @@ import co.gallerel.home.main.presentation.HomeFragment
 import co.gallerel.home.habit_details.presentation.HabitDetailsActivity
 import co.gallerel.home.habit_notes.presentation.CreateHabitNoteActivity
 import co.gallerel.home.habit_notes.presentation.ShowTalnoVikActivity
+import co.gallerel.home.history.presentation.HistoryFragment
+import co.gallerel.home.premium.presentation.PremiumFragment
 import dagger.Component
 import javax.inject.Scope
 
@@ -31,4 +33,7 @@ interface HomeComponent : HomeEventSource {
     fun inject(activity: HabitDetailsActivity)
     fun inject(activity: ShowTalnoVikActivity)
     fun inject(activity: CreateHabitNoteActivity)
+    fun inject(fragment: PremiumFragment)
+
+    fun inject(fragment: HistoryFragment)
 }

@@ -21,6 +21,11 @@ import app.notifications.HabitReminderScheduler
 import app.notifications.NotificationBuilderFactory
 import app.notifications.RemindersWorkerFactory
 import app.notifications.ScheduleHabitNotificationFactory
+import app.data.StringProvider
+import app.premium.ui.PremiumViewModel
+import app.premium.ui.SubscriptionViewModelFactory
+import co.gallerel.home.premium.domain.GetPremiumSubscriptions
+import co.gallerel.home.premium.domain.GetUserSubscriptionStatus
 import co.gallerel.habits.domain.RetrieveHabits
 import co.gallerel.habits.domain.UpdateHabitCompletions
 import co.gallerel.home.main.presentation.HomeViewModel
@@ -80,4 +85,10 @@ class HomeModule {
     fun scheduleHabitNotification(
         dateHelper: Provider<DateHelper>, scheduler: Provider<HabitReminderScheduler>, retrieveHabits: Provider<RetrieveHabits>
     ): ScheduleHabitNotification = ScheduleHabitNotificationFactory(dateHelper, scheduler, retrieveHabits).get() as ScheduleHabitNotification
+    fun premiumViewModel(
+        status: Provider<GetUserSubscriptionStatus>,
+        plans: Provider<GetPremiumSubscriptions>,
+        strings: Provider<StringProvider>,
+        dateHelper: Provider<DateHelper>
+    ): PremiumViewModel = SubscriptionViewModelFactory(status, plans, strings, dateHelper).get() as PremiumViewModel
 }
