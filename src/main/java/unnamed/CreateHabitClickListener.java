@@ -6,7 +6,7 @@ import app.alert.AlertBottomSheet;
 import app.habit.create.ui.AboutEditingHabitsBottomSheet;
 import co.gallerel.home.R;
 import co.gallerel.home.habit_create.presentation.CreateHabitActivity;
-import co.gallerel.home.habit_create.presentation.CreateHabitActivity$showArchiveHabitDialog$bottomSheet$1;
+import co.gallerel.home.habit_create.presentation.ArchiveHabitBottomSheetCallback;
 
 /**
  * Kind 0 asks for confirmation before archiving the habit; kind 1 shows help about editing habits;
@@ -29,8 +29,8 @@ public final class CreateHabitClickListener implements View.OnClickListener {
                         new AlertBottomSheet(createHabitActivity.getString(R.string.kArchiveHabitConfirmationTitle),
                         createHabitActivity.getString(R.string.kArchiveHabitConfirmationMessage),
                         createHabitActivity.getString(R.string.kArchiveHabit),
-                        new CreateHabitActivity$showArchiveHabitDialog$bottomSheet$1(createHabitActivity),
-                        createHabitActivity.getString(R.string.kCancel), null, 32);
+                        new ArchiveHabitBottomSheetCallback(createHabitActivity),
+                        createHabitActivity.getString(R.string.kCancel), null);
                 // The tag names the sheet in the fragment manager, so findFragmentByTag with this
                 // tag finds it later.
                 alertBottomSheet.show(createHabitActivity.getSupportFragmentManager(), "archive-habit-sheet");

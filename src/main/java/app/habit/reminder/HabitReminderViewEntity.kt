@@ -11,5 +11,5 @@ data class HabitReminderViewEntity(
     /**
      * Minutes are not zero-padded, so 9:05 yields "9:5:" plus the repetition.
      */
-    override fun getTitle(): String = "$hour:$minute:${repetition}"
+    override val title: String get() = "$hour:$minute:${repetition}"
 }

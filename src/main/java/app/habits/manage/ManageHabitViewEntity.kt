@@ -4,7 +4,7 @@ import app.home.TitledItem
 
 data class ManageHabitViewEntity(
     val id: String,
-    val title: String,
+    override val title: String,
     val subtitle: String,
     val isActive: Boolean,
     val openOptions: (String) -> Unit,
@@ -13,7 +13,7 @@ data class ManageHabitViewEntity(
     /**
      * Uses the habit id as this row's identity for TitledItem.
      */
-    override fun itemId(): String {
+    fun itemId(): String {
         return id
     }
 }

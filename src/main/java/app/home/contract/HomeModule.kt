@@ -3,11 +3,19 @@ package app.home.contract
 import android.content.Context
 import androidx.work.Configuration
 import app.cache.model.DateHelper
+import app.data.StringProvider
+import app.habit.repository.HabitsRepository
+import app.habits.manage.ManageHabitsViewModelFactory
+import app.home.ordering.CacheFactory
+import app.home.ordering.RepetitionLabelFormatter
 import app.notifications.HabitReminderFactory
 import app.notifications.HabitReminderScheduler
 import app.notifications.NotificationBuilderFactory
 import app.notifications.RemindersWorkerFactory
+import app.notifications.ScheduleHabitNotificationFactory
 import co.gallerel.habits.domain.RetrieveHabits
+import co.gallerel.home.manage_habits.presentation.ManageHabitsViewModel
+import co.gallerel.home.notifications.ScheduleHabitNotification
 import dagger.Module
 import dagger.Provides
 import java.util.concurrent.Executors
@@ -32,4 +40,26 @@ class HomeModule {
     @Provides
     fun reminderScheduler(context: Provider<Context>, dateHelper: Provider<DateHelper>): HabitReminderScheduler =
         NotificationBuilderFactory(context, dateHelper).get() as HabitReminderScheduler
+
+    @Provides
+    fun scheduleHabitNotification(
+        dateHelper: Provider<DateHelper>,
+        scheduler: Provider<HabitReminderScheduler>,
+        retrieveHabits: Provider<RetrieveHabits>
+    ): ScheduleHabitNotification =
+        ScheduleHabitNotificationFactory(dateHelper, scheduler, retrieveHabits).get() as ScheduleHabitNotification
+
+    @Provides
+    fun repetitionLabelFormatter(strings: Provider<StringProvider>, dateHelper: Provider<DateHelper>): RepetitionLabelFormatter =
+        CacheFactory(strings, dateHelper).get() as RepetitionLabelFormatter
+
+    @Provides
+    fun manageHabitsViewModel(
+        repository: Provider<HabitsRepository>,
+        strings: Provider<StringProvider>,
+        dateHelper: Provider<DateHelper>,
+        labels: Provider<RepetitionLabelFormatter>,
+        schedule: Provider<ScheduleHabitNotification>
+    ): ManageHabitsViewModel =
+        ManageHabitsViewModelFactory(repository, strings, dateHelper, labels, schedule).get() as ManageHabitsViewModel
 }

@@ -5,14 +5,13 @@ package app.selection.labels
  */
 class OptionLabelGroupManager<T> {
 
-    private var selectedLabel: SelectableLabel? = null
-    private val labelValues = mutableMapOf<SelectableLabel, T>()
+    internal var selectedLabel: SelectableLabel? = null
+    internal val labelValues = mutableMapOf<SelectableLabel, T>()
 
     /**
-     * Each label's listener routes to selectLabel; a label passed twice keeps only its latest
-     * value.
+     * Each label's listener routes to selectLabel.
      */
-    fun setLabels(list: List<Pair<SelectableLabel, T>>) {
+    fun setLabels(list: Map<SelectableLabel, T>) {
         list.map { (label, value) ->
             labelValues[label] = value
             label.setOnSelectListener { selectLabel(label) }

@@ -11,7 +11,7 @@ internal suspend fun CreateHabitViewModel.archiveHabitCoroutine(habitId: String)
             isArchived = true,
         )
     habitsRepository.saveHabit(habit)
-    scheduleNotification.cancelNotifications(habitId, habit.reminders)
-    events.post(CreateHabitEvent.ArchiveHabitEvent(habitId))
-    analytics.track(AnalyticsEvent.SingleEvent("habitArchived", mapOf("screenName" to "EditHabitScreen")))
+    scheduleHabitNotification.cancelReminders(habitId, habit.reminders)
+    events.postValue(CreateHabitEvent.ArchiveHabitEvent(habitId))
+    analytics.onEvent(AnalyticsEvent.Params("habitArchived", mapOf("screenName" to "EditHabitScreen")))
 }

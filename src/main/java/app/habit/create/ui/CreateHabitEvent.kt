@@ -6,6 +6,6 @@ package app.habit.create.ui
 sealed class CreateHabitEvent {
     object DismissEvent : CreateHabitEvent()
     object RetryEvent : CreateHabitEvent()
-    data class ArchiveHabit(val habitId: String) : CreateHabitEvent()
-    data class DeleteHabit(val habitId: String) : CreateHabitEvent()
+    data class ArchiveHabitEvent(val habitId: String) : CreateHabitEvent()
+    data class DeleteHabitEvent(val habitId: String) : CreateHabitEvent()
 }

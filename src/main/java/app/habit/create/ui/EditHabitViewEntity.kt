@@ -1,6 +1,6 @@
 package app.habit.create.ui
 
-import app.habit.reminder.ReminderViewEntity
+import app.habit.reminder.HabitReminderViewEntity
 
 import co.gallerel.habits.domain.model.HabitTimeOfDay
 
@@ -10,5 +10,5 @@ import co.gallerel.habits.domain.model.HabitTimeOfDay
 data class EditHabitViewEntity(
     val name: String,
     val timeOfDay: HabitTimeOfDay,
-    val reminders: List<ReminderViewEntity>,
+    val reminders: List<HabitReminderViewEntity>,
 )

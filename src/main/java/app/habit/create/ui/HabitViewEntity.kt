@@ -1,7 +1,7 @@
 package app.habit.create.ui
 
 import app.habit.frequency.Frequency
-import app.habit.reminder.ReminderViewEntity
+import app.habit.reminder.HabitReminderViewEntity
 import app.habit.startingdate.SelectedStartingDate
 
 import co.gallerel.habits.domain.model.HabitTimeOfDay
@@ -15,5 +15,5 @@ data class HabitViewEntity(
     val repetition: Frequency,
     val completionsPerDay: Int,
     val timeOfDay: HabitTimeOfDay,
-    val reminders: List<ReminderViewEntity>,
+    val reminders: List<HabitReminderViewEntity>,
 )

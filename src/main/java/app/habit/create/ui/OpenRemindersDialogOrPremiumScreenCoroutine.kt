@@ -1,21 +1,22 @@
 package app.habit.create.ui
 
 import app.premium.model.PurchaseStatus
+import kotlinx.coroutines.flow.collect
 
 internal suspend fun CreateHabitViewModel.openRemindersDialogOrPremiumScreenCoroutine(currentReminders: Int) {
     // Posts an event for every emitted status, not only the first, and suspends until the flow
     // completes.
-    subscriptionStatus.observe().collect { status ->
+    getUserSubscriptionStatus.retrieve().collect { status ->
         when (status) {
             is PurchaseStatus.Active -> {
-                events.post(CreateHabitEvent.DismissEvent)
+                events.postValue(CreateHabitEvent.DismissEvent)
             }
 
             else -> {
                 if (currentReminders > 0) {
-                    events.post(CreateHabitEvent.RetryEvent)
+                    events.postValue(CreateHabitEvent.RetryEvent)
                 } else {
-                    events.post(CreateHabitEvent.DismissEvent)
+                    events.postValue(CreateHabitEvent.DismissEvent)
                 }
             }
         }

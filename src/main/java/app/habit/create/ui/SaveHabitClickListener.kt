@@ -14,13 +14,13 @@ import com.google.android.material.textfield.TextInputEditText
 
 internal class SaveHabitClickListener(private val activity: CreateHabitActivity) : View.OnClickListener {
     override fun onClick(view: View) {
-        // Only an explicit true selects edit mode; false or an unset value creates a new habit.
-        if (activity.isEditHabit.value == true) {
+        // A habit id selects edit mode; without one a new habit is created.
+        if (activity.isEditHabit) {
             // Edit mode sends only the name, time of day and reminders. Unlike creation, the name
             // here is not trimmed.
             val editHabitViewEntity = EditHabitViewEntity(
                 name = activity.findViewById<TextInputEditText>(R.id.habitNameEditText).text.toString(),
-                timeOfDay = activity.findViewById<HabitTimeOfDayView>(R.id.habitTimeOfDayView).selected,
+                timeOfDay = activity.findViewById<HabitTimeOfDayView>(R.id.habitTimeOfDayView).getSelected(),
                 reminders = activity.findViewById<HabitReminderView>(R.id.habitReminderView).reminders,
             )
             // With no habit id, the update is skipped, but the activity still finishes below.
@@ -30,10 +30,10 @@ internal class SaveHabitClickListener(private val activity: CreateHabitActivity)
         } else {
             val createHabitViewEntity = HabitViewEntity(
                 name = activity.findViewById<TextInputEditText>(R.id.habitNameEditText).text.toString().trim(),
-                startingDate = activity.findViewById<StartingDateOptionsView>(R.id.startingDateView).selected,
-                repetition = activity.findViewById<HabitRepetitionView>(R.id.habitRepetitionView).selected,
+                startingDate = activity.findViewById<StartingDateOptionsView>(R.id.startingDateView).getSelected(),
+                repetition = activity.findViewById<HabitRepetitionView>(R.id.habitRepetitionView).getSelected(),
                 completionsPerDay = activity.findViewById<MoreOrLessView>(R.id.completionsMoreOrLessView).value,
-                timeOfDay = activity.findViewById<HabitTimeOfDayView>(R.id.habitTimeOfDayView).selected,
+                timeOfDay = activity.findViewById<HabitTimeOfDayView>(R.id.habitTimeOfDayView).getSelected(),
                 reminders = activity.findViewById<HabitReminderView>(R.id.habitReminderView).reminders,
             )
             activity.viewModel.storeNewHabit(createHabitViewEntity)

@@ -1,7 +1,7 @@
 package app.habit.create.ui
 
 import app.analytics.AnalyticsEvent
-import app.habit.reminder.ReminderViewEntity
+import app.habit.reminder.HabitReminderViewEntity
 import co.gallerel.habits.domain.model.HabitRepetition
 import co.gallerel.home.R
 
@@ -16,19 +16,19 @@ internal suspend fun CreateHabitViewModel.setupEditHabitCoroutine(habitId: Strin
             stringsProvider.getString(R.string.kDaily)
         }
         // Raw hour and minute are kept next to the display string produced by dateProvider.
-        ReminderViewEntity(
-            time = dateProvider.formatTime(it.hour, it.minute),
-            frequency = frequency,
+        HabitReminderViewEntity(
+            timeLabel = dateProvider.formatTime(it.hour, it.minute),
+            repetition = frequency,
             hour = it.hour,
             minute = it.minute,
         )
     }
-    state.post(
+    state.postValue(
         EditHabitViewEntity(
             habit.name,
             habit.timeOfDay,
             reminders
         )
     )
-    analytics.track(AnalyticsEvent.SingleEvent("habitEditorOpen"))
+    analytics.onEvent(AnalyticsEvent.Single("habitEditorOpen"))
 }

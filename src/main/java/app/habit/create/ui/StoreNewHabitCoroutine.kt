@@ -1,7 +1,8 @@
 package app.habit.create.ui
 
 import app.analytics.AnalyticsEvent
-import app.habit.domain.Habit
+import app.habit.repository.domain.HabitDomainEntity
+import app.habit.repository.domain.RepetitionDomainEntity
 import app.habit.frequency.Frequency
 import app.habit.frequency.Repetition
 import co.gallerel.habits.domain.model.HabitRepetition
@@ -11,20 +12,20 @@ internal suspend fun CreateHabitViewModel.storeNewHabitCoroutine(habitViewEntity
     // Maps the UI frequency to the stored repetition. Fields the chosen kind doesn't use get
     // neutral values: an empty day list or zero.
     val repetition = when (val repetition = habitViewEntity.repetition) {
-        is Frequency.Daily -> app.habit.domain.Repetition(
+        is Frequency.Daily -> RepetitionDomainEntity(
             repetition = HabitRepetition.DAILY,
             everyNumberOfDays = (habitViewEntity.repetition as Frequency.Daily).frequency,
         )
         is Frequency.Weekly -> when (val numberOfWeeks = repetition.daysAWeek) {
             is Repetition.NumberOfDaysAWeek ->
-                app.habit.domain.Repetition(
+                RepetitionDomainEntity(
                     repetition = HabitRepetition.WEEKLY_NUMBER_OF_DAYS_A_WEEK,
                     numberOfDaysAWeek = numberOfWeeks.value,
                     everyNumberOfWeeks = repetition.frequency,
                     daysOfTheWeek = emptyList(),
                 )
             is Repetition.OnTheseDays ->
-                app.habit.domain.Repetition(
+                RepetitionDomainEntity(
                     repetition = HabitRepetition.WEEKLY_ON_DAYS_OF_WEEK,
                     everyNumberOfWeeks = repetition.frequency,
                     daysOfTheWeek = numberOfWeeks.days.map {
@@ -38,18 +39,18 @@ internal suspend fun CreateHabitViewModel.storeNewHabitCoroutine(habitViewEntity
     }
     // A fresh random UUID is the id, so each call creates a distinct habit even for identical
     // input.
-    val habit = Habit(
+    val habit = HabitDomainEntity(
         id = UUID.randomUUID().toString(),
         name = habitViewEntity.name,
         isArchived = false,
-        createdOn = habitViewEntity.startingDate.date,
+        startingDate = habitViewEntity.startingDate.date,
         repetition = repetition,
         timeOfDay = habitViewEntity.timeOfDay,
-        reminders = habitViewEntity.reminders.map { it.toHabitReminder() },
-        completionsPerDay = habitViewEntity.completionsPerDay,
+        reminders = habitViewEntity.reminders.map { toHabitReminder(it) },
+        numberOfCompletionsADay = habitViewEntity.completionsPerDay,
     )
     habitsRepository.saveHabit(habit)
     // Runs only after saving succeeds. If saving throws, nothing is scheduled.
-    scheduleNotification.scheduleHabit(habit)
-    analytics.track(AnalyticsEvent.SingleEvent("habitCreated"))
+    scheduleHabitNotification.alarmsForToday(habit)
+    analytics.onEvent(AnalyticsEvent.Single("habitCreated"))
 }

@@ -8,9 +8,9 @@ internal suspend fun CreateHabitViewModel.updateHabitCoroutine(habitId: String, 
     val habit = habitsRepository.getHabit(habitId).copy(
         name = editHabitViewEntity.name,
         timeOfDay = editHabitViewEntity.timeOfDay,
-        reminders = editHabitViewEntity.reminders.map { it.toHabitReminder() },
+        reminders = editHabitViewEntity.reminders.map { toHabitReminder(it) },
     )
     habitsRepository.saveHabit(habit)
-    scheduleNotification.scheduleHabit(habit)
-    analytics.track(AnalyticsEvent.SingleEvent("habitEdited"))
+    scheduleHabitNotification.alarmsForToday(habit)
+    analytics.onEvent(AnalyticsEvent.Single("habitEdited"))
 }

@@ -15,9 +15,8 @@ class MoreOrLessView
 constructor(context: Context, attrs: AttributeSet?) :
     LinearLayout(context, attrs, 0) {
 
-  var value = 1
-    private set
-  public var maxLimit = 100
+  @JvmField var value = 1
+  @JvmField public var maxLimit = 100
   public var singularLabel: Int = 0
   public var pluralLabel: Int = 0
 
@@ -54,6 +53,6 @@ constructor(context: Context, attrs: AttributeSet?) :
   }
 
   companion object {
-    public val DEFAULT_VALUE = 0
+    public const val DEFAULT_VALUE = 0
   }
 }

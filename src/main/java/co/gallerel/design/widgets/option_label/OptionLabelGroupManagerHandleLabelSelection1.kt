@@ -1,10 +1,10 @@
 package co.gallerel.design.widgets.option_label
 
-import app.selection.labels.OptionLabelGroup
+import app.selection.labels.OptionLabelGroupManager
 import app.selection.labels.SelectableLabel
 
 class OptionLabelGroupManagerHandleLabelSelection1(
-    private val group : OptionLabelGroup,
+    private val group : OptionLabelGroupManager<*>,
     private val label : SelectableLabel
 ) : () -> Unit {
     override fun invoke() {

@@ -18,7 +18,7 @@ import m.b0.s_2
 class OptionLabelView(context: Context, attributeSet: AttributeSet?) : LinearLayout(context, attributeSet), View.OnClickListener,
     SelectableLabel {
 
-    private val clickListeners = mutableListOf<() -> Unit>()
+    val clickListeners = mutableListOf<() -> Unit>()
 
     init {
         // Inflating with this view as root attaches the layout and returns this view, so the

@@ -51,7 +51,7 @@ class DaysOfTheWeekToggleView(
         if (list.size == 7)
             labels.addAll(list)
         else
-            labels.addAll(DayOfWeek.values().map { n.g.g.b.a.a.L(it.name).toString() })
+            labels.addAll(DayOfWeek.values().map { it.name.first().toString() })
 
         setupDaysOfWeekMap(firstDay.ordinal)
 

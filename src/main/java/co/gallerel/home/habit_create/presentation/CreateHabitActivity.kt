@@ -9,8 +9,8 @@ import android.widget.LinearLayout
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
-import app.modules.core.viewmodel.ViewModelFactory
-import app.modules.habits.injection.DaggerHabitsComponent
+import co.gallerel.base.arch.ViewModelFactory
+import app.habit.provider.DaggerHabitsComponent
 import app.habit.create.injection.CreateHabitInjector
 import app.habit.create.ui.CreateHabitEvent
 import app.habit.create.ui.CreateHabitViewModel
@@ -18,8 +18,10 @@ import app.habit.create.ui.DeleteHabitClickListener
 import app.habit.create.ui.HabitNameTextWatcher
 import app.habit.create.ui.NavigateBackClickListener
 import app.habit.create.ui.SaveHabitClickListener
-import app.modules.home.main.injection.DaggerHomeComponent
-import app.modules.subscriptions.injection.DaggerSubscriptionsComponent
+import app.alert.AlertBottomSheet
+import app.home.contract.DaggerHomeComponent
+import app.mood.di.DaggerMoodComponent
+import app.mood.di.DaggerSubscriptionsComponent
 import co.gallerel.design.R as DesignR
 import co.gallerel.habits.domain.model.HabitRepetition
 import co.gallerel.home.R
@@ -34,10 +36,10 @@ import kotlinx.android.synthetic.main.activity_create_habit.*
 import m.b0.s_2
 import unnamed.CreateHabitClickListener
 
-internal class CreateHabitActivity : AppCompatActivity() {
+class CreateHabitActivity : AppCompatActivity() {
 
     companion object {
-        private const val defaultIndex = 0
+        const val defaultIndex = 0
     }
 
     @Inject
@@ -58,7 +60,7 @@ internal class CreateHabitActivity : AppCompatActivity() {
         intent.getStringExtra("extra-string")
     }
 
-    private val isEditHabit: Boolean by lazy {
+    val isEditHabit: Boolean by lazy {
         habitId != null
     }
 
@@ -66,15 +68,15 @@ internal class CreateHabitActivity : AppCompatActivity() {
      * Built once per activity instance, on first access from onCreate.
      */
     val component: CreateHabitInjector by lazy {
-        // The core component is shared by the habits, subscriptions and home components.
+        // The core component is shared by the habits, mood, subscriptions and home components.
         val coreComponent = s_2.L(this)
         DaggerHomeComponent
             .builder()
-            .coreComponent(coreComponent)
-            .habitsComponent(DaggerHabitsComponent.builder().coreComponent(coreComponent).build())
-            .subscriptionsComponent(DaggerSubscriptionsComponent.builder().coreComponent(coreComponent).build())
+            .appDependencies(coreComponent)
+            .habitsComponent(DaggerHabitsComponent.builder().appDependencies(coreComponent).build())
+            .moodComponent(DaggerMoodComponent.builder().appDependencies(coreComponent).build())
+            .subscriptionsComponent(DaggerSubscriptionsComponent.builder().appDependencies(coreComponent).build())
             .build()
-            .createHabitInjector()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -118,7 +120,7 @@ internal class CreateHabitActivity : AppCompatActivity() {
             val repetitionName = when (repetition) {
                 HabitRepetition.DAILY ->
                     getString(R.string.kDaily)
-                HabitRepetition.WEEKLY ->
+                HabitRepetition.WEEKLY_ON_DAYS_OF_WEEK, HabitRepetition.WEEKLY_NUMBER_OF_DAYS_A_WEEK ->
                     getString(R.string.kWeekly)
             }
             val habitReminderView: HabitReminderView = findViewById(R.id.habitReminderView)
@@ -134,7 +136,7 @@ internal class CreateHabitActivity : AppCompatActivity() {
             // Passes the count of reminders currently shown, so the view model can choose between
             // the dialog and the premium screen.
             viewModel.openRemindersDialogOrPremiumScreen(
-                reminderCount = habitReminderView.getReminders().size
+                reminderCount = habitReminderView.reminders.size
             )
         }
 
@@ -142,7 +144,7 @@ internal class CreateHabitActivity : AppCompatActivity() {
         // dividers are hidden and the edit buttons are shown.
         viewModel.state.observe(this) { state ->
             findViewById<MaterialToolbar>(R.id.createHabitToolbar).title = getString(R.string.kEditHabit)
-            findViewById<TextInputEditText>(R.id.habitNameEditText).append(state.name)
+            findViewById<TextInputEditText>(R.id.habitNameEditText).setText(state.name)
             startingDateView.visibility = View.GONE
             habitRepetitionView.visibility = View.GONE
             habitCompletionView.visibility = View.GONE
@@ -150,10 +152,10 @@ internal class CreateHabitActivity : AppCompatActivity() {
             habitRepetitionDivider.visibility = View.GONE
             habitCompletionDivider.visibility = View.GONE
             habitTimeOfDayView.selectTimeOfDay(state.timeOfDay)
-            findViewById<HabitReminderView>(R.id.habitReminderView).setReminders(state.reminders)
+            findViewById<HabitReminderView>(R.id.habitReminderView).reminders = state.reminders
             findViewById<LinearLayout>(R.id.editButtonsContainer).visibility = View.VISIBLE
             findViewById<FrameLayout>(R.id.deleteHabitButton)
-                .setOnClickListener(DeleteHabitClickListener(activity = this, state = state))
+                .setOnClickListener(DeleteHabitClickListener(activity = this, habit = state))
             findViewById<FrameLayout>(R.id.archiveHabitButton)
                 .setOnClickListener(CreateHabitClickListener(0, this))
             findViewById<FrameLayout>(R.id.aboutHabitButton)
@@ -201,6 +203,16 @@ internal class CreateHabitActivity : AppCompatActivity() {
             habitId?.let { editHabitId ->
                 viewModel.setupEditHabit(editHabitId)
             }
+    }
+
+    fun showDeleteHabitDialog(habitName: String) {
+        AlertBottomSheet(
+            getString(R.string.kDeleteHabitTitle),
+            getString(R.string.kDeleteHabitConfirmation, habitName),
+            getString(R.string.kDeleteHabit),
+            DeleteHabitBottomSheetCallback(this),
+            getString(R.string.kCancel)
+        ).show(supportFragmentManager, "delete-habit-sheet")
     }
 
 }

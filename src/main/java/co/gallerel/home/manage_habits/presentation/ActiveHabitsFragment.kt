@@ -26,7 +26,7 @@ class ActiveHabitsFragment : Fragment(R.layout.fragment_active_habits) {
 		// Tied to the view lifecycle so the observer is dropped in onDestroyView and not stacked
 		// up when the view is recreated.
 		viewModel.activeHabits.observe(viewLifecycleOwner) {
-			adapter.setHabits(it)
+			adapter.submitList(it)
 
 			val emptyView = requireView().findViewById<LinearLayout>(R.id.activeHabitsEmptyView)
 			emptyView.visibility = if (it.isEmpty()) View.VISIBLE else View.GONE

@@ -25,7 +25,7 @@ class ArchivedHabitsFragment : Fragment(R.layout.fragment_archived_habits) {
 
 		// Uses viewLifecycleOwner so a recreated view does not keep an extra observer.
 		viewModel.archivedHabits.observe(viewLifecycleOwner) {
-			adapter.setHabits(it)
+			adapter.submitList(it)
 
 			val emptyView = requireView().findViewById<LinearLayout>(R.id.archivedHabitsEmptyView)
 			emptyView.visibility = if (it.isEmpty()) View.VISIBLE else View.GONE

@@ -7,12 +7,14 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.viewpager2.widget.ViewPager2
 import co.gallerel.base.arch.ViewModelFactory
-import co.gallerel.base.extensions.coreComponent
-import co.gallerel.base.extensions.resolveAttrColor
-import co.gallerel.design.sheet.AlertBottomSheet
-import co.gallerel.habits.di.DaggerHabitsComponent
+import app.alert.AlertBottomSheet
+import app.habit.provider.DaggerHabitsComponent
+import app.habits.manage.BottomSheet
+import app.home.contract.DaggerHomeComponent
+import app.mood.di.DaggerMoodComponent
+import app.mood.di.DaggerSubscriptionsComponent
 import co.gallerel.home.R
-import co.gallerel.home.manage_habits.di.DaggerManageHabitsComponent
+import m.b0.s_2
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -58,14 +60,16 @@ class ManageHabitsActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must happen before anything reads viewModel, because the viewModels delegate
         // reads viewModelFactory on first access and an uninitialised lateinit throws.
-        val coreComponent = coreComponent()
-        DaggerManageHabitsComponent.builder()
-            .coreComponent(coreComponent)
-            .habitsComponent(DaggerHabitsComponent.builder().coreComponent(coreComponent).build())
+        val coreComponent = s_2.L(this)
+        DaggerHomeComponent.builder()
+            .appDependencies(coreComponent)
+            .habitsComponent(DaggerHabitsComponent.builder().appDependencies(coreComponent).build())
+            .moodComponent(DaggerMoodComponent.builder().appDependencies(coreComponent).build())
+            .subscriptionsComponent(DaggerSubscriptionsComponent.builder().appDependencies(coreComponent).build())
             .build()
             .inject(this)
         window.navigationBarColor =
-            ContextCompat.getColor(this, resolveAttrColor(DesignR.attr.tangerineColorSecondary))
+            ContextCompat.getColor(this, s_2.V0(this, DesignR.attr.tangerineColorSecondary))
 
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_manage_habits)
@@ -87,9 +91,9 @@ class ManageHabitsActivity : AppCompatActivity() {
                         AlertBottomSheet(
                             title = state.title,
                             message = state.message,
-                            actionTitle = state.actionLabel,
-                            action = { state.action() },
-                            cancelTitle = getString(R.string.kCancel)
+                            positiveText = state.actionLabel,
+                            positiveAction = { state.action() },
+                            negativeText = getString(R.string.kCancel)
                         ).show(supportFragmentManager, "alert-sheet")
                     }
                 }

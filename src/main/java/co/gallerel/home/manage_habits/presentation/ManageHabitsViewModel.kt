@@ -7,7 +7,7 @@ import app.data.SingleLiveEvent
 import app.data.StringProvider
 import app.cache.model.DateHelper
 import app.habit.repository.HabitsRepository
-import app.habit.domain.ManageHabit
+import app.habit.repository.domain.ManageHabitDomainEntity
 import app.habits.manage.BottomSheet
 import app.habits.manage.HabitBundle
 import app.habits.manage.ManageHabitViewEntity
@@ -76,10 +76,10 @@ class ManageHabitsViewModel(
                         viewModelScope.launch(Dispatchers.Default) {
 
                             // The habit is read before it is deleted so its reminders are still
-                            // available to pass to the schedule call.
+                            // available to pass to the cancel call.
                             val habit = habitsRepository.getHabit(habitId)
 
-                            scheduleHabitNotification.schedule(habitId =  habitId, reminders = habit.reminders)
+                            scheduleHabitNotification.cancelReminders(habitId =  habitId, reminders = habit.reminders)
 
                             habitsRepository.deleteHabit(habitId)
                         }
@@ -106,7 +106,7 @@ class ManageHabitsViewModel(
                             habitsRepository.saveHabit(habitToUnarchive)
 
                             // This runs after the save, using the reminders of the archived copy.
-                            scheduleHabitNotification.schedule(habitId =  habitId, reminders = habitToUnarchive.reminders)
+                            scheduleHabitNotification.cancelReminders(habitId =  habitId, reminders = habitToUnarchive.reminders)
                         }
                     }
                 )
@@ -135,7 +135,7 @@ class ManageHabitsViewModel(
      * The callbacks get the habit id from the view, but the name is the one captured when this
      * entity was built.
      */
-    private fun ManageHabit.toManageHabitViewEntity(): ManageHabitViewEntity = ManageHabitViewEntity(
+    private fun ManageHabitDomainEntity.toManageHabitViewEntity(): ManageHabitViewEntity = ManageHabitViewEntity(
         id = id,
         title = name,
         subtitle = habitsLabelsProvider.formatRepetition(repetition),

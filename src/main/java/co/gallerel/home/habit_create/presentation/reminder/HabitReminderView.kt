@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.cache.model.ContextProvider
 import app.cache.model.DateHelper
+import app.habit.reminder.*
 import co.gallerel.home.R
 import co.gallerel.home.habit_create.presentation.CreateHabitActivity
 import com.google.android.material.timepicker.MaterialTimePicker
@@ -19,8 +20,8 @@ class HabitReminderView(context: Context, attrs: AttributeSet?) : ConstraintLayo
 
     private val adapter: ReminderAdapter by lazy {
         ReminderAdapter(
-            onViewHolderCreate = ::launchTimePicker,
-            onItemRemove = ::deleteReminder
+            edit = ::launchTimePicker,
+            delete = ::deleteReminder
         )
     }
     /**
@@ -40,7 +41,7 @@ class HabitReminderView(context: Context, attrs: AttributeSet?) : ConstraintLayo
         if (updated.size > 1) {
             updated.sortWith(TimeOrderComparator())
         }
-        adapter.submitList(updated)
+        adapter.submitList(updated.toList())
     }
 
     /**
@@ -63,7 +64,7 @@ class HabitReminderView(context: Context, attrs: AttributeSet?) : ConstraintLayo
         recyclerView.adapter = adapter
     }
 
-    private fun launchTimePicker(reminder: HabitReminderViewEntity?) {
+    fun launchTimePicker(reminder: HabitReminderViewEntity?) {
         // A null reminder means a new one is being added, so the picker opens at the current time.
         val hour = reminder?.hour ?: dateProvider.now().hourOfDay
         val minute = reminder?.minute ?: dateProvider.now().minuteOfHour
@@ -137,7 +138,7 @@ class HabitReminderView(context: Context, attrs: AttributeSet?) : ConstraintLayo
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        (context as CreateHabitActivity).getComponent().inject(this)
+        (context as CreateHabitActivity).component.inject(this)
     }
 
     internal class TimeOrderComparator : Comparator<HabitReminderViewEntity> {

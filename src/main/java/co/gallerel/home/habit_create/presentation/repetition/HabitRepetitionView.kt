@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.cache.model.DateHelper
 import app.habit.frequency.Frequency
 import app.habit.frequency.Repetition
-import app.selection.labels.OptionLabelGroup
+import app.selection.labels.OptionLabelGroupManager
 
 import co.gallerel.base.date.DaysOfTheWeek
 import co.gallerel.design.common.DayOfWeek
@@ -18,6 +18,7 @@ import co.gallerel.home.R
 import co.gallerel.home.habit_create.presentation.CreateHabitActivity
 
 import java.util.Locale
+import javax.inject.Inject
 
 import kotlinx.android.synthetic.main.container_create_habit_repeat.view.*
 
@@ -29,12 +30,13 @@ import org.joda.time.LocalDate
  */
 class HabitRepetitionView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs, 0) {
 
-    private val repeatDailyOrWeeklyGroup by lazy { OptionLabelGroup<HabitRepetition>() }
-    private val repeatDaysOfWeeksGroup by lazy { OptionLabelGroup<RepetitionDaysAWeek>() }
+    private val repeatDailyOrWeeklyGroup by lazy { OptionLabelGroupManager<HabitRepetition>() }
+    private val repeatDaysOfWeeksGroup by lazy { OptionLabelGroupManager<RepetitionDaysAWeek>() }
     /**
      * Set only by the injection in onAttachedToWindow, so reading it before the view is attached
      * throws.
      */
+    @Inject
     lateinit var dateProvider: DateHelper
 
     private var firstDayOfWeek: DaysOfTheWeek = DaysOfTheWeek.MONDAY
@@ -132,7 +134,7 @@ class HabitRepetitionView(context: Context, attrs: AttributeSet?) : ConstraintLa
      * Days keep the container's order. An empty selection passes through as an empty list.
      */
     private fun getDaysOfTheWeek(): Repetition {
-        val daysSelected = daysOfTheWeekContainer.selected
+        val daysSelected = daysOfTheWeekContainer.getSelected()
             .map { day ->
                 when (day) {
                     DayOfWeek.MON -> DaysOfTheWeek.MONDAY
@@ -149,7 +151,7 @@ class HabitRepetitionView(context: Context, attrs: AttributeSet?) : ConstraintLa
     }
 
     private fun getWeeklyValueSelected(): Frequency.Weekly =
-        when (repeatDaysOfWeeksGroup.selectedValue ?: RepetitionDaysAWeek.DAYS_OF_THE_WEEK) {
+        when (repeatDaysOfWeeksGroup.getSelectedValue() ?: RepetitionDaysAWeek.DAYS_OF_THE_WEEK) {
             RepetitionDaysAWeek.DAYS_OF_THE_WEEK -> Frequency.Weekly(
                 everyDayOrWeekMoreOrLessView.value,
                 getDaysOfTheWeek()
@@ -164,7 +166,7 @@ class HabitRepetitionView(context: Context, attrs: AttributeSet?) : ConstraintLa
 
 
     fun getSelected(): Frequency =
-        when (repeatDailyOrWeeklyGroup.selectedValue ?: HabitRepetition.DAILY) {
+        when (repeatDailyOrWeeklyGroup.getSelectedValue() ?: HabitRepetition.DAILY) {
             HabitRepetition.DAILY -> Frequency.Daily(everyDayOrWeekMoreOrLessView.value)
             else -> getWeeklyValueSelected()
         }
@@ -178,7 +180,7 @@ class HabitRepetitionView(context: Context, attrs: AttributeSet?) : ConstraintLa
 
         (context as CreateHabitActivity).component.inject(this)
 
-        val lastDayOfWeek = LocalDate.D().m().i().m().b(Locale.US)
+        val lastDayOfWeek = LocalDate.now().dayOfWeek().withMinimumValue().dayOfWeek().getAsShortText(Locale.US)
 
         // Short day name in Locale.US; anything unmatched falls back to Monday
         firstDayOfWeek = when (lastDayOfWeek) {

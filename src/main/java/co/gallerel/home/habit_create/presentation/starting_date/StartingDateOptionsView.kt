@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.cache.model.DateHelper
-import app.selection.labels.OptionLabelGroup
+import app.selection.labels.OptionLabelGroupManager
 import app.habit.startingdate.SelectedStartingDate
 import co.gallerel.design.widgets.option_label.OptionLabelView
 import co.gallerel.home.R
@@ -14,8 +14,9 @@ import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.DateValidatorPointForward
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener
+import m.b0.s_2
+import org.joda.time.DateTimeZone
 import org.joda.time.LocalDate
-import util.dates.toDayEntity
 import javax.inject.Inject
 
 class StartingDateOptionsView(
@@ -33,7 +34,7 @@ class StartingDateOptionsView(
      * This stays null until the picker's positive button is clicked with a date.
      */
     private var selectedDate: SelectedStartingDate? = null
-    private val startingDateGroup by lazy { OptionLabelGroup<StartingDate>() }
+    private val startingDateGroup by lazy { OptionLabelGroupManager<StartingDate>() }
     /**
      * Lazy, so one picker instance is built and then reused on every open.
      */
@@ -83,7 +84,7 @@ class StartingDateOptionsView(
         // A null selection leaves both the label text and selectedDate unchanged.
         if (selection == null) return
         // The label shows a two-digit year.
-        val date = LocalDate(selection)
+        val date = LocalDate(selection, DateTimeZone.UTC)
             .toString("dd.MM.yy")
 
         findViewById<OptionLabelView>(R.id.startingDateCustomOptionView)
@@ -91,17 +92,16 @@ class StartingDateOptionsView(
 
         selectedDate = SelectedStartingDate(
             StartingDate.CUSTOM,
-            LocalDate(selection).toDayEntity()
+            s_2.W0(LocalDate(selection, DateTimeZone.UTC))
         )
     }
 
     fun getSelected(): SelectedStartingDate {
         val selection = when (startingDateGroup.getSelectedValue()) {
             StartingDate.TODAY -> SelectedStartingDate(StartingDate.TODAY, dateProvider.today())
-            StartingDate.TOMORROW -> SelectedStartingDate(StartingDate.TOMORROW, LocalDate.now()
+            StartingDate.TOMORROW -> SelectedStartingDate(StartingDate.TOMORROW, s_2.W0(LocalDate.now()
                 .plusDays(1)
-                .toDayEntity()
-            )
+            ))
             // If CUSTOM is selected but no date was confirmed, this returns TODAY. The returned
             // kind can then differ from the highlighted label.
             StartingDate.CUSTOM -> selectedDate ?: SelectedStartingDate(StartingDate.TODAY, dateProvider.today())

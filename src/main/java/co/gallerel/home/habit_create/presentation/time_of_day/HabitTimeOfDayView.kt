@@ -3,7 +3,7 @@ package co.gallerel.home.habit_create.presentation.time_of_day
 import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.selection.labels.OptionLabelGroup
+import app.selection.labels.OptionLabelGroupManager
 import co.gallerel.design.widgets.option_label.OptionLabelView
 import co.gallerel.habits.domain.model.HabitTimeOfDay
 import co.gallerel.home.R
@@ -16,7 +16,7 @@ class HabitTimeOfDayView(
     attrs: AttributeSet?
 ) : ConstraintLayout(context, attrs) {
 
-    private val timeOfDayGroup by lazy { OptionLabelGroup<HabitTimeOfDay>() }
+    private val timeOfDayGroup by lazy { OptionLabelGroupManager<HabitTimeOfDay>() }
 
     init {
         inflate(context, R.layout.container_create_habit_times_of_day, this)
