@@ -6,13 +6,11 @@ import app.cache.model.DateHelper
 import app.data.StringProvider
 import app.habit.repository.HabitsRepository
 import app.habits.manage.ManageHabitsViewModelFactory
-import app.home.ordering.CacheFactory
 import app.home.ordering.RepetitionLabelFormatter
 import app.notifications.HabitReminderFactory
 import app.notifications.HabitReminderScheduler
 import app.notifications.NotificationBuilderFactory
 import app.notifications.RemindersWorkerFactory
-import app.notifications.ScheduleHabitNotificationFactory
 import co.gallerel.habits.domain.RetrieveHabits
 import co.gallerel.home.manage_habits.presentation.ManageHabitsViewModel
 import co.gallerel.home.notifications.ScheduleHabitNotification
@@ -40,18 +38,6 @@ class HomeModule {
     @Provides
     fun reminderScheduler(context: Provider<Context>, dateHelper: Provider<DateHelper>): HabitReminderScheduler =
         NotificationBuilderFactory(context, dateHelper).get() as HabitReminderScheduler
-
-    @Provides
-    fun scheduleHabitNotification(
-        dateHelper: Provider<DateHelper>,
-        scheduler: Provider<HabitReminderScheduler>,
-        retrieveHabits: Provider<RetrieveHabits>
-    ): ScheduleHabitNotification =
-        ScheduleHabitNotificationFactory(dateHelper, scheduler, retrieveHabits).get() as ScheduleHabitNotification
-
-    @Provides
-    fun repetitionLabelFormatter(strings: Provider<StringProvider>, dateHelper: Provider<DateHelper>): RepetitionLabelFormatter =
-        CacheFactory(strings, dateHelper).get() as RepetitionLabelFormatter
 
     @Provides
     fun manageHabitsViewModel(
