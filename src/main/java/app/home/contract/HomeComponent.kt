@@ -1,6 +1,7 @@
 package app.home.contract
 
 import app.cache.inject.AppDependencies
+import app.habit.create.injection.CreateHabitInjector
 import app.habit.provider.HabitsComponent
 import app.mood.di.MoodComponent
 import app.mood.di.SubscriptionsComponent
@@ -11,6 +12,7 @@ import co.gallerel.home.habit_notes.presentation.CreateHabitNoteActivity
 import co.gallerel.home.habit_notes.presentation.ShowTalnoVikActivity
 import co.gallerel.home.history.presentation.HistoryFragment
 import co.gallerel.home.premium.presentation.PremiumFragment
+import co.gallerel.home.manage_habits.presentation.ManageHabitsActivity
 import dagger.Component
 import javax.inject.Scope
 
@@ -36,4 +38,6 @@ interface HomeComponent : HomeEventSource {
     fun inject(fragment: PremiumFragment)
 
     fun inject(fragment: HistoryFragment)
+interface HomeComponent : HomeEventSource, CreateHabitInjector {
+    fun inject(activity: ManageHabitsActivity)
 }

@@ -16,6 +16,7 @@ import app.home.presenter.HabitsPresenter
 import app.home.presenter.HabitsPresenterFactory
 import app.home.presenter.PresenterFactory
 import app.mood.repository.MoodRepository
+import app.habits.manage.ManageHabitsViewModelFactory
 import app.notifications.HabitReminderFactory
 import app.notifications.HabitReminderScheduler
 import app.notifications.NotificationBuilderFactory
@@ -30,6 +31,7 @@ import co.gallerel.habits.domain.RetrieveHabits
 import co.gallerel.habits.domain.UpdateHabitCompletions
 import co.gallerel.home.main.presentation.HomeViewModel
 import co.gallerel.home.main.presentation.OpenCreateHabitScreen
+import co.gallerel.home.manage_habits.presentation.ManageHabitsViewModel
 import co.gallerel.home.notifications.ScheduleHabitNotification
 import dagger.Module
 import dagger.Provides
@@ -91,4 +93,11 @@ class HomeModule {
         strings: Provider<StringProvider>,
         dateHelper: Provider<DateHelper>
     ): PremiumViewModel = SubscriptionViewModelFactory(status, plans, strings, dateHelper).get() as PremiumViewModel
+    fun manageHabitsViewModel(
+        repository: Provider<HabitsRepository>,
+        dateHelper: Provider<DateHelper>,
+        labels: Provider<RepetitionLabelFormatter>,
+        schedule: Provider<ScheduleHabitNotification>
+    ): ManageHabitsViewModel =
+        ManageHabitsViewModelFactory(repository, strings, dateHelper, labels, schedule).get() as ManageHabitsViewModel
 }
