@@ -26,9 +26,25 @@ for aar in "$AARS"/*.aar; do
 done
 ASSETS=""; [ -d "$BASE/src/main/assets" ] && ASSETS="-A $BASE/src/main/assets"
 APP_PKGS="co.gallerel.home:co.gallerel.design:co.gallerel.mood:co.gallerel.onboarding"
+# aapt v1 knows no res/navigation: the graphs are compiled as xml resources (NavInflater reads any
+# XML resource), and each R class gets a navigation class holding their ids.
+RES="$BASE/src/main/res"
+if [ -d "$RES/navigation" ]; then
+  RES="$T/res-app" && rm -rf "$RES" && cp -r "$BASE/src/main/res" "$RES"
+  mkdir -p "$RES/xml" && mv "$RES"/navigation/*.xml "$RES/xml/" && rmdir "$RES/navigation"
+fi
 aapt package -f -m --auto-add-overlay -M "$BASE/src/main/AndroidManifest.xml" \
-  -S "$BASE/src/main/res" $SRES $ASSETS -I "$FRAMEWORK" \
+  -S "$RES" $SRES $ASSETS -I "$FRAMEWORK" \
   -J "$T/generated-sources/r" -F "$T/resources.ap_" --extra-packages "$APP_PKGS$PKGS"
+if [ -d "$BASE/src/main/res/navigation" ]; then
+  for r in $(find "$T/generated-sources/r" -name R.java); do
+    NAV=""
+    for f in "$BASE"/src/main/res/navigation/*.xml; do
+      NAV="$NAV$(sed -n "/class xml {/,/}/p" "$r" | grep -m1 "int $(basename "$f" .xml)=")\\n"
+    done
+    sed -i "s#^public final class R {#&\\n    public static final class navigation {\\n$NAV    }#" "$r"
+  done
+fi
 mkdir -p "$T/classes/com/android/tools"
 cat > "$T/classes/com/android/tools/test_config.properties" <<P
 android_merged_manifest=$BASE/src/main/AndroidManifest.xml

@@ -3,24 +3,33 @@ package app.mood.create
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import app.analytics.AnalyticsEvent
 import app.analytics.EventListener
 import app.cache.model.DateHelper
+import app.cache.model.DayEntity
 import app.data.StringProvider
 import app.home.presenter.HabitCard
 import app.home.presenter.HabitCardMapper
+import app.mood.repository.MoodDomainEntity
 import app.mood.repository.MoodRepository
 import app.mood.selection.MoodSelectionAndLabel
+import co.gallerel.design.common.MoodLevel
 import co.gallerel.habits.domain.RetrieveHabits
+import co.gallerel.habits.domain.model.HabitStatus
+import co.gallerel.home.main.presentation.habits.HabitsTabs
 import co.gallerel.mood.domain.MoodCategory
 import co.gallerel.mood.domain.MoodFeeling
+import co.gallerel.mood.domain.MoodSelection
+import javax.inject.Inject
 
 /**
  * Holds the state shared across the mood creation steps. The repository, dateProvider and
- * analytics are public because SaveMoodClickListener reads them directly.
+ * analytics are public because SaveMoodClickListener reads them directly, stringsProvider because
+ * MoodNotesFragment builds its hint with it.
  */
-class CreateDailyMoodViewModel(
+class CreateDailyMoodViewModel @Inject constructor(
     val moodRepository: MoodRepository,
-    private val stringsProvider: StringProvider,
+    val stringsProvider: StringProvider,
     val dateProvider: DateHelper,
     private val retrieveHabits: RetrieveHabits,
     private val habitCardMapper: HabitCardMapper,
@@ -28,11 +37,10 @@ class CreateDailyMoodViewModel(
 ) : ViewModel() {
 
     /**
-     * The private mutable holder behind a read-only LiveData means only this class can change
-     * navigation.
+     * The steps post their navigation actions here.
      */
     private val _navigation = MutableLiveData<MoodNavigationAction>()
-    val navigation: LiveData<MoodNavigationAction>
+    val navigation: MutableLiveData<MoodNavigationAction>
         get() = _navigation
 
     private val _viewState = MutableLiveData<MoodDetailsAction>()
@@ -58,5 +66,29 @@ class CreateDailyMoodViewModel(
      */
     fun updateViewState(viewState: MoodDetailsAction) {
         _viewState.value = viewState
+    }
+
+    /**
+     * Stores the level the picker shows, with its lowercased label. Uses setValue, so it must be
+     * called on the main thread.
+     */
+    fun pushUpdatedSelection(level: MoodLevel) {
+        val selection = MoodSelection.values()[level.ordinal]
+        _selectionState.value = MoodSelectionAndLabel(selection, stringsProvider.getLowercaseString(selection.getLabel()))
+    }
+
+    suspend fun retrieveHabits(date: String) {
+        // LiveData's value setter must run on the main thread. Only completed habits are
+        // published, all under the COMPLETED tab.
+        habitCards.value = retrieveHabits.allHabitsOnDay(day = DayEntity(date))
+            .filter { it.status == HabitStatus.COMPLETED }
+            .map { habitCardMapper.toViewEntity(it, date, HabitsTabs.COMPLETED) }
+
+        // Tracked only after the habit list is set, so a failed load records no open event.
+        analytics.onEvent(AnalyticsEvent.Single("moodTrackerOpen"))
+    }
+
+    suspend fun saveMood(dailyMood: MoodDomainEntity) {
+        moodRepository.save(dailyMood)
     }
 }

@@ -13,18 +13,19 @@ import app.mood.repository.MoodRepository
 import co.gallerel.habits.domain.RetrieveHabits
 import co.gallerel.home.R
 import co.gallerel.mood.domain.MoodSelection
+import javax.inject.Inject
 
 /**
  * Holds the mood details screen state as LiveData and turns a date string into day-relative
  * labels.
  */
-class MoodDetailsViewModel(
-    private val moodRepository: MoodRepository,
-    private val stringsProvider: StringProvider,
-    private val retrieveHabits: RetrieveHabits,
-    private val dateProvider: DateHelper,
-    private val habitCardMapper: HabitCardMapper,
-    private val analytics: EventListener
+class MoodDetailsViewModel @Inject constructor(
+    val moodRepository: MoodRepository,
+    val stringsProvider: StringProvider,
+    val retrieveHabits: RetrieveHabits,
+    val dateProvider: DateHelper,
+    val habitCardMapper: HabitCardMapper,
+    val analytics: EventListener
 ) : ViewModel() {
     val details = MutableLiveData<DailyMoodDetailsViewEntity>()
     val saveEnabled = MutableLiveData<Boolean>()
@@ -39,7 +40,7 @@ class MoodDetailsViewModel(
      * Other days also insert the helper's day label ahead of it.
      */
     fun buildSelection(selection: MoodSelection, date: String): MoodSelectionViewEntity {
-        val selectionLabel = stringsProvider.getLowercaseString(selection.getLabelId())
+        val selectionLabel = stringsProvider.getLowercaseString(selection.getLabel())
         val daySelectionLabel = when (val dayLabel = dateProvider.getDayLabel(DayEntity(date))) {
             is DayLabel.Today -> stringsProvider.getFormattedString(
                 R.string.kMoodEditTextToday,
@@ -74,7 +75,7 @@ class MoodDetailsViewModel(
      */
     fun buildNotePlaceholder(date: String, selection: MoodSelection): String {
         val day = DayEntity(date)
-        val selectionLabel = stringsProvider.getLowercaseString(selection.getLabelId())
+        val selectionLabel = stringsProvider.getLowercaseString(selection.getLabel())
         return when (val dayLabel = dateProvider.getDayLabel(day)) {
             is DayLabel.Today -> {
                 val today = stringsProvider.getString(R.string.kToday)

@@ -17,30 +17,31 @@ class SaveMoodClickListener(
     override fun onClick(v: View?) {
         val viewModel = activity.viewModel
         val day = activity.day
-        val timestamp = viewModel.dateProvider.today.timestamp
+        val timestamp = viewModel.dateProvider.today().date
         // Unset values fall back to AWESOME, empty lists and an empty note, so the entity always
         // has every field.
         val selection = viewModel.selectionState.value?.moodSelection ?: MoodSelection.AWESOME
         val categories = viewModel.categories.value ?: listOf()
         val notes = viewModel.moodNotesLiveData.value ?: ""
         val feelings = viewModel.feelings.value ?: listOf()
-        // Each click gets a new random id, so each click saves a new entry.
-        val id = UUID.randomUUID().toString()
+        // The day is the id every reader looks the mood up by, so saving the same day again
+        // replaces that day's entry.
+        val id = day
         val entity = MoodDomainEntity(
             id = id,
-            dayOfCheckIn = day,
-            timestamp = timestamp,
-            moodSelection = selection,
-            selectedCategories = categories,
-            note = notes,
-            selectedFeelings = feelings,
+            date = day,
+            updatedAt = timestamp,
+            mood = selection,
+            categories = categories,
+            notes = notes,
+            feelings = feelings,
         )
         // The save runs on IO in viewModelScope. The event is logged and the activity finishes
         // right away, without waiting for the save.
         viewModel.viewModelScope.launch(Dispatchers.IO) {
-            viewModel.moodRepository.saveMood(entity)
+            viewModel.moodRepository.save(entity)
         }
-        viewModel.analytics.onEvent(AnalyticsEvent.SingleEvent("moodTracked"))
+        viewModel.analytics.onEvent(AnalyticsEvent.Single("moodTracked"))
         activity.setResult(Activity.RESULT_OK)
         activity.finish()
     }

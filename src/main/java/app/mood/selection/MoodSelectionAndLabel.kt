@@ -5,7 +5,7 @@ import co.gallerel.mood.domain.MoodSelection
 /**
  * Pairs a mood selection with its label, which is held already in lower case.
  */
-internal data class MoodSelectionAndLabel(
+data class MoodSelectionAndLabel(
     val moodSelection: MoodSelection,
     val lowerCaseLabel: String,
 )

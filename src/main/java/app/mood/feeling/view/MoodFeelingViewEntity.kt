@@ -10,5 +10,5 @@ data class MoodFeelingViewEntity(
     /**
      * The title is the resource id as decimal text, not the localized label.
      */
-    override fun getTitle() = labelRes.toString()
+    override val title: String get() = labelRes.toString()
 }

@@ -34,7 +34,7 @@ class MoodFeelingsAdapter(
         if (position == MoodFeelingsTypes.TITLE.ordinal) {
             val title = getItem(position) as MoodFeelingTitleViewEntity
             // Title rows look up their views here; the holder's fields are never touched for them.
-            moodFeelingHolder.itemView.findViewById<TextView>(R.id.itemMoodTitle).text = title.getTitle()
+            moodFeelingHolder.itemView.findViewById<TextView>(R.id.itemMoodTitle).text = title.title
             moodFeelingHolder.itemView.findViewById<TextView>(R.id.itemMoodSubtitle).text =
                 title.subtitle
             return

@@ -15,19 +15,19 @@ internal class CenterItemLayoutManager(context: Context) : LinearLayoutManager(c
      * A: 이 함수는 RecyclerView가 스크롤될 때 호출됩니다.
      * 스크롤에 따라 각 아이템의 크기를 조정하여 현재 화면 중앙에 있는 아이템을 강조합니다.
      */
-    override fun N0(dx: Int, recycler: RecyclerView.t_2, state: RecyclerView.y): Int {
+    override fun scrollHorizontallyBy(dx: Int, recycler: RecyclerView.Recycler, state: RecyclerView.State): Int {
         // Scaling reads child positions after the parent's work on this call, so super runs first.
-        val scrolled = super.N0(dx, recycler, state)
-        val mid = p / 2.0f
+        val scrolled = super.scrollHorizontallyBy(dx, recycler, state)
+        val mid = width / 2.0f
         val d0 = 0.0f
         // Distances are capped at d1, so any child that far from mid or farther gets the minimum
         // scale of 0.5.
         val d1 = 0.8f * mid
 
-        for (i in 0 until A()) {
-            val child = z(i)!!
+        for (i in 0 until childCount) {
+            val child = getChildAt(i)!!
 
-            val childMid = (H(child) + E(child)) / 2.0f
+            val childMid = (getDecoratedLeft(child) + getDecoratedRight(child)) / 2.0f
             val distance = min(d1, abs(mid - childMid))
 
             // With mid 500, d1 is 400, so a child 200 away scales to 1 - 0.5 * 200 / 400 = 0.75,
@@ -43,13 +43,13 @@ internal class CenterItemLayoutManager(context: Context) : LinearLayoutManager(c
      * A: 이 함수는 아이템들이 배치될 때 호출됩니다.
      * 보이는 첫 번째 및 마지막 아이템의 크기를 조정합니다.
      */
-    override fun w0(recycler: RecyclerView.t_2, state: RecyclerView.y) {
-        super.w0(recycler, state)
-        val firstId = m1()
-        val lastId = o1()
+    override fun onLayoutChildren(recycler: RecyclerView.Recycler, state: RecyclerView.State) {
+        super.onLayoutChildren(recycler, state)
+        val firstId = findFirstVisibleItemPosition()
+        val lastId = findLastVisibleItemPosition()
 
-        val firstChild = v(firstId)
-        val lastChild = v(lastId)
+        val firstChild = findViewByPosition(firstId)
+        val lastChild = findViewByPosition(lastId)
 
         // Both edge children get 0.5, the same minimum the scroll formula gives, and ?. skips a
         // child that is null.

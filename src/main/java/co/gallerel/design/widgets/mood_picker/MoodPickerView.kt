@@ -3,17 +3,17 @@ package co.gallerel.design.widgets.mood_picker
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
+import androidx.recyclerview.widget.LinearSmoothScroller
+import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.mood.picker.MoodPickerAdapter
 import app.mood.picker.MoodPickerScrollListener
 import co.gallerel.design.R
 import co.gallerel.design.common.MoodLevel
 import kotlinx.android.synthetic.main.mood_picker_pager_view.*
-import m.v.a.x_2
-import m.v.a.y
 
 internal class MoodPickerView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs, 0) {
-  private val layoutManager: CenterItemLayoutManager by lazy {
+  val layoutManager: CenterItemLayoutManager by lazy {
     CenterItemLayoutManager(context)
   }
 
@@ -23,15 +23,15 @@ internal class MoodPickerView(context: Context, attrs: AttributeSet?) : LinearLa
 
   var selected: MoodLevel
     get() {
-      val centerItemView = layoutManager.q1(0, layoutManager.A(), true, false)
-      val centerItemIndex = centerItemView?.let { layoutManager.S(it) } ?: -1
+      val centerItemView = layoutManager.findViewByPosition(layoutManager.findFirstCompletelyVisibleItemPosition())
+      val centerItemIndex = centerItemView?.let { layoutManager.getPosition(it) } ?: -1
       // When no view is found the index is -1, and indexing values() with it throws.
       return MoodLevel.values()[centerItemIndex]
     }
     set(moodLevel) {
       // The ordinal serves as both the list position and the subtitle index, so subtitles needs
       // one entry per MoodLevel, in order.
-      moodPickerRecyclerView.k0(moodLevel.ordinal)
+      moodPickerRecyclerView.scrollToPosition(moodLevel.ordinal)
       moodPickerViewSubtitle.text = subtitles[moodLevel.ordinal]
     }
 
@@ -41,15 +41,15 @@ internal class MoodPickerView(context: Context, attrs: AttributeSet?) : LinearLa
       // An empty list throws here, so assign a non-empty list.
       moodPickerViewSubtitle.text = subtitles[0]
 
-      moodPickerRecyclerView.h(MoodPickerScrollListener(this))
+      moodPickerRecyclerView.addOnScrollListener(MoodPickerScrollListener(this))
     }
 
   init {
     inflate(context, R.layout.mood_picker_pager_view, this)
     moodPickerRecyclerView.adapter = adapter
-    layoutManager.F1(RecyclerView.HORIZONTAL)
+    layoutManager.setOrientation(RecyclerView.HORIZONTAL)
     moodPickerRecyclerView.layoutManager = layoutManager
-    y().a(moodPickerRecyclerView)
+    LinearSnapHelper().attachToRecyclerView(moodPickerRecyclerView)
   }
 
   private fun onItemClick(position: Int) {
@@ -58,19 +58,19 @@ internal class MoodPickerView(context: Context, attrs: AttributeSet?) : LinearLa
 
     // With anchorIndex 2, a click on 2 targets position 1, a click on 4 targets position 5, and a
     // click on 3 or elsewhere does nothing.
-    val anchorIndex = layoutManager.m1()
+    val anchorIndex = layoutManager.findFirstVisibleItemPosition()
     when (position) {
       anchorIndex -> {
-        layoutManager.Z0(x_2(moodPickerRecyclerView.context).apply {
-          a_4 = position - 1
+        layoutManager.startSmoothScroll(LinearSmoothScroller(moodPickerRecyclerView.context).apply {
+          targetPosition = position - 1
         })
       }
       anchorIndex + 1 -> {
         return
       }
       anchorIndex + 2 -> {
-        layoutManager.Z0(x_2(moodPickerRecyclerView.context).apply {
-          a_4 = position + 1
+        layoutManager.startSmoothScroll(LinearSmoothScroller(moodPickerRecyclerView.context).apply {
+          targetPosition = position + 1
         })
       }
       else -> {

@@ -10,22 +10,22 @@ import androidx.core.content.ContextCompat
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import app.alert.AlertBottomSheet
-import app.modules.habits.di.DaggerHabitsComponent
-import app.modules.home.di.component.DaggerHomeComponent
+import app.habit.provider.DaggerHabitsComponent
+import app.home.contract.DaggerHomeComponent
 import app.mood.create.CreateDailyMoodViewModel
 import app.mood.create.HideStartButtonTask
 import app.mood.create.MoodDetailsAction
 import app.mood.create.MoodNavigationAction
 import app.mood.create.MoodNextStepClickListener
 import app.mood.create.SaveMoodClickListener
-import app.modules.subscriptions.di.DaggerSubscriptionsComponent
+import app.mood.di.DaggerMoodComponent
+import app.mood.di.DaggerSubscriptionsComponent
 import co.gallerel.base.arch.ViewModelFactory
 import co.gallerel.home.R
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import javax.inject.Inject
-import shared.extensions.coreComponent
-import shared.extensions.resolveColorAttr
+import m.b0.s_2
 
 class CreateDailyMoodActivity : AppCompatActivity() {
 
@@ -34,38 +34,37 @@ class CreateDailyMoodActivity : AppCompatActivity() {
     /**
      * A missing extra becomes an empty string and is still forwarded to the graph.
      */
-    private val extraString by lazy { intent.getStringExtra("extra-string").orEmpty() }
-    private val viewModel: CreateDailyMoodViewModel by viewModels { viewModelFactory }
+    val day by lazy { intent.getStringExtra("extra-string").orEmpty() }
+    val viewModel: CreateDailyMoodViewModel by viewModels { viewModelFactory }
     /**
      * Must not be read before setContentView, because the container lives in that layout.
      */
-    private val navController: NavController by lazy {
+    val navController: NavController by lazy {
         val navHost = supportFragmentManager.findFragmentById(R.id.moodTrackerFragmentContainer) as NavHostFragment
         navHost.navController
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        val coreComponent = coreComponent(this)
+        val coreComponent = s_2.L(this)
         // Injection has to finish before `viewModel` is first read, since its factory is the
         // lateinit field set here.
         DaggerHomeComponent.builder()
-            .coreComponent(coreComponent)
+            .appDependencies(coreComponent)
             .habitsComponent(
                 DaggerHabitsComponent.builder()
-                    .coreComponent(coreComponent)
+                    .appDependencies(coreComponent)
                     .build()
             )
+            .moodComponent(DaggerMoodComponent.builder().appDependencies(coreComponent).build())
             .subscriptionsComponent(
                 DaggerSubscriptionsComponent.builder()
-                    .coreComponent(coreComponent)
+                    .appDependencies(coreComponent)
                     .build()
             )
             .build()
-            .dailyMoodComponentFactory()
-            .create()
             .inject(this)
         window.navigationBarColor =
-            ContextCompat.getColor(this, resolveColorAttr(this, co.gallerel.design.R.attr.tangerineColorPrimary))
+            ContextCompat.getColor(this, s_2.V0(this, co.gallerel.design.R.attr.tangerineColorPrimary))
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_create_daily_mood)
 
@@ -77,7 +76,7 @@ class CreateDailyMoodActivity : AppCompatActivity() {
 
         // The start destination receives the launch extra under the same key.
         val param = Bundle().also {
-            it.putString("extra-string", extraString)
+            it.putString("extra-string", day)
         }
         navController.setGraph(R.navigation.mood_track_nav_graph, param)
 
@@ -89,7 +88,7 @@ class CreateDailyMoodActivity : AppCompatActivity() {
                 onBackPressed()
             }
 
-        viewModel.navigationActions.observe(this) {
+        viewModel.navigation.observe(this) {
             when (it) {
                 is MoodNavigationAction.Back -> {
                     // The off-screen offset is the button's width plus margin, so it slides in
@@ -129,7 +128,7 @@ class CreateDailyMoodActivity : AppCompatActivity() {
             }
         }
 
-        viewModel.moodDetailsActions.observe(this) {
+        viewModel.viewState.observe(this) {
             when (it) {
                 is MoodDetailsAction.Save -> {
                     // Arrow, enabled: tapping moves to the next step.
@@ -175,7 +174,7 @@ class CreateDailyMoodActivity : AppCompatActivity() {
 
     /**
      * On the first step the activity closes at once. Later steps ask first, and only
-     * onPositiveClick finishes.
+     * positiveAction finishes.
      */
     fun confirmLeave() {
         val currentDestination = navController.currentDestination
@@ -183,12 +182,12 @@ class CreateDailyMoodActivity : AppCompatActivity() {
             true -> finish()
             else -> AlertBottomSheet(
                 title = getString(R.string.kEditHabitSaveDialogTitle),
-                text = getString(R.string.kCancelEditMessage),
-                onPositiveClick = {
+                message = getString(R.string.kCancelEditMessage),
+                positiveAction = {
                     finish()
                 },
-                positiveLabel = getString(R.string.kNo),
-                negativeLabel = getString(R.string.kYes)
+                positiveText = getString(R.string.kNo),
+                negativeText = getString(R.string.kYes)
             )
                 .show(supportFragmentManager, "discard-sheet")
         }

@@ -10,26 +10,11 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
-import app.cache.inject.AppDependencies
-import app.habit.provider.HabitsComponent
-import app.habit.provider.HabitsComponentImpl
-import app.habit.provider.HabitsModule
-import app.habit.repository.HabitsInteractorFactory
-import app.habit.repository.HabitsRepositoryFactory
-import app.home.contract.HomeModule
-import app.home.contract.HomeModuleFactory
-import app.home.contract.provision.ContextProviderModule
-import app.home.contract.provision.DateProviderModule
-import app.home.contract.provision.HabitDataProviderModule
-import app.home.contract.provision.HabitsRepositoryModule
-import app.home.contract.provision.MoodRepositoryModule
-import app.home.contract.provision.ReminderProviderModule
-import app.home.contract.provision.RetrieveHabitsModule
-import app.home.ordering.CacheFactory
+import androidx.lifecycle.lifecycleScope
+import app.habit.provider.DaggerHabitsComponent
+import app.home.contract.DaggerHomeComponent
 import app.home.presenter.HabitCardView
-import app.home.presenter.PresenterFactory
-import app.mood.create.DailyMoodDetailsViewModel
-import app.mood.create.MoodDetailsProducer
+import app.mood.create.MoodDetailsViewModel
 import app.mood.create.MoodFeelingsAndLabel
 import app.mood.create.MoodNotesAndHint
 import app.mood.create.MoodSelectionAndCategories
@@ -40,88 +25,48 @@ import app.mood.create.OpenFeelingsClickListener
 import app.mood.create.OpenNotesClickListener
 import app.mood.create.OpenSelectionClickListener
 import app.mood.create.SaveDailyMoodClickListener
-import app.mood.create.category.InsightCategoryMapper
-import app.mood.create.feeling.FeelingOptionMapper
-import app.mood.di.MoodComponent
-import app.mood.di.MoodComponentImpl
-import app.mood.di.MoodModule
-import app.notifications.HabitReminderFactory
-import app.notifications.NotificationBuilderFactory
+import app.mood.categories.ui.MoodCategoryResources
+import app.mood.di.DaggerMoodComponent
+import app.mood.di.DaggerSubscriptionsComponent
+import app.mood.feeling.view.MoodFeelingEntities
 import co.gallerel.base.arch.ViewModelFactory
 import co.gallerel.design.common.MoodLevel
 import co.gallerel.home.R
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import dagger.internal.DoubleCheck
-import dagger.internal.Preconditions
+import javax.inject.Inject
 import kotlin.math.ceil
+import kotlinx.coroutines.launch
 import m.b0.s_2
 
 class DailyMoodDetailsActivity : AppCompatActivity() {
 
-    lateinit var viewModelFactory: ViewModelFactory<DailyMoodDetailsViewModel>
+    @Inject
+    lateinit var viewModelFactory: ViewModelFactory<MoodDetailsViewModel>
 
-    private val day: String by lazy {
+    val day: String by lazy {
         // A missing extra falls back to an empty string, which is then passed as the day to both
         // retrieve calls.
         intent.getStringExtra("extra-string") ?: ""
     }
 
-    private val viewModel: DailyMoodDetailsViewModel by viewModels { viewModelFactory }
+    val viewModel: MoodDetailsViewModel by viewModels { viewModelFactory }
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
-        // Builds the dependency graph by hand and injects the view model factory
+        // Injects the view model factory from the app's graph
         val appDeps = s_2.L(this)
-        // Dagger's check throws if appDeps is null, so a missing dependency fails here rather than
-        // inside a component.
-        Preconditions.checkBuilderRequirement(appDeps, AppDependencies::class.java)
-        val habitsComp = HabitsComponentImpl(HabitsModule(), appDeps)
-        Preconditions.checkBuilderRequirement(appDeps, AppDependencies::class.java)
-        val moodComp = MoodComponentImpl(MoodModule(), appDeps)
-
-        Preconditions.checkBuilderRequirement(appDeps, AppDependencies::class.java)
-        Preconditions.checkBuilderRequirement(habitsComp, HabitsComponent::class.java)
-        Preconditions.checkBuilderRequirement(moodComp, MoodComponent::class.java)
-
-        val homeModule = HomeModule()
-        val habitsRepositoryProvider = HabitsRepositoryModule(habitsComp)
-        val habitsRepositoryFactory = HabitsRepositoryFactory(habitsRepositoryProvider)
-        val habitDataProvider = HabitDataProviderModule(appDeps)
-        val habitsInteractorFactory = HabitsInteractorFactory(
-            habitsRepositoryProvider,
-            habitsRepositoryFactory,
-            habitDataProvider
-        )
-        val dateProvider = DateProviderModule(appDeps)
-        val reminderProvider = ReminderProviderModule(appDeps)
-        val notificationBuilderFactory = NotificationBuilderFactory(reminderProvider, dateProvider)
-        // DoubleCheck memoizes the provider, so the reminder factory is built at most once per
-        // provider.
-        val habitReminderProvider = DoubleCheck.provider(
-            HabitReminderFactory(habitsInteractorFactory, dateProvider, notificationBuilderFactory)
-        )
-        DoubleCheck.provider(HomeModuleFactory(homeModule, habitReminderProvider))
-        val contextProvider = ContextProviderModule(appDeps)
-        val moodRepositoryProvider = MoodRepositoryModule(moodComp)
-        val retrieveHabitsProvider = RetrieveHabitsModule(appDeps)
-        val cacheFactory = CacheFactory(contextProvider, dateProvider)
-        val presenterFactory = PresenterFactory(cacheFactory)
-
-        // Must be assigned before the first read of viewModel. The viewModels delegate resolves
-        // the factory lazily, and reading the lateinit field earlier throws
+        // Must run before the first read of viewModel. The viewModels delegate resolves the
+        // factory lazily, and reading the lateinit field earlier throws
         // UninitializedPropertyAccessException.
-        viewModelFactory = ViewModelFactory(
-            MoodDetailsProducer(
-                moodRepositoryProvider,
-                contextProvider,
-                habitsInteractorFactory,
-                dateProvider,
-                presenterFactory,
-                retrieveHabitsProvider
-            )
-        )
+        DaggerHomeComponent.builder()
+            .appDependencies(appDeps)
+            .habitsComponent(DaggerHabitsComponent.builder().appDependencies(appDeps).build())
+            .moodComponent(DaggerMoodComponent.builder().appDependencies(appDeps).build())
+            .subscriptionsComponent(DaggerSubscriptionsComponent.builder().appDependencies(appDeps).build())
+            .build()
+            .inject(this)
 
         window.navigationBarColor = ContextCompat.getColor(this, s_2.V0(
             this,
@@ -207,9 +152,9 @@ class DailyMoodDetailsActivity : AppCompatActivity() {
     override fun onStart() {
         super.onStart()
 
-        viewModel.retrieveMood(day)
+        lifecycleScope.launch { viewModel.retrieveMood(day) }
 
-        viewModel.retrieveHabits(day)
+        lifecycleScope.launch { viewModel.retrieveHabits(day) }
     }
 
     private fun bindSelection(s: MoodSelectionViewEntity) {
@@ -274,7 +219,7 @@ class DailyMoodDetailsActivity : AppCompatActivity() {
                 card1.visibility = View.VISIBLE
                 val feeling1emoji = layout.findViewById<TextView>(R.id.moodFeeling1Emoji)
                 val feeling1label = layout.findViewById<TextView>(R.id.moodFeeling1Label)
-                val feeling1 = FeelingOptionMapper.map(feelings[firstFeelingI])
+                val feeling1 = MoodFeelingEntities.toEntity(feelings[firstFeelingI])
 
                 feeling1emoji.text = feeling1.emoji
                 feeling1label.text = getString(feeling1.labelRes)
@@ -290,7 +235,7 @@ class DailyMoodDetailsActivity : AppCompatActivity() {
                 card2.visibility = View.VISIBLE
                 val feeling2emoji = layout.findViewById<TextView>(R.id.moodFeeling2Emoji)
                 val feeling2label = layout.findViewById<TextView>(R.id.moodFeeling2Label)
-                val feeling2 = FeelingOptionMapper.map(feelings[secondFeelingI])
+                val feeling2 = MoodFeelingEntities.toEntity(feelings[secondFeelingI])
 
                 feeling2emoji.text = feeling2.emoji
                 feeling2label.text = getString(feeling2.labelRes)
@@ -304,7 +249,7 @@ class DailyMoodDetailsActivity : AppCompatActivity() {
                 card3.visibility = View.VISIBLE
                 val feeling3emoji = layout.findViewById<TextView>(R.id.moodFeeling3Emoji)
                 val feeling3label = layout.findViewById<TextView>(R.id.moodFeeling3Label)
-                val feeling3 = FeelingOptionMapper.map(feelings[thirdFeelingI])
+                val feeling3 = MoodFeelingEntities.toEntity(feelings[thirdFeelingI])
 
                 feeling3emoji.text = feeling3.emoji
                 feeling3label.text = getString(feeling3.labelRes)
@@ -333,7 +278,7 @@ class DailyMoodDetailsActivity : AppCompatActivity() {
         // Cleared on each bind, so repeated emissions replace the list instead of appending to it.
         findViewById<LinearLayout>(R.id.moodDetailsCategoriesContainer).removeAllViews()
         r.categories.forEach { moodCategory ->
-            val category = InsightCategoryMapper.map(moodCategory)
+            val category = MoodCategoryResources.toViewEntity(moodCategory)
             val categoryView =
                 LayoutInflater.from(this).inflate(R.layout.item_mood_category, null)
 
@@ -359,10 +304,10 @@ class DailyMoodDetailsActivity : AppCompatActivity() {
                 categoryView.findViewById<ImageView>(R.id.moodCategorySelectedIcon)
             val imageView = categoryView.findViewById<ImageView>(R.id.moodCategoryImage)
 
-            cardView.setCardBackgroundColor(ContextCompat.getColor(this, category.backgroundColor))
-            labelView.text = getString(category.label)
-            labelView.setTextColor(ContextCompat.getColor(this, category.textColor))
-            imageView.setImageDrawable(ContextCompat.getDrawable(this, category.icon))
+            cardView.setCardBackgroundColor(ContextCompat.getColor(this, category.backgroundColorRes))
+            labelView.text = getString(category.labelRes)
+            labelView.setTextColor(ContextCompat.getColor(this, category.textColorRes))
+            imageView.setImageDrawable(ContextCompat.getDrawable(this, category.imageRes))
             // The selected icon and stroke are turned off because this screen only lists the
             // chosen categories.
             selectedImage.visibility = View.GONE

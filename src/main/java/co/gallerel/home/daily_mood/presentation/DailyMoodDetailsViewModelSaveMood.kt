@@ -1,9 +1,9 @@
 package co.gallerel.home.daily_mood.presentation
 
 import app.analytics.AnalyticsEvent
-import app.modules.home.mood.details.DailyMoodDetailsViewModel
+import app.mood.create.MoodDetailsViewModel
 
-internal suspend fun DailyMoodDetailsViewModel.saveMood(
+internal suspend fun MoodDetailsViewModel.saveMood(
     date: String
 ) {
     // Edits only update an existing entry; without a stored mood for the date nothing is saved or
@@ -16,12 +16,12 @@ internal suspend fun DailyMoodDetailsViewModel.saveMood(
                 categories = selectionAndCategoriesState.value?.categories ?: mood.categories,
                 notes = notesAndHintState.value?.notes ?: mood.notes,
                 feelings = feelingsState.value?.feelings ?: mood.feelings,
-                updatedAt = dateProvider.now().updatedAt,
+                updatedAt = dateProvider.today().date,
             )
         }
         ?.let {
             moodRepository.save(it)
             // The edit event is tracked after the save call returns.
-            analytics.track(AnalyticsEvent.SingleEvent("moodEdited"))
+            analytics.onEvent(AnalyticsEvent.Single("moodEdited"))
         }
 }

@@ -6,11 +6,11 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.RecyclerView
-import app.modules.home.mood.details.DailyMoodDetailsViewModel
+import app.mood.create.MoodDetailsViewModel
 import app.mood.create.MoodSelectionAndCategories
-import app.modules.home.mood.details.categories.MoodCategoriesAdapter
-import app.modules.home.mood.details.categories.MoodCategoriesHeader
-import app.modules.home.mood.details.categories.MoodCategoryMapper
+import app.mood.categories.ui.MoodCategoriesAdapter
+import app.mood.categories.ui.MoodCategoryResources
+import app.mood.categories.ui.MoodCategoryTitleViewEntity
 import app.alert.BottomSheetFragment
 import co.gallerel.home.R
 import co.gallerel.mood.domain.MoodSelection
@@ -20,7 +20,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 
 internal class MoodCategoriesBottomSheetFragment :
     BottomSheetFragment(R.layout.bottom_sheet_mood_categories) {
-    private val viewModel: DailyMoodDetailsViewModel by activityViewModels()
+    private val viewModel: MoodDetailsViewModel by activityViewModels()
     private val selectedPositions: MutableList<Int> = arrayListOf()
 
     private val adapter: MoodCategoriesAdapter by lazy {
@@ -32,7 +32,7 @@ internal class MoodCategoriesBottomSheetFragment :
             } else {
                 selectedPositions.add(position)
             }
-            adapter.updateSelection(MoodCategoryMapper.toInsightCategories(selectedPositions))
+            adapter.submitCategories(MoodCategoryResources.toViewEntities(selectedPositions))
         }
     }
 
@@ -59,24 +59,24 @@ internal class MoodCategoriesBottomSheetFragment :
         this.selectedPositions.addAll(selectedPositions)
         requireView().findViewById<RecyclerView>(R.id.moodCategoriesRecyclerView).adapter = adapter
         // The header stays first; category rows follow, built from the current selection.
-        adapter.setItems(
+        adapter.submitList(
             listOf(
-                MoodCategoriesHeader(
+                MoodCategoryTitleViewEntity(
                     title = getString(R.string.kMoodCategorySelectionTitle, selection),
                     subtitle = getString(R.string.kEditSubtitle),
                 ),
-            ) + MoodCategoryMapper.toInsightCategories(this.selectedPositions),
+            ) + MoodCategoryResources.toViewEntities(this.selectedPositions),
         )
         requireView().findViewById<FloatingActionButton>(R.id.saveCategoriesButton).setOnClickListener {
-            val categories = MoodCategoryMapper.toMoodCategories(this.selectedPositions)
+            val categories = MoodCategoryResources.selectedCategories(this.selectedPositions)
             // With no selection state yet, AWESOME is used for both the mood and its title.
             val moodSelection = viewModel.selectionState.value?.moodSelection ?: MoodSelection.AWESOME
             // postValue applies later on the main thread while saveEnabled changes at once, so
             // observers can see saving enabled before the new categories arrive.
             viewModel.selectionAndCategoriesState.postValue(
                 MoodSelectionAndCategories(
-                    moodSelection = moodSelection,
-                    title = viewModel.stringsProvider.formatLabel(moodSelection.label),
+                    selection = moodSelection,
+                    selectionLabel = viewModel.stringsProvider.getLowercaseString(moodSelection.getLabel()),
                     categories = categories,
                 ),
             )

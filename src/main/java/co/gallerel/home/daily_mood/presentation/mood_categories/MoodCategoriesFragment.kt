@@ -6,16 +6,17 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.RecyclerView
-import app.modules.habits.di.DaggerHabitsComponent
-import app.modules.home.common.di.DaggerHomeComponent
+import app.habit.provider.DaggerHabitsComponent
+import app.home.contract.DaggerHomeComponent
 import app.home.TitledItem
 import app.mood.create.CreateDailyMoodViewModel
 import app.mood.create.MoodDetailsAction
 import app.mood.create.MoodNavigationAction
-import app.modules.home.dailymood.presentation.categories.CategoriesAdapter
-import app.modules.home.dailymood.presentation.categories.CategoriesTitle
-import app.modules.home.dailymood.presentation.categories.CategoryMapper
-import app.modules.mood.di.DaggerMoodComponent
+import app.mood.categories.ui.MoodCategoriesAdapter
+import app.mood.categories.ui.MoodCategoryResources
+import app.mood.categories.ui.MoodCategoryTitleViewEntity
+import app.mood.di.DaggerMoodComponent
+import app.mood.di.DaggerSubscriptionsComponent
 import co.gallerel.home.R
 import m.b0.s_2
 
@@ -35,8 +36,8 @@ class MoodCategoriesFragment: Fragment(R.layout.fragment_mood_categories) {
     /**
      * Lazy so the click lambda can call back into this same adapter.
      */
-    private val adapter: CategoriesAdapter by lazy {
-        CategoriesAdapter { id ->
+    private val adapter: MoodCategoriesAdapter by lazy {
+        MoodCategoriesAdapter { id ->
             if (selectedCategoryIds.contains(id)) {
                 selectedCategoryIds.remove(id)
             } else {
@@ -45,16 +46,16 @@ class MoodCategoriesFragment: Fragment(R.layout.fragment_mood_categories) {
 
             // The category rows are rebuilt from the ids on every tap so each row shows its
             // current selected state.
-            val categories = CategoryMapper.toInsightCategories(
-                categories = this@MoodCategoriesFragment.selectedCategoryIds
+            val categories = MoodCategoryResources.toViewEntities(
+                positionsSelected = this@MoodCategoriesFragment.selectedCategoryIds
             )
             adapter.submitCategories(categories)
             val moodCategories =
-                CategoryMapper.toMoodCategories(categories = this@MoodCategoriesFragment.selectedCategoryIds)
+                MoodCategoryResources.selectedCategories(positionsSelected = this@MoodCategoriesFragment.selectedCategoryIds)
 
             // postValue delivers later on the main thread, and several posts before delivery
             // collapse into the last one.
-            viewModel.selectedCategoriesState.postValue(moodCategories)
+            viewModel.categories.postValue(moodCategories)
 
             // An empty selection offers Close instead of Save.
             if (selectedCategoryIds.isNotEmpty()) {
@@ -94,13 +95,13 @@ class MoodCategoriesFragment: Fragment(R.layout.fragment_mood_categories) {
 
         // Tied to the view lifecycle, so it stops when the view is destroyed; each label change
         // rebuilds the title but keeps the current selection.
-        viewModel.selectionAndLabelState.observe(viewLifecycleOwner) { state ->
+        viewModel.selectionState.observe(viewLifecycleOwner) { state ->
             val title = getString(R.string.kMoodCategorySelectionTitle, state.lowerCaseLabel)
             val subtitle = getString(R.string.kMoodCategorySubtitle)
-            val categoriesTitle = CategoriesTitle(title = title, description = subtitle)
+            val categoriesTitle = MoodCategoryTitleViewEntity(title = title, subtitle = subtitle)
 
-            val moodCategories = CategoryMapper.toInsightCategories(
-                categories = selectedCategoryIds
+            val moodCategories = MoodCategoryResources.toViewEntities(
+                positionsSelected = selectedCategoryIds
             )
 
             val items = arrayListOf<TitledItem>()
@@ -108,7 +109,7 @@ class MoodCategoriesFragment: Fragment(R.layout.fragment_mood_categories) {
             items.add(categoriesTitle)
             items.addAll(moodCategories)
 
-            adapter.submitItems(items = items)
+            adapter.submitList(items)
         }
 
     }
@@ -117,17 +118,17 @@ class MoodCategoriesFragment: Fragment(R.layout.fragment_mood_categories) {
     private fun bindings() {
         val coreComponent = s_2.M(this)
         val habitsComponent = DaggerHabitsComponent.builder()
-            .coreComponent(coreComponent)
+            .appDependencies(coreComponent)
             .build()
         val moodComponent = DaggerMoodComponent.builder()
-            .coreComponent(coreComponent)
+            .appDependencies(coreComponent)
             .build()
         DaggerHomeComponent.builder()
-            .coreComponent(coreComponent)
+            .appDependencies(coreComponent)
             .habitsComponent(habitsComponent)
             .moodComponent(moodComponent)
+            .subscriptionsComponent(DaggerSubscriptionsComponent.builder().appDependencies(coreComponent).build())
             .build()
-            .dailyMoodComponent()
             .inject(this)
     }
 

@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.home.TitledItem
 import app.mood.create.MoodDetailsViewModel
 import app.mood.create.MoodFeelingsAndLabel
-import app.modules.home.dailymood.presentation.feelings.FeelingsAdapter
-import app.modules.home.dailymood.presentation.feelings.FeelingsMapper
-import app.modules.home.dailymood.presentation.feelings.FeelingsTitle
+import app.mood.feeling.view.MoodFeelingEntities
+import app.mood.feeling.view.MoodFeelingTitleViewEntity
+import app.mood.feeling.view.MoodFeelingsAdapter
 import app.alert.BottomSheetFragment
 import co.gallerel.home.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -31,16 +31,16 @@ class MoodFeelingsBottomSheetFragment: BottomSheetFragment(R.layout.bottom_sheet
      */
     private val selectedFeelingIds = arrayListOf<Int>()
 
-    private val adapter: FeelingsAdapter by lazy {
-        FeelingsAdapter { id ->
+    private val adapter: MoodFeelingsAdapter by lazy {
+        MoodFeelingsAdapter { id ->
             if (selectedFeelingIds.contains(id)) {
                 selectedFeelingIds.remove(id)
             } else {
                 selectedFeelingIds.add(id)
             }
 
-            val feelings = FeelingsMapper.toFeelingOptions(ids = selectedFeelingIds)
-            adapter.submitFeelings(feelings)
+            val feelings = MoodFeelingEntities.toEntities(positionsSelected = selectedFeelingIds)
+            adapter.setEntities(feelings)
         }
     }
 
@@ -78,10 +78,10 @@ class MoodFeelingsBottomSheetFragment: BottomSheetFragment(R.layout.bottom_sheet
             .adapter = adapter
 
         val subtitle = getString(R.string.kMoodFeelingSubtitle)
-        val feelingsTitle = FeelingsTitle(title = title, description = subtitle)
+        val feelingsTitle = MoodFeelingTitleViewEntity(title = title, subtitle = subtitle)
 
-        val moodFeelings = FeelingsMapper.toFeelingOptions(
-            ids = selectedFeelingIds
+        val moodFeelings = MoodFeelingEntities.toEntities(
+            positionsSelected = selectedFeelingIds
         )
 
         val items = arrayListOf<TitledItem>()
@@ -89,18 +89,18 @@ class MoodFeelingsBottomSheetFragment: BottomSheetFragment(R.layout.bottom_sheet
         items.add(feelingsTitle)
         items.addAll(moodFeelings)
 
-        adapter.submitItems(items)
+        adapter.submitList(items)
 
         val saveFeelingsButton = requireView().findViewById<FloatingActionButton>(R.id.saveFeelingsButton)
         saveFeelingsButton.setOnClickListener {
-            val feelings = FeelingsMapper.toMoodFeelings(ids = selectedFeelingIds)
+            val feelings = MoodFeelingEntities.selectedFeelings(positionsSelected = selectedFeelingIds)
             // Keeps the existing label, or an empty one if details are not loaded yet.
-            val feelingsLabel = viewModel.details.value?.feelingsAndLabel?.label ?: ""
+            val feelingsLabel = viewModel.details.value?.feelingsAndLabel?.feelingsTitleLabel ?: ""
 
             viewModel.feelingsState.postValue(
                 MoodFeelingsAndLabel(
                     feelings = feelings,
-                    label = feelingsLabel
+                    feelingsTitleLabel = feelingsLabel
                 )
             )
             // Set at once, while feelingsState is posted, so observers can see saveEnabled before

@@ -11,15 +11,17 @@ import androidx.recyclerview.widget.RecyclerView
 import app.cache.model.DateHelper
 import app.cache.model.DayEntity
 import app.cache.model.DayLabel
-import app.base.feature.home.di.DaggerHomeComponent
+import app.home.contract.DaggerHomeComponent
 import app.mood.create.CreateDailyMoodViewModel
 import app.mood.create.MoodDetailsAction
-import app.base.feature.mood.create.feelings.FeelingMapper
-import app.base.feature.mood.create.feelings.FeelingsAdapter
-import app.base.feature.mood.create.feelings.FeelingsTitle
-import app.base.habit.provider.DaggerHabitsComponent
-import app.base.subscription.di.DaggerSubscriptionsComponent
+import app.mood.feeling.view.MoodFeelingEntities
+import app.mood.feeling.view.MoodFeelingsAdapter
+import app.mood.feeling.view.MoodFeelingTitleViewEntity
+import app.habit.provider.DaggerHabitsComponent
+import app.mood.di.DaggerMoodComponent
+import app.mood.di.DaggerSubscriptionsComponent
 import co.gallerel.home.R
+import javax.inject.Inject
 import m.b0.s_2
 
 class MoodFeelingsFragment : Fragment(R.layout.fragment_mood_feelings) {
@@ -32,8 +34,8 @@ class MoodFeelingsFragment : Fragment(R.layout.fragment_mood_feelings) {
      * Toggled selection: a tap adds an id once or removes it, so no id appears twice.
      */
     private val selectedFeelingIds = mutableListOf<Int>()
-    private val adapter: FeelingsAdapter by lazy {
-        FeelingsAdapter { feelingId ->
+    private val adapter: MoodFeelingsAdapter by lazy {
+        MoodFeelingsAdapter { feelingId ->
             if (feelingId in selectedFeelingIds) {
                 selectedFeelingIds.remove(feelingId)
             } else {
@@ -41,9 +43,9 @@ class MoodFeelingsFragment : Fragment(R.layout.fragment_mood_feelings) {
             }
             // After every toggle the rows, the view model's feelings and the view state are all
             // rebuilt from this list.
-            val newItems = FeelingMapper.toFeelingOptions(selectedFeelingIds)
-            adapter.updateItems(newItems)
-            viewModel.selectedFeelings.value = FeelingMapper.toMoodFeelings(selectedFeelingIds)
+            val newItems = MoodFeelingEntities.toEntities(selectedFeelingIds)
+            adapter.setEntities(newItems)
+            viewModel.feelings.value = MoodFeelingEntities.selectedFeelings(selectedFeelingIds)
             // Any selection sends Retry; clearing the last feeling sends Dismiss.
             if (selectedFeelingIds.isNotEmpty()) {
                 viewModel.updateViewState(MoodDetailsAction.Retry)
@@ -54,38 +56,35 @@ class MoodFeelingsFragment : Fragment(R.layout.fragment_mood_feelings) {
     }
 
     /**
-     * Assigned in onAttach, which runs before onViewCreated reads it for the title.
+     * Injected in onAttach, which runs before onViewCreated reads it for the title.
      */
-    lateinit var dateProvider: DateHelper
+    @Inject lateinit var dateProvider: DateHelper
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         val coreComponent = s_2.M(this)
         DaggerHomeComponent.builder()
-            .coreComponent(coreComponent)
+            .appDependencies(coreComponent)
             .habitsComponent(
                 DaggerHabitsComponent.builder()
-                    .coreComponent(coreComponent)
+                    .appDependencies(coreComponent)
                     .build(),
             )
-            .subscriptionComponent(
+            .moodComponent(DaggerMoodComponent.builder().appDependencies(coreComponent).build())
+            .subscriptionsComponent(
                 DaggerSubscriptionsComponent.builder()
-                    .coreComponent(coreComponent)
+                    .appDependencies(coreComponent)
                     .build(),
             )
             .build()
-            .moodComponentFactory()
-            .create()
-            .run {
-                dateProvider = dateHelper()
-            }
+            .inject(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         val gridLayoutManager = GridLayoutManager(requireContext(), 3)
-        gridLayoutManager.y(
+        gridLayoutManager.generateLayoutParams(
             GridLayout.LayoutParams(
                 GridLayout.spec(
                     GridLayout.UNDEFINED,
@@ -98,7 +97,7 @@ class MoodFeelingsFragment : Fragment(R.layout.fragment_mood_feelings) {
             ),
         )
         // The span lookup gives position 0 all three columns.
-        gridLayoutManager.M = TitleSpanSizeLookup()
+        gridLayoutManager.spanSizeLookup = TitleSpanSizeLookup()
         requireView().findViewById<RecyclerView>(R.id.moodFeelingsRecyclerView).layoutManager = gridLayoutManager
         requireView().findViewById<RecyclerView>(R.id.moodFeelingsRecyclerView).adapter = adapter
 
@@ -110,13 +109,13 @@ class MoodFeelingsFragment : Fragment(R.layout.fragment_mood_feelings) {
             }
         } ?: getString(R.string.kMoodFeelingTitleToday)
 
-        FeelingsTitle(
-            feelingsTitle = feelingsTitle,
-            feelingsSubtitle = getString(R.string.kMoodFeelingSubtitle),
+        MoodFeelingTitleViewEntity(
+            title = feelingsTitle,
+            subtitle = getString(R.string.kMoodFeelingSubtitle),
         ).apply {
-            val feelingOptions = FeelingMapper.toFeelingOptions(selectedFeelingIds)
+            val feelingOptions = MoodFeelingEntities.toEntities(selectedFeelingIds)
             // The title must stay at position 0 so the span lookup widens it.
-            adapter.setItems(
+            adapter.submitList(
                 listOf(this).plus(feelingOptions),
             )
         }
@@ -130,8 +129,8 @@ class MoodFeelingsFragment : Fragment(R.layout.fragment_mood_feelings) {
     }
 
     // The title row spans the full width of the grid.
-    private class TitleSpanSizeLookup : GridLayoutManager.c() {
-        override fun c(position: Int): Int {
+    private class TitleSpanSizeLookup : GridLayoutManager.SpanSizeLookup() {
+        override fun getSpanSize(position: Int): Int {
             return when (position) {
                 // Matches the span count of 3 set on the layout manager; change both together.
                 0 -> 3

@@ -30,8 +30,8 @@ class MoodNotesBottomSheetFragment : BottomSheetFragment(R.layout.bottom_sheet_m
 
     private val viewModel by activityViewModels<MoodDetailsViewModel>()
 
-    override fun C0(savedInstanceState: Bundle?): Dialog {
-        return (super.C0(savedInstanceState) as BottomSheetDialog).apply {
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        return (super.onCreateDialog(savedInstanceState) as BottomSheetDialog).apply {
             // Opens the sheet fully expanded instead of its default state.
             setOnShowListener(ExpandOnShowListener)
         }
@@ -78,12 +78,12 @@ class MoodNotesBottomSheetFragment : BottomSheetFragment(R.layout.bottom_sheet_m
 
     private object ExpandOnShowListener : DialogInterface.OnShowListener {
         override fun onShow(di: DialogInterface?) {
-            // This listener is only set on the BottomSheetDialog built in C0, so the cast holds.
+            // This listener is only set on the BottomSheetDialog built in onCreateDialog, so the cast holds.
             val bottomSheetDialog = di as BottomSheetDialog
             val container = bottomSheetDialog.findViewById<FrameLayout>(
                 com.google.android.material.R.id.design_bottom_sheet,
             ) ?: return
-            BottomSheetBehavior.from(container).L(BottomSheetBehavior.STATE_EXPANDED)
+            BottomSheetBehavior.from(container).setState(BottomSheetBehavior.STATE_EXPANDED)
         }
     }
 }

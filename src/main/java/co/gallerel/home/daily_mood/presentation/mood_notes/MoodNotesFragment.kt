@@ -11,11 +11,12 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import app.cache.model.DayEntity
 import app.cache.model.DayLabel
-import app.habit.provider.HabitsComponent
+import app.habit.provider.DaggerHabitsComponent
 import app.mood.create.CreateDailyMoodViewModel
 import app.mood.create.MoodDetailsAction
-import app.home.contract.HomeComponent
-import app.mood.di.SubscriptionsComponent
+import app.home.contract.DaggerHomeComponent
+import app.mood.di.DaggerMoodComponent
+import app.mood.di.DaggerSubscriptionsComponent
 import co.gallerel.home.R
 import kotlinx.android.synthetic.main.fragment_mood_notes.*
 import m.b0.s_2
@@ -36,12 +37,13 @@ class MoodNotesFragment : Fragment(R.layout.fragment_mood_notes) {
         super.onAttach(context)
         //setup DI
         val core = s_2.M(this)
-        HomeComponent
-                .build(
-                        core = core,
-                        habits = HabitsComponent.build(core),
-                        subscription = SubscriptionsComponent.build(core))
-                .inject()
+        DaggerHomeComponent.builder()
+                .appDependencies(core)
+                .habitsComponent(DaggerHabitsComponent.builder().appDependencies(core).build())
+                .moodComponent(DaggerMoodComponent.builder().appDependencies(core).build())
+                .subscriptionsComponent(DaggerSubscriptionsComponent.builder().appDependencies(core).build())
+                .build()
+                .inject(this)
     }
 
     override fun onPause() {
@@ -63,7 +65,7 @@ class MoodNotesFragment : Fragment(R.layout.fragment_mood_notes) {
         super.onStop()
         // The notes are written back on every stop, so the latest text reaches the view model even
         // without a save action. postValue delivers later, on the main thread.
-        viewModel.notes.postValue(moodNotesEditText.text.toString())
+        viewModel.moodNotesLiveData.postValue(moodNotesEditText.text.toString())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -83,16 +85,16 @@ class MoodNotesFragment : Fragment(R.layout.fragment_mood_notes) {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
 
-        viewModel.hintText.observe(viewLifecycleOwner, Observer { hint ->
+        viewModel.hint.observe(viewLifecycleOwner, Observer { hint ->
             moodNotesHintView.text = hint
         })
 
         val dayEntity = day?.let { DayEntity(it) } ?: viewModel.dateProvider.today()
 
         // With no mood selected, the mood part of the hint is an empty string.
-        val selectedMoodString = viewModel.selection.value?.lowerCaseLabel ?: ""
+        val selectedMoodString = viewModel.selectionState.value?.lowerCaseLabel ?: ""
         // The day part of the hint is "today", "yesterday" or a formatted date.
-        val hint = when(viewModel.dateProvider.labelFor(dayEntity)) {
+        val hint = when(viewModel.dateProvider.getDayLabel(dayEntity)) {
             is DayLabel.Today -> viewModel.stringsProvider.run {
                 getFormattedString(R.string.kMoodNotePlaceholder, getString(R.string.kToday), selectedMoodString)
             }
@@ -101,13 +103,13 @@ class MoodNotesFragment : Fragment(R.layout.fragment_mood_notes) {
             }
             is DayLabel.OtherDay -> {
                 with(viewModel) {
-                    stringsProvider.getFormattedString(R.string.kMoodNotePlaceholder, dateProvider.formatDate(dayEntity), selectedMoodString)
+                    stringsProvider.getFormattedString(R.string.kMoodNotePlaceholder, dateProvider.getMonthAndYear(dayEntity), selectedMoodString)
                 }
             }
         }
 
         // Setting the value triggers the observer above, which writes the hint into the hint view.
-        viewModel.hintText.value = hint
+        viewModel.hint.value = hint
 
         viewModel.updateViewState(MoodDetailsAction.Save)
     }

@@ -23,22 +23,22 @@ class MoodSelectionBottomSheetFragment: BottomSheetFragment(R.layout.bottom_shee
         super.onViewCreated(view, savedInstanceState)
 
         moodPickerView.setTitle(title)
-        val subtitles = MoodSelection.values().map { moodSelection -> getString(moodSelection.label) }
-        moodPickerView.setSubtitles(subtitles)
+        val subtitles = MoodSelection.values().map { moodSelection -> getString(moodSelection.getLabel()) }
+        moodPickerView.subtitles = subtitles
         // The position must be a MoodLevel ordinal, or first() throws NoSuchElementException.
         val selectedVale = MoodLevel.values().first { it.ordinal == selectedPosition }
-        moodPickerView.setSelected(selectedVale)
+        moodPickerView.selected = selectedVale
 
         moodSelectionButton.setOnClickListener {
             val moodPosition = moodPickerView.selected
             // This when is exhaustive, so a new MoodLevel value won't compile until it is mapped
             // here.
             val moodSelection: MoodSelection = when(moodPosition) {
-                MoodLevel.VERY_HAPPY -> MoodSelection.AWESOME
-                MoodLevel.HAPPY -> MoodSelection.GOOD
-                MoodLevel.NEUTRAL -> MoodSelection.OKAY
-                MoodLevel.SAD -> MoodSelection.BAD
-                MoodLevel.VERY_SAD -> MoodSelection.TERRIBLE
+                MoodLevel.FIRST -> MoodSelection.AWESOME
+                MoodLevel.SECOND -> MoodSelection.GOOD
+                MoodLevel.THIRD -> MoodSelection.OKAY
+                MoodLevel.FOURTH -> MoodSelection.BAD
+                MoodLevel.FIFTH -> MoodSelection.TERRIBLE
             }
             val selectionViewEntity = viewModel.buildSelection(moodSelection, date)
             viewModel.selectionState.value = selectionViewEntity

@@ -6,22 +6,25 @@ import android.view.View
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
+import app.habit.provider.DaggerHabitsComponent
+import app.home.contract.DaggerHomeComponent
+import app.home.presenter.HabitCardView
 import app.cache.model.DateHelper
 import app.cache.model.DayEntity
 import app.cache.model.DayLabel
 import co.gallerel.design.common.MoodLevel
-import co.gallerel.habits.di.DaggerHabitsComponent
 import co.gallerel.home.R
-import co.gallerel.home.common.di.DaggerHomeComponent
-import co.gallerel.home.common.ui.habits.HabitCardView
-import co.gallerel.home.daily_mood.presentation.CreateDailyMoodViewModel
+import app.mood.create.CreateDailyMoodViewModel
 import app.mood.create.MoodDetailsAction
 import app.mood.create.MoodNavigationAction
-import co.gallerel.mood.di.DaggerMoodComponent
+import app.mood.di.DaggerMoodComponent
+import app.mood.di.DaggerSubscriptionsComponent
 import co.gallerel.mood.domain.MoodSelection
-import core.extensions.getCoreComponent
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_mood_selection.*
+import kotlinx.coroutines.launch
+import m.b0.s_2
 
 class MoodSelectionFragment : Fragment(R.layout.fragment_mood_selection) {
     @Inject lateinit var dateProvider: DateHelper
@@ -33,16 +36,15 @@ class MoodSelectionFragment : Fragment(R.layout.fragment_mood_selection) {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        val component = getCoreComponent()
-        val habitsComponent = DaggerHabitsComponent.builder().coreComponent(component).build()
-        val moodComponent = DaggerMoodComponent.builder().coreComponent(component).build()
+        val component = s_2.M(this)
+        val habitsComponent = DaggerHabitsComponent.builder().appDependencies(component).build()
+        val moodComponent = DaggerMoodComponent.builder().appDependencies(component).build()
         DaggerHomeComponent.builder()
-            .coreComponent(component)
+            .appDependencies(component)
             .habitsComponent(habitsComponent)
             .moodComponent(moodComponent)
+            .subscriptionsComponent(DaggerSubscriptionsComponent.builder().appDependencies(component).build())
             .build()
-            .dailyMoodComponentFactory()
-            .create()
             .inject(this)
     }
 
@@ -54,20 +56,20 @@ class MoodSelectionFragment : Fragment(R.layout.fragment_mood_selection) {
         val argument = day
         if (argument != null) {
             // With no "extra-string" argument the title is left as the layout sets it.
-            moodPickerView.title =
+            moodPickerView.setTitle(
                 when (val temporalDay = dateProvider.getDayLabel(DayEntity(argument))) {
                     is DayLabel.Today -> getString(R.string.kMoodSelectionTitleToday)
                     is DayLabel.Yesterday -> getString(R.string.kMoodSelectionTitleYesterday)
                     is DayLabel.OtherDay -> getString(R.string.kMoodSelectionTitleDate, temporalDay.label)
-                }
+                })
         }
 
         // Subtitles follow MoodSelection declaration order, which must match the AWESOME to
         // TERRIBLE mapping below.
         moodPickerView.subtitles =
-            MoodSelection.values().map { getString(it.label) }
+            MoodSelection.values().map { getString(it.getLabel()) }
 
-        viewModel.selection.observe(viewLifecycleOwner) {
+        viewModel.selectionState.observe(viewLifecycleOwner) {
             moodPickerView.selected =
                 when (it.moodSelection) {
                     MoodSelection.AWESOME -> MoodLevel.FIRST
@@ -82,7 +84,7 @@ class MoodSelectionFragment : Fragment(R.layout.fragment_mood_selection) {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        viewModel.habits.observe(viewLifecycleOwner) {
+        viewModel.habitCards.observe(viewLifecycleOwner) {
             if (it.isEmpty()) {
                 moodDetailsHabitContainer.isVisible = false
                 moodDetailsHabitsEmpty.isVisible = true
@@ -109,7 +111,7 @@ class MoodSelectionFragment : Fragment(R.layout.fragment_mood_selection) {
         viewModel.updateViewState(MoodDetailsAction.Save)
         viewModel.navigation.value = MoodNavigationAction.Cancel
         // Without a day argument the empty string is passed.
-        viewModel.retrieveHabits(day ?: "")
+        lifecycleScope.launch { viewModel.retrieveHabits(day ?: "") }
     }
 
     override fun onStop() {
