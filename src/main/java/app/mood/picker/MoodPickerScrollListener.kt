@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import co.gallerel.design.R
 import co.gallerel.design.widgets.mood_picker.MoodPickerView
 
-class MoodPickerScrollListener(
+internal class MoodPickerScrollListener(
     val pickerView: MoodPickerView
 ) : RecyclerView.OnScrollListener() {
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {

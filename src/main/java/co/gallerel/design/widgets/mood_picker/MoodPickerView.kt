@@ -10,7 +10,7 @@ import app.mood.picker.MoodPickerAdapter
 import app.mood.picker.MoodPickerScrollListener
 import co.gallerel.design.R
 import co.gallerel.design.common.MoodLevel
-import kotlinx.android.synthetic.main.mood_picker_pager_view.*
+import kotlinx.android.synthetic.main.mood_picker_pager_view.view.*
 
 internal class MoodPickerView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs, 0) {
   val layoutManager: CenterItemLayoutManager by lazy {
