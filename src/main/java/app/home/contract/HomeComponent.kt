@@ -13,6 +13,12 @@ import co.gallerel.home.habit_notes.presentation.ShowTalnoVikActivity
 import co.gallerel.home.history.presentation.HistoryFragment
 import co.gallerel.home.premium.presentation.PremiumFragment
 import co.gallerel.home.manage_habits.presentation.ManageHabitsActivity
+import co.gallerel.home.daily_mood.presentation.CreateDailyMoodActivity
+import co.gallerel.home.daily_mood.presentation.DailyMoodDetailsActivity
+import co.gallerel.home.daily_mood.presentation.mood_categories.MoodCategoriesFragment
+import co.gallerel.home.daily_mood.presentation.mood_feelings.MoodFeelingsFragment
+import co.gallerel.home.daily_mood.presentation.mood_notes.MoodNotesFragment
+import co.gallerel.home.daily_mood.presentation.mood_selection.MoodSelectionFragment
 import dagger.Component
 import javax.inject.Scope
 
@@ -40,4 +46,10 @@ interface HomeComponent : HomeEventSource {
     fun inject(fragment: HistoryFragment)
 interface HomeComponent : HomeEventSource, CreateHabitInjector {
     fun inject(activity: ManageHabitsActivity)
+    fun inject(activity: CreateDailyMoodActivity)
+    fun inject(activity: DailyMoodDetailsActivity)
+    fun inject(fragment: MoodSelectionFragment)
+    fun inject(fragment: MoodCategoriesFragment)
+    fun inject(fragment: MoodNotesFragment)
+    fun inject(fragment: MoodFeelingsFragment)
 }

@@ -17,7 +17,7 @@ class SaveMoodClickListener(
     override fun onClick(v: View?) {
         val viewModel = activity.viewModel
         val day = activity.day
-        val timestamp = viewModel.dateProvider.today.timestamp
+        val timestamp = viewModel.dateProvider.today().date
         // Unset values fall back to AWESOME, empty lists and an empty note, so the entity always
         // has every field.
         val selection = viewModel.selectionState.value?.moodSelection ?: MoodSelection.AWESOME
@@ -41,7 +41,7 @@ class SaveMoodClickListener(
         viewModel.viewModelScope.launch(Dispatchers.IO) {
             viewModel.moodRepository.save(entity)
         }
-        viewModel.analytics.onEvent(AnalyticsEvent.SingleEvent("moodTracked"))
+        viewModel.analytics.onEvent(AnalyticsEvent.Single("moodTracked"))
         activity.setResult(Activity.RESULT_OK)
         activity.finish()
     }
