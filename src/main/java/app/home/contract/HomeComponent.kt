@@ -35,16 +35,14 @@ annotation class HomeScope
     ],
     modules = [HomeModule::class]
 )
-interface HomeComponent : HomeEventSource {
+interface HomeComponent : HomeEventSource, CreateHabitInjector {
     fun inject(activity: HomeActivity)
     fun inject(fragment: HomeFragment)
     fun inject(activity: HabitDetailsActivity)
     fun inject(activity: ShowTalnoVikActivity)
     fun inject(activity: CreateHabitNoteActivity)
     fun inject(fragment: PremiumFragment)
-
     fun inject(fragment: HistoryFragment)
-interface HomeComponent : HomeEventSource, CreateHabitInjector {
     fun inject(activity: ManageHabitsActivity)
     fun inject(activity: CreateDailyMoodActivity)
     fun inject(activity: DailyMoodDetailsActivity)

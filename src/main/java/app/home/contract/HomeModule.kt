@@ -22,7 +22,6 @@ import app.notifications.HabitReminderScheduler
 import app.notifications.NotificationBuilderFactory
 import app.notifications.RemindersWorkerFactory
 import app.notifications.ScheduleHabitNotificationFactory
-import app.data.StringProvider
 import app.premium.ui.PremiumViewModel
 import app.premium.ui.SubscriptionViewModelFactory
 import co.gallerel.home.premium.domain.GetPremiumSubscriptions
@@ -87,14 +86,19 @@ class HomeModule {
     fun scheduleHabitNotification(
         dateHelper: Provider<DateHelper>, scheduler: Provider<HabitReminderScheduler>, retrieveHabits: Provider<RetrieveHabits>
     ): ScheduleHabitNotification = ScheduleHabitNotificationFactory(dateHelper, scheduler, retrieveHabits).get() as ScheduleHabitNotification
+
+    @Provides
     fun premiumViewModel(
         status: Provider<GetUserSubscriptionStatus>,
         plans: Provider<GetPremiumSubscriptions>,
         strings: Provider<StringProvider>,
         dateHelper: Provider<DateHelper>
     ): PremiumViewModel = SubscriptionViewModelFactory(status, plans, strings, dateHelper).get() as PremiumViewModel
+
+    @Provides
     fun manageHabitsViewModel(
         repository: Provider<HabitsRepository>,
+        strings: Provider<StringProvider>,
         dateHelper: Provider<DateHelper>,
         labels: Provider<RepetitionLabelFormatter>,
         schedule: Provider<ScheduleHabitNotification>
