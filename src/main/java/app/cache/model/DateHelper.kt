@@ -3,11 +3,14 @@ package app.cache.model
 import android.text.format.DateFormat
 import m.b0.s_2
 import org.joda.time.LocalDate
+import org.joda.time.LocalDateTime
 
 class DateHelper(
-    private val localeProvider: LocaleProvider, private val hourFormat: ContextProvider
+    val localeProvider: LocaleProvider, private val hourFormat: ContextProvider
 ) {
     fun today(): DayEntity = s_2.W0(LocalDate.now())
+
+    fun now(): LocalDateTime = LocalDateTime.now()
 
     /**
      * The comparison is strict, so today itself does not count as future.

@@ -8,6 +8,7 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import app.habit.provider.DaggerHabitsComponent
 import app.habit.repository.domain.HabitDomainEntity
 import app.habit.repository.domain.ReminderDomainEntity
@@ -38,6 +39,8 @@ class RemindersTest {
 
     private fun runWorker() {
         val request = OneTimeWorkRequest.Builder(RemindersWorker::class.java).build()
+        // WorkManager is one per process: let it start over with this test's app.
+        WorkManagerImpl.setDelegate(null)
         val workManager = WorkManager.getInstance(app)
         workManager.enqueue(request)
         repeat(100) {
