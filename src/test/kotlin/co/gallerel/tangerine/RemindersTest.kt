@@ -9,6 +9,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.habit.provider.DaggerHabitsComponent
 import app.habit.repository.domain.HabitDomainEntity
 import app.habit.repository.domain.ReminderDomainEntity
@@ -39,8 +40,9 @@ class RemindersTest {
 
     private fun runWorker() {
         val request = OneTimeWorkRequest.Builder(RemindersWorker::class.java).build()
-        // WorkManager is one per process: let it start over with this test's app.
-        WorkManagerImpl.setDelegate(null)
+        // WorkManager is one per process: give this test's app its own, on its configuration.
+        val configuration = app.workManagerConfiguration
+        WorkManagerImpl.setDelegate(WorkManagerImpl(app, configuration, WorkManagerTaskExecutor(configuration.taskExecutor)))
         val workManager = WorkManager.getInstance(app)
         workManager.enqueue(request)
         repeat(100) {
