@@ -92,7 +92,7 @@ class CreateHabitActivityTest {
         activity.tap(R.id.createReminderButton)
         activity.fragmentView("time-picker")
             .findViewById<View>(com.google.android.material.R.id.material_timepicker_ok_button).performClick()
-        idleUntil { activity.findViewById<View>(R.id.remindersList).let { (it as ViewGroup).childCount == 1 } }
+        idleUntil { activity.findViewById<ViewGroup>(R.id.remindersList).childCount == 1 }
         // An unpaid user gets one reminder: the second opens the premium screen.
         activity.tap(R.id.createReminderButton)
         idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
@@ -121,8 +121,12 @@ class CreateHabitActivityTest {
         assertEquals("Read", edit.findViewById<EditText>(R.id.habitNameEditText).text.toString())
         edit.findViewById<EditText>(R.id.habitNameEditText).setText("Read a book")
         edit.tap(R.id.morningOption)
+        val reminders = edit.findViewById<ViewGroup>(R.id.remindersList)
+        idleUntil { reminders.childCount == 1 }
+        reminders.getChildAt(0).findViewById<View>(R.id.removeReminderButton).performClick()
+        idleUntil { reminders.childCount == 0 }
         edit.tap(R.id.createHabitButton)
-        idleUntil { runBlocking { repository.getHabit(read.id) }.name == "Read a book" }
+        idleUntil { runBlocking { repository.getHabit(read.id) }.let { it.name == "Read a book" && it.reminders.isEmpty() } }
         val edited = runBlocking { repository.getHabit(read.id) }
         assertEquals(HabitTimeOfDay.MORNING, edited.timeOfDay)
         assertEquals(read.repetition, edited.repetition)
