@@ -106,48 +106,48 @@ public final class HabitDaoImpl implements HabitDao {
 
             @Override
             public void bind(SupportSQLiteStatement statement, Habit value) {
-                if (value.getId() == null) {
+                if (value.id == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, value.getId());
+                    statement.bindString(1, value.id);
                 }
                 // The flag is stored as 1 or 0. The archived and active queries compare against
                 // exactly 1 and 0. Only 1 and 0 are written here, so every habit falls into
                 // exactly one of the two lists.
-                final int _tmp = value.isArchived() ? 1 : 0;
+                final int _tmp = value.isArchived ? 1 : 0;
                 statement.bindLong(2, _tmp);
-                if (value.getName() == null) {
+                if (value.name == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, value.getName());
+                    statement.bindString(3, value.name);
                 }
                 // The int is widened to a long for binding, so no value can overflow here.
-                statement.bindLong(4, value.getNumberOfCompletionsADay());
-                if (value.getStartDate() == null) {
+                statement.bindLong(4, value.numberOfCompletionsADay);
+                if (value.startDate == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindString(5, value.getStartDate());
+                    statement.bindString(5, value.startDate);
                 }
-                if (value.getPeriod() == null) {
+                if (value.period == null) {
                     statement.bindNull(6);
                 } else {
-                    statement.bindString(6, value.getPeriod());
+                    statement.bindString(6, value.period);
                 }
-                if (value.getRepetition() == null) {
+                if (value.repetition == null) {
                     statement.bindNull(7);
                 } else {
-                    statement.bindString(7, value.getRepetition());
+                    statement.bindString(7, value.repetition);
                 }
                 // Both interval counts are stored as they are. A zero is written like any other
                 // number and is not turned into NULL.
-                statement.bindLong(8, value.getEveryNumberOfDays());
-                statement.bindLong(9, value.getEveryNumberOfWeeks());
-                if (value.getDaysOfTheWeek() == null) {
+                statement.bindLong(8, value.everyNumberOfDays);
+                statement.bindLong(9, value.everyNumberOfWeeks);
+                if (value.daysOfTheWeek == null) {
                     statement.bindNull(10);
                 } else {
-                    statement.bindString(10, value.getDaysOfTheWeek());
+                    statement.bindString(10, value.daysOfTheWeek);
                 }
-                statement.bindLong(11, value.getNumberOfDaysAWeek());
+                statement.bindLong(11, value.numberOfDaysAWeek);
             }
         };
         this.__insertionAdapterOfReminder = new EntityInsertionAdapter<Reminder>(__db) {
@@ -160,26 +160,26 @@ public final class HabitDaoImpl implements HabitDao {
 
             @Override
             public void bind(SupportSQLiteStatement statement, Reminder value) {
-                if (value.getId() == null) {
+                if (value.id == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, value.getId());
+                    statement.bindString(1, value.id);
                 }
-                if (value.getHabitId() == null) {
+                if (value.habitId == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, value.getHabitId());
+                    statement.bindString(2, value.habitId);
                 }
-                statement.bindLong(3, value.getHour());
-                statement.bindLong(4, value.getMinute());
+                statement.bindLong(3, value.hour);
+                statement.bindLong(4, value.minute);
                 // The enabled flag is written as 1 or 0, and getReminders reads any nonzero value
                 // back as true.
-                final int _tmp = value.isEnabled() ? 1 : 0;
+                final int _tmp = value.isEnabled ? 1 : 0;
                 statement.bindLong(5, _tmp);
-                if (value.getUpdatedAt() == null) {
+                if (value.updatedAt == null) {
                     statement.bindNull(6);
                 } else {
-                    statement.bindString(6, value.getUpdatedAt());
+                    statement.bindString(6, value.updatedAt);
                 }
             }
         };
@@ -193,25 +193,25 @@ public final class HabitDaoImpl implements HabitDao {
 
             @Override
             public void bind(SupportSQLiteStatement statement, Completion value) {
-                if (value.getId() == null) {
+                if (value.id == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, value.getId());
+                    statement.bindString(1, value.id);
                 }
-                if (value.getHabitId() == null) {
+                if (value.habitId == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, value.getHabitId());
+                    statement.bindString(2, value.habitId);
                 }
-                if (value.getDate() == null) {
+                if (value.date == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, value.getDate());
+                    statement.bindString(3, value.date);
                 }
-                if (value.getUpdatedAt() == null) {
+                if (value.updatedAt == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindString(4, value.getUpdatedAt());
+                    statement.bindString(4, value.updatedAt);
                 }
             }
         };
@@ -225,25 +225,25 @@ public final class HabitDaoImpl implements HabitDao {
 
             @Override
             public void bind(SupportSQLiteStatement statement, Skipped value) {
-                if (value.getId() == null) {
+                if (value.id == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, value.getId());
+                    statement.bindString(1, value.id);
                 }
-                if (value.getHabitId() == null) {
+                if (value.habitId == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, value.getHabitId());
+                    statement.bindString(2, value.habitId);
                 }
-                if (value.getDate() == null) {
+                if (value.date == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, value.getDate());
+                    statement.bindString(3, value.date);
                 }
-                if (value.getUpdatedAt() == null) {
+                if (value.updatedAt == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindString(4, value.getUpdatedAt());
+                    statement.bindString(4, value.updatedAt);
                 }
             }
         };
@@ -257,31 +257,31 @@ public final class HabitDaoImpl implements HabitDao {
 
             @Override
             public void bind(SupportSQLiteStatement statement, Streak value) {
-                if (value.getId() == null) {
+                if (value.id == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, value.getId());
+                    statement.bindString(1, value.id);
                 }
-                if (value.getHabitId() == null) {
+                if (value.habitId == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, value.getHabitId());
+                    statement.bindString(2, value.habitId);
                 }
-                statement.bindLong(3, value.getStreak());
-                if (value.getStartDate() == null) {
+                statement.bindLong(3, value.streak);
+                if (value.startDate == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindString(4, value.getStartDate());
+                    statement.bindString(4, value.startDate);
                 }
-                if (value.getEndDate() == null) {
+                if (value.endDate == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindString(5, value.getEndDate());
+                    statement.bindString(5, value.endDate);
                 }
-                if (value.getUpdatedAt() == null) {
+                if (value.updatedAt == null) {
                     statement.bindNull(6);
                 } else {
-                    statement.bindString(6, value.getUpdatedAt());
+                    statement.bindString(6, value.updatedAt);
                 }
             }
         };
@@ -295,26 +295,26 @@ public final class HabitDaoImpl implements HabitDao {
 
             @Override
             public void bind(SupportSQLiteStatement statement, HabitDayCompletion value) {
-                if (value.getId() == null) {
+                if (value.id == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, value.getId());
+                    statement.bindString(1, value.id);
                 }
-                if (value.getHabitId() == null) {
+                if (value.habitId == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, value.getHabitId());
+                    statement.bindString(2, value.habitId);
                 }
-                if (value.getDate() == null) {
+                if (value.date == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, value.getDate());
+                    statement.bindString(3, value.date);
                 }
-                statement.bindLong(4, value.getCompletions());
-                if (value.getUpdatedAt() == null) {
+                statement.bindLong(4, value.completions);
+                if (value.updatedAt == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindString(5, value.getUpdatedAt());
+                    statement.bindString(5, value.updatedAt);
                 }
             }
         };
@@ -328,22 +328,22 @@ public final class HabitDaoImpl implements HabitDao {
 
             @Override
             public void bind(SupportSQLiteStatement statement, HabitWeekCompletion value) {
-                if (value.getId() == null) {
+                if (value.id == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, value.getId());
+                    statement.bindString(1, value.id);
                 }
-                if (value.getHabitId() == null) {
+                if (value.habitId == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, value.getHabitId());
+                    statement.bindString(2, value.habitId);
                 }
-                statement.bindLong(3, value.getYear());
-                statement.bindLong(4, value.getWeekOfYear());
-                if (value.getUpdatedAt() == null) {
+                statement.bindLong(3, value.year);
+                statement.bindLong(4, value.weekOfYear);
+                if (value.updatedAt == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindString(5, value.getUpdatedAt());
+                    statement.bindString(5, value.updatedAt);
                 }
             }
         };
@@ -356,20 +356,20 @@ public final class HabitDaoImpl implements HabitDao {
 
             @Override
             public void bind(SupportSQLiteStatement statement, PerfectDay value) {
-                if (value.getId() == null) {
+                if (value.id == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, value.getId());
+                    statement.bindString(1, value.id);
                 }
-                if (value.getDate() == null) {
+                if (value.date == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, value.getDate());
+                    statement.bindString(2, value.date);
                 }
-                if (value.getUpdatedAt() == null) {
+                if (value.updatedAt == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, value.getUpdatedAt());
+                    statement.bindString(3, value.updatedAt);
                 }
             }
         };

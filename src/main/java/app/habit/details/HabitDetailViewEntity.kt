@@ -20,7 +20,9 @@ data class HabitDetailViewEntity(
     val isUndoVisible: Boolean,
     val isCompletionEnabled: Boolean,
     val completionLabel: String,
-    @JvmField val completeAction: (() -> Unit),
+    @JvmField
+    val completeAction: (() -> Unit),
     val undoLabel: String,
-    @JvmField val undoAction: (() -> Unit)
+    @JvmField
+    val undoAction: (() -> Unit)
 )

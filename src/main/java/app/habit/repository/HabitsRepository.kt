@@ -53,7 +53,7 @@ interface HabitsRepository {
     suspend fun getHabitOnDay(id: String, date: DayEntity): HabitDayCompletion?
 
     suspend fun getHabit(id: String): HabitDomainEntity
-    suspend fun getCompletions(date: String): List<CompletionDomainEntity>
+    suspend fun getCompletions(habitId: String): List<CompletionDomainEntity>
     suspend fun getStreakSummaries(): List<HabitDayCompletion>
     suspend fun getHabitStreaks(): List<PerfectDay>
 

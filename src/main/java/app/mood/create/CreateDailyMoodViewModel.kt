@@ -24,8 +24,8 @@ import javax.inject.Inject
 
 /**
  * Holds the state shared across the mood creation steps. The repository, dateProvider and
- * analytics are public because SaveMoodClickListener reads them directly, stringsProvider because
- * MoodNotesFragment builds its hint with it.
+ * analytics are public because SaveMoodClickListener reads them directly.
+ * stringsProvider is public because MoodNotesFragment builds its hint with it.
  */
 class CreateDailyMoodViewModel @Inject constructor(
     val moodRepository: MoodRepository,

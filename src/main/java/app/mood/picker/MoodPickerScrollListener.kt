@@ -11,7 +11,7 @@ internal class MoodPickerScrollListener(
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         // The subtitle changes only once scrolling stops, not during a drag.
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            val manager = pickerView.layoutManager
+            val manager = MoodPickerView.getLayoutManagerOf(pickerView)
             val visibleItemPosition = manager.findFirstVisibleItemPosition()
             val subtitleView = pickerView.findViewById<TextView>(R.id.moodPickerViewSubtitle)
             // The index read from the layout manager must lie within subtitles.

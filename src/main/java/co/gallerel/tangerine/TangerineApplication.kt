@@ -28,8 +28,8 @@ import timber.log.Timber
 class TangerineApplication : Application(), Configuration.Provider, ContextProviderHolder {
 
     /**
-     * Built on first access, which is the initialize call in onCreate unless contextProvider
-     * is read earlier.
+     * Built on first access, which is the initialize call in onCreate unless getContextProvider
+     * runs earlier.
      */
     private val applicationComponent: ApplicationSetup by lazy {
         DaggerApplicationComponent.builder()

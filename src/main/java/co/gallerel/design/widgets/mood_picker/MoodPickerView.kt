@@ -13,7 +13,7 @@ import co.gallerel.design.common.MoodLevel
 import kotlinx.android.synthetic.main.mood_picker_pager_view.view.*
 
 internal class MoodPickerView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs, 0) {
-  val layoutManager: CenterItemLayoutManager by lazy {
+  private val layoutManager: CenterItemLayoutManager by lazy {
     CenterItemLayoutManager(context)
   }
 
@@ -81,5 +81,9 @@ internal class MoodPickerView(context: Context, attrs: AttributeSet?) : LinearLa
 
   fun setTitle(text: String) {
     moodPickerViewTitle.text = text
+  }
+
+  companion object {
+    fun getLayoutManagerOf(view: MoodPickerView) = view.layoutManager
   }
 }

@@ -57,8 +57,8 @@ class DailyMoodDetailsActivity : AppCompatActivity() {
 
         // Injects the view model factory from the app's graph
         val appDeps = s_2.L(this)
-        // Must run before the first read of viewModel. The viewModels delegate resolves the
-        // factory lazily, and reading the lateinit field earlier throws
+        // Must be assigned before the first read of viewModel. The viewModels delegate resolves
+        // the factory lazily, and reading the lateinit field earlier throws
         // UninitializedPropertyAccessException.
         DaggerHomeComponent.builder()
             .appDependencies(appDeps)

@@ -36,7 +36,9 @@ class HabitDetailsActivity : AppCompatActivity() {
         const val defaultIndex = 0
     }
 
-    @Inject lateinit var viewModelFactory: ViewModelFactory<HabitDetailsViewModel>
+    @Inject
+
+    lateinit var viewModelFactory: ViewModelFactory<HabitDetailsViewModel>
     private val viewModel by viewModels<HabitDetailsViewModel> {
         viewModelFactory
     }

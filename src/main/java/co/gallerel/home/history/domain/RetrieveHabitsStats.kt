@@ -28,7 +28,7 @@ class RetrieveHabitsStats @Inject constructor(
         // Each mood entry is looked up by its own date, so two entries on the same day count that
         // day's completions twice.
         val completions = moodEntries.map { moodEntity ->
-            moodEntity.date to habitsRepository.getAllHabits().flatMap { habitsRepository.getCompletionsOn(it.id, DayEntity(moodEntity.date)) }
+            moodEntity.date to habitsRepository.getCompletions(moodEntity.date)
         }
 
         if (completions.isNotEmpty()) {
@@ -51,7 +51,7 @@ class RetrieveHabitsStats @Inject constructor(
             currentDate = currentDate.plusDays(1)
         }
 
-        val completions = ranges.map { day -> habitsRepository.getAllHabits().flatMap { habitsRepository.getCompletionsOn(it.id, day) } }
+        val completions = ranges.map { habitsRepository.getCompletions(it.date) }
         val totalEntries = completions.map { it.size }.sum()
         // A starting day after today leaves no days to count and yields 0.
         if (ranges.isNotEmpty()) {

@@ -56,9 +56,10 @@ class MoodFeelingsFragment : Fragment(R.layout.fragment_mood_feelings) {
     }
 
     /**
-     * Injected in onAttach, which runs before onViewCreated reads it for the title.
+     * Assigned in onAttach, which runs before onViewCreated reads it for the title.
      */
-    @Inject lateinit var dateProvider: DateHelper
+    @Inject
+    lateinit var dateProvider: DateHelper
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
