@@ -22,4 +22,6 @@ interface MoodRepository {
      */
     suspend fun getByDate(date: String): MoodDomainEntity?
 
+    suspend fun retrieveMoodForHighlights(): List<MoodDomainEntity>
+
 }

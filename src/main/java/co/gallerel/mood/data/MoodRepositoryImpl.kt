@@ -27,7 +27,7 @@ class MoodRepositoryImpl(private val dao: MoodDayDao) : MoodRepository {
         )
     }
 
-    suspend fun retrieveMoodForHighlights(): List<MoodDomainEntity> {
+    override suspend fun retrieveMoodForHighlights(): List<MoodDomainEntity> {
         val aweMoods = dao.getByMood(MoodSelection.AWESOME.name)
         val goodMoods = dao.getByMood(MoodSelection.GOOD.name)
 
