@@ -98,12 +98,12 @@ class HomeEventObserver<T>(private val homeFragment: HomeFragment) :
                     )
                     // requireActivity() runs at tap time, so a tap after the fragment has
                     // detached throws IllegalStateException.
-                    homeFragment.floatingToast.setNotesAction(
-                        CompletionToastAction1(homeFragment, homeNavigationEvent)
-                    )
-                    homeFragment.floatingToast.setUndoAction(
-                        CompletionToastAction2(homeFragment, homeNavigationEvent)
-                    )
+                    homeFragment.floatingToast.setNotesAction {
+                        CompletionToastAction1(homeFragment, homeNavigationEvent).invoke()
+                    }
+                    homeFragment.floatingToast.setUndoAction {
+                        CompletionToastAction2(homeFragment, homeNavigationEvent).invoke()
+                    }
                     homeFragment.floatingToast.show()
                     // The view is made visible before the animation plays.
                     homeFragment.celebrationAnimationView.visibility = View.VISIBLE
@@ -122,12 +122,12 @@ class HomeEventObserver<T>(private val homeFragment: HomeFragment) :
                     homeFragment.floatingToast.setNotesLabel(
                         R.string.kToastAddNote
                     )
-                    homeFragment.floatingToast.setUndoAction(
-                        CompletionToastAction3(homeFragment, homeNavigationEvent)
-                    )
-                    homeFragment.floatingToast.setNotesAction(
-                        CompletionToastAction4(homeFragment, homeNavigationEvent)
-                    )
+                    homeFragment.floatingToast.setUndoAction {
+                        CompletionToastAction3(homeFragment, homeNavigationEvent).invoke()
+                    }
+                    homeFragment.floatingToast.setNotesAction {
+                        CompletionToastAction4(homeFragment, homeNavigationEvent).invoke()
+                    }
                     homeFragment.floatingToast.show()
                 }
             }
@@ -186,12 +186,12 @@ class HomeEventObserver<T>(private val homeFragment: HomeFragment) :
                 homeFragment.floatingToast.setNotesLabel(
                     R.string.kWhy
                 )
-                homeFragment.floatingToast.setUndoAction(
-                    SkippedToastAction1(homeFragment, homeNavigationEvent)
-                )
-                homeFragment.floatingToast.setNotesAction(
-                    SkippedToastAction2(homeFragment, homeNavigationEvent)
-                )
+                homeFragment.floatingToast.setUndoAction {
+                    SkippedToastAction1(homeFragment, homeNavigationEvent).invoke()
+                }
+                homeFragment.floatingToast.setNotesAction {
+                    SkippedToastAction2(homeFragment, homeNavigationEvent).invoke()
+                }
                 homeFragment.floatingToast.show()
             }
         }

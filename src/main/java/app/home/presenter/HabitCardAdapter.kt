@@ -117,8 +117,8 @@ class HabitCardAdapter(
                         // Empty sections show no arrow.
                         visibility = if (isEmpty) ImageView.GONE else ImageView.VISIBLE
                     }
-                    // Empty sections get no toggle listener.
-                    if (!item.isEmpty) setOnClickListener(SectionClickListener(item))
+                    // Empty sections get no toggle listener, also when the row is recycled.
+                    setOnClickListener(if (item.isEmpty) null else SectionClickListener(item))
                 }
             }
             is HabitsEmptyViewEntity -> {

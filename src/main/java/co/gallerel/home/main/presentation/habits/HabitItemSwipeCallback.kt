@@ -8,7 +8,7 @@ import app.home.presenter.HabitCard
 import app.home.presenter.HabitCardAdapter
 
 /**
- * Swiping a habit card right completes the habit, swiping it left skips it.
+ * Swiping a habit card of the To do tab right completes the habit, swiping it left skips it.
  */
 class HabitItemSwipeCallback(
 	context: Context,
@@ -17,7 +17,7 @@ class HabitItemSwipeCallback(
 ) : ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT) {
 
 	override fun getSwipeDirs(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int =
-		if (adapter.currentList[viewHolder.adapterPosition] is HabitCard) super.getSwipeDirs(recyclerView, viewHolder) else 0
+		if ((adapter.currentList.getOrNull(viewHolder.adapterPosition) as? HabitCard)?.tab == HabitsTabs.TODO) super.getSwipeDirs(recyclerView, viewHolder) else 0
 
 	override fun onMove(
 		recyclerView: RecyclerView,
