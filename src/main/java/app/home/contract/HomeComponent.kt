@@ -50,4 +50,18 @@ interface HomeComponent : HomeEventSource, CreateHabitInjector {
     fun inject(fragment: MoodCategoriesFragment)
     fun inject(fragment: MoodNotesFragment)
     fun inject(fragment: MoodFeelingsFragment)
+
+    /** Builders take the app's dependencies as the core component. */
+    @Component.Builder
+    interface Builder {
+        fun coreComponent(coreComponent: AppDependencies): Builder
+
+        fun habitsComponent(habitsComponent: HabitsComponent): Builder
+
+        fun moodComponent(moodComponent: MoodComponent): Builder
+
+        fun subscriptionsComponent(subscriptionsComponent: SubscriptionsComponent): Builder
+
+        fun build(): HomeComponent
+    }
 }

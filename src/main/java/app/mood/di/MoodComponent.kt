@@ -12,4 +12,12 @@ import dagger.Component
 @Component(dependencies = [AppDependencies::class], modules = [MoodModule::class])
 interface MoodComponent {
     fun getMoodRepository(): MoodRepository
+
+    /** Builders take the app's dependencies as the core component. */
+    @Component.Builder
+    interface Builder {
+        fun coreComponent(coreComponent: AppDependencies): Builder
+
+        fun build(): MoodComponent
+    }
 }

@@ -18,6 +18,14 @@ interface SubscriptionsComponent {
 
     fun getPremiumSubscriptions(): GetPremiumSubscriptions
 
+    /** Builders take the app's dependencies as the core component. */
+    @Component.Builder
+    interface Builder {
+        fun coreComponent(coreComponent: AppDependencies): Builder
+
+        fun build(): SubscriptionsComponent
+    }
+
     @Module
     class SubscriptionsModule {
         @Provides

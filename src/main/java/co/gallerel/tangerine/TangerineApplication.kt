@@ -49,17 +49,17 @@ class TangerineApplication : Application(), Configuration.Provider, ContextProvi
      */
     private val homeComponent: HomeEventSource by lazy {
         DaggerHomeComponent.builder()
-                .appDependencies(appDependencies)
+                .coreComponent(appDependencies)
                 .habitsComponent(DaggerHabitsComponent.builder()
-                        .appDependencies(appDependencies)
+                        .coreComponent(appDependencies)
                         .build())
                 .moodComponent(
                         DaggerMoodComponent.builder()
-                                .appDependencies(appDependencies)
+                                .coreComponent(appDependencies)
                                 .build()
                 )
                 .subscriptionsComponent(DaggerSubscriptionsComponent.builder()
-                        .appDependencies(appDependencies)
+                        .coreComponent(appDependencies)
                         .build())
                 .build() as HomeEventSource
     }

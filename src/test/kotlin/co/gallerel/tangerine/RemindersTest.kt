@@ -54,7 +54,7 @@ class RemindersTest {
 
     @Test
     fun `a due habit's reminder becomes an alarm and its notification`() = runBlocking {
-        val repository = DaggerHabitsComponent.builder().appDependencies(app.appDependencies).build().getHabitsRepository()
+        val repository = DaggerHabitsComponent.builder().coreComponent(app.appDependencies).build().getHabitsRepository()
         // The alarms run on the framework's clock.
         val later = LocalTime(Calendar.getInstance().timeInMillis).plusMinutes(30)
         repository.saveHabit(habit("due", later))

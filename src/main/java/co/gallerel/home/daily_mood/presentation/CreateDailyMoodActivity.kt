@@ -49,16 +49,16 @@ class CreateDailyMoodActivity : AppCompatActivity() {
         // Injection has to finish before `viewModel` is first read, since its factory is the
         // lateinit field set here.
         DaggerHomeComponent.builder()
-            .appDependencies(coreComponent)
+            .coreComponent(coreComponent)
             .habitsComponent(
                 DaggerHabitsComponent.builder()
-                    .appDependencies(coreComponent)
+                    .coreComponent(coreComponent)
                     .build()
             )
-            .moodComponent(DaggerMoodComponent.builder().appDependencies(coreComponent).build())
+            .moodComponent(DaggerMoodComponent.builder().coreComponent(coreComponent).build())
             .subscriptionsComponent(
                 DaggerSubscriptionsComponent.builder()
-                    .appDependencies(coreComponent)
+                    .coreComponent(coreComponent)
                     .build()
             )
             .build()

@@ -61,10 +61,10 @@ class DailyMoodDetailsActivity : AppCompatActivity() {
         // the factory lazily, and reading the lateinit field earlier throws
         // UninitializedPropertyAccessException.
         DaggerHomeComponent.builder()
-            .appDependencies(appDeps)
-            .habitsComponent(DaggerHabitsComponent.builder().appDependencies(appDeps).build())
-            .moodComponent(DaggerMoodComponent.builder().appDependencies(appDeps).build())
-            .subscriptionsComponent(DaggerSubscriptionsComponent.builder().appDependencies(appDeps).build())
+            .coreComponent(appDeps)
+            .habitsComponent(DaggerHabitsComponent.builder().coreComponent(appDeps).build())
+            .moodComponent(DaggerMoodComponent.builder().coreComponent(appDeps).build())
+            .subscriptionsComponent(DaggerSubscriptionsComponent.builder().coreComponent(appDeps).build())
             .build()
             .inject(this)
 

@@ -72,10 +72,10 @@ class CreateHabitActivity : AppCompatActivity() {
         val coreComponent = s_2.L(this)
         DaggerHomeComponent
             .builder()
-            .appDependencies(coreComponent)
-            .habitsComponent(DaggerHabitsComponent.builder().appDependencies(coreComponent).build())
-            .moodComponent(DaggerMoodComponent.builder().appDependencies(coreComponent).build())
-            .subscriptionsComponent(DaggerSubscriptionsComponent.builder().appDependencies(coreComponent).build())
+            .coreComponent(coreComponent)
+            .habitsComponent(DaggerHabitsComponent.builder().coreComponent(coreComponent).build())
+            .moodComponent(DaggerMoodComponent.builder().coreComponent(coreComponent).build())
+            .subscriptionsComponent(DaggerSubscriptionsComponent.builder().coreComponent(coreComponent).build())
             .build()
     }
 

@@ -63,10 +63,10 @@ class HabitDetailsActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // s_2.L yields the app's core component
         val appDependencies = s_2.L(this)
-        DaggerHomeComponent.builder().appDependencies(appDependencies)
-            .habitsComponent(DaggerHabitsComponent.builder().appDependencies(appDependencies).build())
-            .moodComponent(DaggerMoodComponent.builder().appDependencies(appDependencies).build())
-            .subscriptionsComponent(DaggerSubscriptionsComponent.builder().appDependencies(appDependencies).build())
+        DaggerHomeComponent.builder().coreComponent(appDependencies)
+            .habitsComponent(DaggerHabitsComponent.builder().coreComponent(appDependencies).build())
+            .moodComponent(DaggerMoodComponent.builder().coreComponent(appDependencies).build())
+            .subscriptionsComponent(DaggerSubscriptionsComponent.builder().coreComponent(appDependencies).build())
             .build().inject(this)
         // s_2.V0 resolves a theme attribute to a color resource
         window.navigationBarColor =

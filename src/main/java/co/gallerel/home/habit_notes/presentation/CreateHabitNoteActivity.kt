@@ -130,11 +130,11 @@ class CreateHabitNoteActivity : AppCompatActivity() {
     // Injection must happen before viewModel is first read, because the viewModels delegate reads
     // the lateinit viewModelFactory and would throw if it were unset.
     val appDependencies = s_2.L(this)
-    val habitComponent = DaggerHabitsComponent.builder().appDependencies(appDependencies).build()
-    val moodComponent = DaggerMoodComponent.builder().appDependencies(appDependencies).build()
-    DaggerHomeComponent.builder().appDependencies(appDependencies).habitsComponent(habitComponent)
+    val habitComponent = DaggerHabitsComponent.builder().coreComponent(appDependencies).build()
+    val moodComponent = DaggerMoodComponent.builder().coreComponent(appDependencies).build()
+    DaggerHomeComponent.builder().coreComponent(appDependencies).habitsComponent(habitComponent)
         .moodComponent(moodComponent)
-        .subscriptionsComponent(DaggerSubscriptionsComponent.builder().appDependencies(appDependencies).build())
+        .subscriptionsComponent(DaggerSubscriptionsComponent.builder().coreComponent(appDependencies).build())
         .build().inject(this)
     val navigationBarColor = ContextCompat.getColor(this,
         s_2.V0(this, R.attr.tangerineColorSecondary))

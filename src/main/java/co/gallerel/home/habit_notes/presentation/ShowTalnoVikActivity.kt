@@ -49,10 +49,10 @@ class ShowTalnoVikActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Dependencies are injected before the activity is created
         val appDependencies = s_2.L(this)
-        DaggerHomeComponent.builder().appDependencies(appDependencies)
-            .habitsComponent(DaggerHabitsComponent.builder().appDependencies(appDependencies).build())
-            .moodComponent(DaggerMoodComponent.builder().appDependencies(appDependencies).build())
-            .subscriptionsComponent(DaggerSubscriptionsComponent.builder().appDependencies(appDependencies).build())
+        DaggerHomeComponent.builder().coreComponent(appDependencies)
+            .habitsComponent(DaggerHabitsComponent.builder().coreComponent(appDependencies).build())
+            .moodComponent(DaggerMoodComponent.builder().coreComponent(appDependencies).build())
+            .subscriptionsComponent(DaggerSubscriptionsComponent.builder().coreComponent(appDependencies).build())
             .build().inject(this)
         window.navigationBarColor = ContextCompat.getColor(
             this,

@@ -45,10 +45,10 @@ class HistoryFragment : Fragment(R.layout.fragment_history) {
         super.onAttach(context)
 
         val coreComponent = s_2.M(this)
-        DaggerHomeComponent.builder().appDependencies(coreComponent)
-            .habitsComponent(DaggerHabitsComponent.builder().appDependencies(coreComponent).build())
-            .moodComponent(DaggerMoodComponent.builder().appDependencies(coreComponent).build())
-            .subscriptionsComponent(DaggerSubscriptionsComponent.builder().appDependencies(coreComponent).build())
+        DaggerHomeComponent.builder().coreComponent(coreComponent)
+            .habitsComponent(DaggerHabitsComponent.builder().coreComponent(coreComponent).build())
+            .moodComponent(DaggerMoodComponent.builder().coreComponent(coreComponent).build())
+            .subscriptionsComponent(DaggerSubscriptionsComponent.builder().coreComponent(coreComponent).build())
             .build().inject(this)
     }
 

@@ -62,10 +62,10 @@ class ManageHabitsActivity : AppCompatActivity() {
         // reads viewModelFactory on first access and an uninitialised lateinit throws.
         val coreComponent = s_2.L(this)
         DaggerHomeComponent.builder()
-            .appDependencies(coreComponent)
-            .habitsComponent(DaggerHabitsComponent.builder().appDependencies(coreComponent).build())
-            .moodComponent(DaggerMoodComponent.builder().appDependencies(coreComponent).build())
-            .subscriptionsComponent(DaggerSubscriptionsComponent.builder().appDependencies(coreComponent).build())
+            .coreComponent(coreComponent)
+            .habitsComponent(DaggerHabitsComponent.builder().coreComponent(coreComponent).build())
+            .moodComponent(DaggerMoodComponent.builder().coreComponent(coreComponent).build())
+            .subscriptionsComponent(DaggerSubscriptionsComponent.builder().coreComponent(coreComponent).build())
             .build()
             .inject(this)
         window.navigationBarColor =

@@ -73,11 +73,11 @@ class PremiumFragment : Fragment(R.layout.fragment_premium) {
         super.onAttach(context)
 
         val coreComponent = s_2.M(this)
-        val habitsComponent = DaggerHabitsComponent.builder().appDependencies(coreComponent).build()
-        val moodComponent = DaggerSubscriptionsComponent.builder().appDependencies(coreComponent).build()
-        val homeComponent = DaggerHomeComponent.builder().appDependencies(coreComponent)
+        val habitsComponent = DaggerHabitsComponent.builder().coreComponent(coreComponent).build()
+        val moodComponent = DaggerSubscriptionsComponent.builder().coreComponent(coreComponent).build()
+        val homeComponent = DaggerHomeComponent.builder().coreComponent(coreComponent)
             .habitsComponent(habitsComponent).subscriptionsComponent(moodComponent)
-            .moodComponent(DaggerMoodComponent.builder().appDependencies(coreComponent).build()).build()
+            .moodComponent(DaggerMoodComponent.builder().coreComponent(coreComponent).build()).build()
 
         homeComponent.inject(this)
     }

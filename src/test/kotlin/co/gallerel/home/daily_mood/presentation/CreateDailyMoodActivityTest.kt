@@ -70,7 +70,7 @@ class CreateDailyMoodActivityTest {
         listOf(1, 2, 4).forEach { activity.tap(R.id.moodFeelingsRecyclerView, it) }
         next.performClick()
 
-        val moods = DaggerMoodComponent.builder().appDependencies(s_2.L(activity)).build().getMoodRepository()
+        val moods = DaggerMoodComponent.builder().coreComponent(s_2.L(activity)).build().getMoodRepository()
         var stored: MoodDomainEntity? = null
         settle { runBlocking { moods.getById(today) }.also { stored = it } != null }
         assertEquals(MoodSelection.GOOD, stored!!.mood)

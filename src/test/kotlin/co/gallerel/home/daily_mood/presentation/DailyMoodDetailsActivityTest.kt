@@ -52,7 +52,7 @@ class DailyMoodDetailsActivityTest {
         val day = "2026-03-10"
         val controller = Robolectric.buildActivity(DailyMoodDetailsActivity::class.java, Intent().putExtra("extra-string", day))
         val activity = controller.get()
-        val moods = DaggerMoodComponent.builder().appDependencies(s_2.L(activity)).build().getMoodRepository()
+        val moods = DaggerMoodComponent.builder().coreComponent(s_2.L(activity)).build().getMoodRepository()
         runBlocking { moods.save(MoodDomainEntity(day, day, day, MoodSelection.OKAY, listOf(WORK, FOOD), "long day", listOf(EXCITED, CALM))) }
         controller.setup()
         val notes = activity.findViewById<TextView>(R.id.moodDetailsNotesText)

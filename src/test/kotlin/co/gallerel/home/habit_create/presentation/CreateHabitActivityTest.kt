@@ -35,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 class CreateHabitActivityTest {
     private val app = ApplicationProvider.getApplicationContext<TangerineApplication>()
     private val repository by lazy {
-        DaggerHabitsComponent.builder().appDependencies(app.appDependencies).build().getHabitsRepository()
+        DaggerHabitsComponent.builder().coreComponent(app.appDependencies).build().getHabitsRepository()
     }
     private val today = LocalDate.now()
 

@@ -84,7 +84,7 @@ class HabitDetailsActivityTest {
         DateTimeUtils.setCurrentMillisFixed(today.toDateTimeAtStartOfDay().plusHours(12).millis)
         val deps = app.appDependencies
         runBlocking {
-            DaggerHabitsComponent.builder().appDependencies(deps).build().getHabitsRepository().saveHabit(
+            DaggerHabitsComponent.builder().coreComponent(deps).build().getHabitsRepository().saveHabit(
                 HabitDomainEntity(
                     "habit-1", "Read", false, s_2.W0(today.minusDays(10)),
                     RepetitionDomainEntity(HabitRepetition.DAILY, everyNumberOfDays = 1),

@@ -63,8 +63,8 @@ class HistoryFragmentTest {
     fun paidUserSeesTheLastSevenDaysCountedByMoodAndOpensAHighlight() {
         Purchases.setPaidForTest(true)
         val deps = s_2.L(activity)
-        val moods = DaggerMoodComponent.builder().appDependencies(deps).build().getMoodRepository()
-        val habits = DaggerHabitsComponent.builder().appDependencies(deps).build().getHabitsRepository()
+        val moods = DaggerMoodComponent.builder().coreComponent(deps).build().getMoodRepository()
+        val habits = DaggerHabitsComponent.builder().coreComponent(deps).build().getHabitsRepository()
         val today = LocalDate.now().toString()
         val levels = listOf(MoodSelection.AWESOME, MoodSelection.GOOD, MoodSelection.AWESOME, MoodSelection.BAD, MoodSelection.AWESOME)
         runBlocking {

@@ -42,7 +42,7 @@ class HomeActivityTest {
         val controller = Robolectric.buildActivity(HomeActivity::class.java).create()
         val activity = controller.get()
         val deps = s_2.L(activity)
-        val repository = DaggerHabitsComponent.builder().appDependencies(deps).build().getHabitsRepository()
+        val repository = DaggerHabitsComponent.builder().coreComponent(deps).build().getHabitsRepository()
         val today = LocalDate.now()
         runBlocking {
             listOf("Read" to today.minusDays(1), "Run" to today).forEach { (name, start) ->
@@ -103,7 +103,7 @@ class HomeActivityTest {
     fun anUnpaidUserWithFiveHabitsIsSentToPremiumInsteadOfCreating() {
         val controller = Robolectric.buildActivity(HomeActivity::class.java).create()
         val activity = controller.get()
-        val repository = DaggerHabitsComponent.builder().appDependencies(s_2.L(activity)).build().getHabitsRepository()
+        val repository = DaggerHabitsComponent.builder().coreComponent(s_2.L(activity)).build().getHabitsRepository()
         fun store(name: String) = runBlocking {
             repository.saveHabit(
                 HabitDomainEntity(

@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 class ManageHabitsActivityTest {
     private val app = ApplicationProvider.getApplicationContext<TangerineApplication>()
     private val repository by lazy {
-        DaggerHabitsComponent.builder().appDependencies(app.appDependencies).build().getHabitsRepository()
+        DaggerHabitsComponent.builder().coreComponent(app.appDependencies).build().getHabitsRepository()
     }
 
     private fun idleUntil(done: () -> Boolean) {

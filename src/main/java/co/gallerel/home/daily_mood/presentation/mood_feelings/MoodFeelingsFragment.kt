@@ -65,16 +65,16 @@ class MoodFeelingsFragment : Fragment(R.layout.fragment_mood_feelings) {
         super.onAttach(context)
         val coreComponent = s_2.M(this)
         DaggerHomeComponent.builder()
-            .appDependencies(coreComponent)
+            .coreComponent(coreComponent)
             .habitsComponent(
                 DaggerHabitsComponent.builder()
-                    .appDependencies(coreComponent)
+                    .coreComponent(coreComponent)
                     .build(),
             )
-            .moodComponent(DaggerMoodComponent.builder().appDependencies(coreComponent).build())
+            .moodComponent(DaggerMoodComponent.builder().coreComponent(coreComponent).build())
             .subscriptionsComponent(
                 DaggerSubscriptionsComponent.builder()
-                    .appDependencies(coreComponent)
+                    .coreComponent(coreComponent)
                     .build(),
             )
             .build()

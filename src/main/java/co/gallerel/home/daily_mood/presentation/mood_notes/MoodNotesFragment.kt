@@ -38,10 +38,10 @@ class MoodNotesFragment : Fragment(R.layout.fragment_mood_notes) {
         //setup DI
         val core = s_2.M(this)
         DaggerHomeComponent.builder()
-                .appDependencies(core)
-                .habitsComponent(DaggerHabitsComponent.builder().appDependencies(core).build())
-                .moodComponent(DaggerMoodComponent.builder().appDependencies(core).build())
-                .subscriptionsComponent(DaggerSubscriptionsComponent.builder().appDependencies(core).build())
+                .coreComponent(core)
+                .habitsComponent(DaggerHabitsComponent.builder().coreComponent(core).build())
+                .moodComponent(DaggerMoodComponent.builder().coreComponent(core).build())
+                .subscriptionsComponent(DaggerSubscriptionsComponent.builder().coreComponent(core).build())
                 .build()
                 .inject(this)
     }

@@ -38,13 +38,13 @@ class MoodSelectionFragment : Fragment(R.layout.fragment_mood_selection) {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         val component = s_2.M(this)
-        val habitsComponent = DaggerHabitsComponent.builder().appDependencies(component).build()
-        val moodComponent = DaggerMoodComponent.builder().appDependencies(component).build()
+        val habitsComponent = DaggerHabitsComponent.builder().coreComponent(component).build()
+        val moodComponent = DaggerMoodComponent.builder().coreComponent(component).build()
         DaggerHomeComponent.builder()
-            .appDependencies(component)
+            .coreComponent(component)
             .habitsComponent(habitsComponent)
             .moodComponent(moodComponent)
-            .subscriptionsComponent(DaggerSubscriptionsComponent.builder().appDependencies(component).build())
+            .subscriptionsComponent(DaggerSubscriptionsComponent.builder().coreComponent(component).build())
             .build()
             .inject(this)
     }
