@@ -26,7 +26,7 @@ public final class MoreOrLessClickListener implements View.OnClickListener {
                 if (i != 1) {
                     if (i != 2) {
                         FrameLayout findCachedView =
-                                (FrameLayout) ((MoreOrLessView) this.view).findViewById(R.id.lessButtonContainer);
+                                (FrameLayout) ((MoreOrLessView) this.view).findCachedView(R.id.lessButtonContainer);
                         findCachedView.setEnabled(true);
                         MoreOrLessView moreOrLessView = (MoreOrLessView) this.view;
                         moreOrLessView.value--;
@@ -35,14 +35,14 @@ public final class MoreOrLessClickListener implements View.OnClickListener {
                         // maxLimit.
                         if (moreOrLessView2.value < moreOrLessView2.maxLimit) {
                             FrameLayout findCachedView2 =
-                                    (FrameLayout) moreOrLessView2.findViewById(R.id.moreButtonContainer);
+                                    (FrameLayout) moreOrLessView2.findCachedView(R.id.moreButtonContainer);
                             findCachedView2.setEnabled(true);
                         }
                         ((MoreOrLessView) this.view).updatePluralLabel();
                         return;
                     }
                     FrameLayout findCachedView3 =
-                            (FrameLayout) ((MoreOrLessView) this.view).findViewById(R.id.lessButtonContainer);
+                            (FrameLayout) ((MoreOrLessView) this.view).findCachedView(R.id.lessButtonContainer);
                     findCachedView3.setEnabled(false);
                     MoreOrLessView moreOrLessView3 = (MoreOrLessView) this.view;
                     moreOrLessView3.value--;
@@ -50,7 +50,7 @@ public final class MoreOrLessClickListener implements View.OnClickListener {
                     return;
                 }
                 FrameLayout findCachedView4 =
-                        (FrameLayout) ((MoreOrLessView) this.view).findViewById(R.id.lessButtonContainer);
+                        (FrameLayout) ((MoreOrLessView) this.view).findCachedView(R.id.lessButtonContainer);
                 findCachedView4.setEnabled(false);
                 ((MoreOrLessView) this.view).updateSingularLabel();
                 return;
@@ -58,7 +58,7 @@ public final class MoreOrLessClickListener implements View.OnClickListener {
                 MoreOrLessView moreOrLessView4 = (MoreOrLessView) this.view;
                 int i2 = MoreOrLessView.DEFAULT_VALUE;
                 FrameLayout findCachedView5 =
-                        (FrameLayout) moreOrLessView4.findViewById(R.id.lessButtonContainer);
+                        (FrameLayout) moreOrLessView4.findCachedView(R.id.lessButtonContainer);
                 // Less is enabled on every more click, even when the value does not change.
                 findCachedView5.setEnabled(true);
                 MoreOrLessView moreOrLessView5 = (MoreOrLessView) this.view;
@@ -72,7 +72,7 @@ public final class MoreOrLessClickListener implements View.OnClickListener {
                 // changed it.
                 if (moreOrLessView5.value == i4) {
                     FrameLayout findCachedView6 =
-                            (FrameLayout) moreOrLessView5.findViewById(R.id.moreButtonContainer);
+                            (FrameLayout) moreOrLessView5.findCachedView(R.id.moreButtonContainer);
                     findCachedView6.setEnabled(false);
                 }
                 ((MoreOrLessView) this.view).updatePluralLabel();

@@ -16,7 +16,7 @@ class HomeHeaderObserver(private val fragment: HomeFragment) : Observer<HabitsVi
             is HabitsViewState.Habits -> {
                 val section = content.items
                 fragment.habitsAdapter.submitList(section.groups.toList())
-                val subtitleLabel = fragment.requireView().findViewById<TextView>(R.id.homeSubtitleLabel)
+                val subtitleLabel = fragment.findCachedViewById(R.id.homeSubtitleLabel) as TextView
                 subtitleLabel.text = section.label
             }
 
@@ -25,7 +25,7 @@ class HomeHeaderObserver(private val fragment: HomeFragment) : Observer<HabitsVi
                 // The empty state is submitted as a one-item list holding only the placeholder
                 // entity.
                 fragment.habitsAdapter.submitList(listOf(entity))
-                val subtitleLabel = fragment.requireView().findViewById<TextView>(R.id.homeSubtitleLabel)
+                val subtitleLabel = fragment.findCachedViewById(R.id.homeSubtitleLabel) as TextView
                 // title2 goes to getString, so it must be a string resource id.
                 subtitleLabel.text = fragment.getString(entity.title2)
             }

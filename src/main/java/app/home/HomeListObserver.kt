@@ -27,7 +27,7 @@ class HomeListObserver(private val fragment: HomeFragment) : Observer<DailyMoodL
             helper.scrollButtonEnd.setOnClickListener(DailyMoodClickListener(1, selectedPosition, helper))
         }
         // The title updates on every emission, even when scrollToDay is false.
-        val titleLabel = fragment.requireView().findViewById<TextView>(R.id.homeTitleLabel)
+        val titleLabel = fragment.findCachedViewById(R.id.homeTitleLabel) as TextView
         titleLabel.text = viewEntity.selectedDay.label
     }
 }

@@ -8,7 +8,7 @@ import com.revenuecat.purchases.Package
  * priceMicros counts millionths of the currency unit: 4990000 means 4.99 in currencyAmount.
  */
 data class SubscriptionDetails(
-    val type: SubscriptionType,
+    val subscriptionType: SubscriptionType,
     val description: String,
     val price: String,
     val freeTrialPeriod: String,

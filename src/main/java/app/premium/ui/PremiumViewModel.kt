@@ -32,7 +32,9 @@ class PremiumViewModel(
      */
     val state: MutableLiveData<PremiumState> = MutableLiveData()
 
-    fun PurchaserInfo.toSubscriptionData(): SubscriptionData {
+    @JvmName("subscriptionDataOf") fun toSubscriptionData(purchaserInfo: PurchaserInfo) = purchaserInfo.toSubscriptionData()
+
+    private fun PurchaserInfo.toSubscriptionData(): SubscriptionData {
         // Without a "Premium" entitlement all dates are empty and the link is null. A missing
         // expiration date is formatted from 0 millis, and renew and ending dates both come from
         // the expiration date.
@@ -132,7 +134,7 @@ class PremiumViewModel(
                                     Currency.getInstance(p.product.priceCurrencyCode),
                                     p
                                 )
-                            }.filter { d -> d.type != SubscriptionType.UNKNOWN }
+                            }.filter { d -> d.subscriptionType != SubscriptionType.UNKNOWN }
 
                             //Convert to SubscriptionDetailsViewEntity
                             val viewPackages = packagesWithDetails.map { details ->
@@ -142,14 +144,14 @@ class PremiumViewModel(
                                 // the annual title with the free-trial suffix, the annual subtitle
                                 // and the annual disclaimer.
                                 val title =
-                                    if (details.type == SubscriptionType.MONTHLY) stringsProvider.getString(
+                                    if (details.subscriptionType == SubscriptionType.MONTHLY) stringsProvider.getString(
                                         R.string.kSubscriptionMonthlyTitle
                                     )
                                     else stringsProvider.getString(R.string.kSubscriptionAnnualTitle) + " + " + stringsProvider.getString(
                                         R.string.kSubscriptionFreeTrial
                                     )
                                 val subtitle =
-                                    if (details.type == SubscriptionType.MONTHLY) {
+                                    if (details.subscriptionType == SubscriptionType.MONTHLY) {
                                         details.price + " / " + stringsProvider.getString(
                                             R.string.kMonth
                                         )
@@ -169,15 +171,15 @@ class PremiumViewModel(
                                         "$yearlyPrice $monthlyPrice"
                                     }
                                 val disclaimer =
-                                    if (details.type == SubscriptionType.MONTHLY) stringsProvider.getString(
+                                    if (details.subscriptionType == SubscriptionType.MONTHLY) stringsProvider.getString(
                                         R.string.kSubscriptionMonthlyDisclaimer
                                     ) else stringsProvider.getString(
                                         R.string.kSubscriptionAnnualDisclaimer
                                     )
                                 // The second argument is true only for ANNUAL.
                                 SubscriptionDetailsViewEntity(
-                                    details.type,
-                                    details.type == SubscriptionType.ANNUAL,
+                                    details.subscriptionType,
+                                    details.subscriptionType == SubscriptionType.ANNUAL,
                                     discount,
                                     title,
                                     subtitle,
@@ -187,7 +189,7 @@ class PremiumViewModel(
                             }
                             // Any type other than MONTHLY becomes a Yearly choice.
                             val choices = viewPackages.map { entity ->
-                                if (entity.type == SubscriptionType.MONTHLY) {
+                                if (entity.subscriptionType == SubscriptionType.MONTHLY) {
                                     PlanChoice.Monthly(entity)
                                 } else {
                                     PlanChoice.Yearly(entity)

@@ -7,7 +7,7 @@ import com.revenuecat.purchases.Package
  * Display texts for one plan card plus the package its purchase buys.
  */
 data class SubscriptionDetailsViewEntity(
-    val type: SubscriptionType,
+    val subscriptionType: SubscriptionType,
     val showDiscount: Boolean,
     val discount: String,
     val header: String,

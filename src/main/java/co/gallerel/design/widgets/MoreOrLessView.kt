@@ -2,6 +2,7 @@ package co.gallerel.design.widgets
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -15,8 +16,10 @@ class MoreOrLessView
 constructor(context: Context, attrs: AttributeSet?) :
     LinearLayout(context, attrs, 0) {
 
-  @JvmField var value = 1
-  @JvmField public var maxLimit = 100
+  @JvmField
+  var value = 1
+  @JvmField
+  public var maxLimit = 100
   public var singularLabel: Int = 0
   public var pluralLabel: Int = 0
 
@@ -52,7 +55,10 @@ constructor(context: Context, attrs: AttributeSet?) :
     }
   }
 
+  fun findCachedView(id: Int): View? = findViewById(id)
+
   companion object {
-    public const val DEFAULT_VALUE = 0
+    @JvmField
+    public val DEFAULT_VALUE = 0
   }
 }

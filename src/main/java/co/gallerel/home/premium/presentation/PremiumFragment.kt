@@ -339,7 +339,7 @@ class PremiumFragment : Fragment(R.layout.fragment_premium) {
             },
             onSuccess = { _, purchaserInfo ->
                 viewModel.state.value =
-                    PremiumState.Subscribed(with(viewModel) { purchaserInfo.toSubscriptionData() })
+                    PremiumState.Subscribed(viewModel.toSubscriptionData(purchaserInfo))
             }
         )
     }

@@ -27,8 +27,7 @@ import kotlinx.coroutines.launch
 import m.b0.s_2
 
 class MoodSelectionFragment : Fragment(R.layout.fragment_mood_selection) {
-    @Inject
-    lateinit var dateProvider: DateHelper
+    @Inject lateinit var dateProvider: DateHelper
 
     // Scoped to the host activity, so the selection, habits and navigation state are shared with
     // the other screens of the same activity.
