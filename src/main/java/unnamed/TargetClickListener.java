@@ -5,7 +5,7 @@ import android.view.View;
 import b.a.a.h.c.dailymood.DailyMoodViewEntity;
 
 /**
- * Invokes the day's mood action with the item's own day; kinds 0 and 1 act the same, and any other
+ * Invokes the item's action with the item's own target; kinds 0 and 1 act the same, and any other
  * kind throws NullPointerException on click.
  */
 public final class TargetClickListener implements View.OnClickListener {

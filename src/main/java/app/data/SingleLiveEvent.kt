@@ -36,4 +36,6 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
         pending.set(true)
         super.setValue(value)
     }
+
+    fun post(value: T) = postValue(value)
 }

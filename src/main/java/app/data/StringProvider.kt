@@ -9,6 +9,8 @@ class StringProvider(private val context: Context, private val localeProvider: L
         return context.getString(resId)
     }
 
+    fun getString(@StringRes resId: Int, vararg args: Any): String = getFormattedString(resId, *args)
+
     fun getFormattedString(@StringRes resId: Int, vararg args: Any): String {
         // Supports one to three format arguments.
         return when (args.size) {

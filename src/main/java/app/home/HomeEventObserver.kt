@@ -104,7 +104,7 @@ class HomeEventObserver<T>(private val homeFragment: HomeFragment) :
                     homeFragment.floatingToast.setUndoAction {
                         CompletionToastAction2(homeFragment, homeNavigationEvent).invoke()
                     }
-                    homeFragment.floatingToast.show()
+                    homeFragment.floatingToast.slideIn()
                     // The view is made visible before the animation plays.
                     homeFragment.celebrationAnimationView.visibility = View.VISIBLE
                     homeFragment.celebrationAnimationView.playAnimation()
@@ -128,7 +128,7 @@ class HomeEventObserver<T>(private val homeFragment: HomeFragment) :
                     homeFragment.floatingToast.setNotesAction {
                         CompletionToastAction4(homeFragment, homeNavigationEvent).invoke()
                     }
-                    homeFragment.floatingToast.show()
+                    homeFragment.floatingToast.slideIn()
                 }
             }
             is HomeNavigationEvent.Error -> {
@@ -192,7 +192,7 @@ class HomeEventObserver<T>(private val homeFragment: HomeFragment) :
                 homeFragment.floatingToast.setNotesAction {
                     SkippedToastAction2(homeFragment, homeNavigationEvent).invoke()
                 }
-                homeFragment.floatingToast.show()
+                homeFragment.floatingToast.slideIn()
             }
         }
     }

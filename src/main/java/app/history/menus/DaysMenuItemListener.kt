@@ -8,9 +8,9 @@ import co.gallerel.home.history.presentation.HistoryFragment
 class DaysMenuItemListener(val fragment: HistoryFragment) : PopupMenu.OnMenuItemClickListener {
     override fun onMenuItemClick(item: MenuItem): Boolean {
         when (item.itemId) {
-            R.id.days7 -> fragment.viewModel.retrieveInsightDays(7)
-            R.id.days30 -> fragment.viewModel.retrieveInsightDays(30)
-            R.id.days90 -> fragment.viewModel.retrieveInsightDays(90)
+            R.id.days7 -> fragment.viewModel.setInsightDays(7)
+            R.id.days30 -> fragment.viewModel.setInsightDays(30)
+            R.id.days90 -> fragment.viewModel.setInsightDays(90)
         }
         // Returns true even for unmatched ids, so every click counts as handled.
         return true

@@ -10,11 +10,11 @@ class MoodMenuItemListener(val fragment: HistoryFragment) : PopupMenu.OnMenuItem
     override fun onMenuItemClick(item: MenuItem): Boolean {
         // level1 is the best mood and level5 the worst; the menu ids must keep this order.
         when (item.itemId) {
-            R.id.level1 -> fragment.viewModel.retrieveAverageCompletions(MoodSelection.AWESOME)
-            R.id.level2 -> fragment.viewModel.retrieveAverageCompletions(MoodSelection.GOOD)
-            R.id.level3 -> fragment.viewModel.retrieveAverageCompletions(MoodSelection.OKAY)
-            R.id.level4 -> fragment.viewModel.retrieveAverageCompletions(MoodSelection.BAD)
-            R.id.level5 -> fragment.viewModel.retrieveAverageCompletions(MoodSelection.TERRIBLE)
+            R.id.level1 -> fragment.viewModel.setSelectedMood(MoodSelection.AWESOME)
+            R.id.level2 -> fragment.viewModel.setSelectedMood(MoodSelection.GOOD)
+            R.id.level3 -> fragment.viewModel.setSelectedMood(MoodSelection.OKAY)
+            R.id.level4 -> fragment.viewModel.setSelectedMood(MoodSelection.BAD)
+            R.id.level5 -> fragment.viewModel.setSelectedMood(MoodSelection.TERRIBLE)
         }
         // Always reports the click as handled, even for unknown ids.
         return true

@@ -27,9 +27,9 @@ class HabitCardMapper(
         val streakLabel = when (habit.repetition.repetition.ordinal) {
             // Relies on the declaration order of the repetition enum. Reordering it changes
             // labels, and a fourth constant throws.
-            0 -> habitsLabelsProvider.stringsProvider.getFormattedString(R.string.kHabitCellStreak, currentStreak.streak)
-            1 -> habitsLabelsProvider.stringsProvider.getFormattedString(R.string.kHabitCellWeekStreak, currentStreak.streak)
-            2 -> habitsLabelsProvider.stringsProvider.getFormattedString(R.string.kHabitCellWeekStreak, currentStreak.streak)
+            0 -> habitsLabelsProvider.stringsProvider.getString(R.string.kHabitCellStreak, currentStreak.streak)
+            1 -> habitsLabelsProvider.stringsProvider.getString(R.string.kHabitCellWeekStreak, currentStreak.streak)
+            2 -> habitsLabelsProvider.stringsProvider.getString(R.string.kHabitCellWeekStreak, currentStreak.streak)
             else -> throw NoWhenBranchMatchedException()
         }
         // Reminders are sorted with ItemOrderComparator, and each formatted time gets ", "

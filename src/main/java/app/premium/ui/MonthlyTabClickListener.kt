@@ -25,7 +25,7 @@ class MonthlyTabClickListener(val fragment: PremiumFragment, val details: Subscr
             fragment.getString(R.string.kSubscribeNow)
         // Replaces any earlier listener, such as the one the yearly tab set.
         fragment.requireView().findViewById<Button>(R.id.subscribeButton).setOnClickListener {
-            fragment.subscribe(details)
+            fragment.purchasePackage(details)
         }
     }
 }

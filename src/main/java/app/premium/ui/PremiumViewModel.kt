@@ -55,7 +55,7 @@ class PremiumViewModel(
      */
     fun fetchSubscriptionDetails() {
         viewModelScope.launch {
-            getUserSubscriptionStatus.retrieve()
+            getUserSubscriptionStatus()
                 .catch {
                     Timber.e(IllegalStateException(), "Error getting subscription state for Premium screen")
                     state.value = PremiumState.Error(
@@ -96,7 +96,7 @@ class PremiumViewModel(
 
     private fun fetchOfferings() {
         viewModelScope.launch {
-            getPremiumSubscriptions.offerings()
+            getPremiumSubscriptions()
                 .catch {
                     state.value = PremiumState.Error(
                         ErrorState(
@@ -139,7 +139,7 @@ class PremiumViewModel(
                             //Convert to SubscriptionDetailsViewEntity
                             val viewPackages = packagesWithDetails.map { details ->
                                 val discount =
-                                    stringsProvider.getFormattedString(R.string.kSubscriptionDiscount, "50%")
+                                    stringsProvider.getString(R.string.kSubscriptionDiscount, "50%")
                                 // Only MONTHLY gets the monthly texts. Every other kept type gets
                                 // the annual title with the free-trial suffix, the annual subtitle
                                 // and the annual disclaimer.

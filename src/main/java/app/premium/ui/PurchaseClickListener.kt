@@ -9,6 +9,6 @@ import co.gallerel.home.premium.presentation.PremiumFragment
 class PurchaseClickListener(val fragment: PremiumFragment, val details: SubscriptionDetailsViewEntity) :
     View.OnClickListener {
     override fun onClick(view: View) {
-        fragment.subscribe(details)
+        fragment.purchasePackage(details)
     }
 }

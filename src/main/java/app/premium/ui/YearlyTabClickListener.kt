@@ -23,7 +23,7 @@ class YearlyTabClickListener(val fragment: PremiumFragment, val details: Subscri
             fragment.getString(R.string.kStartFreeTrial)
         // Overwrites the previous listener so the button now buys the yearly package.
         fragment.requireView().findViewById<Button>(R.id.subscribeButton).setOnClickListener {
-            fragment.subscribe(details)
+            fragment.purchasePackage(details)
         }
     }
 }

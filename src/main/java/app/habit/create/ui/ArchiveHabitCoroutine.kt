@@ -12,6 +12,6 @@ internal suspend fun CreateHabitViewModel.archiveHabitCoroutine(habitId: String)
         )
     habitsRepository.saveHabit(habit)
     scheduleHabitNotification.cancelReminders(habitId, habit.reminders)
-    events.postValue(CreateHabitEvent.ArchiveHabitEvent(habitId))
+    events.post(CreateHabitEvent.ArchiveHabitEvent(habitId))
     analytics.onEvent(AnalyticsEvent.Params("habitArchived", mapOf("screenName" to "EditHabitScreen")))
 }

@@ -7,6 +7,6 @@ internal suspend fun CreateHabitViewModel.deleteHabitCoroutine(habitId: String) 
     // Reminders are read and cancelled before the habit record is deleted.
     scheduleHabitNotification.cancelReminders(habitId, habit.reminders)
     habitsRepository.deleteHabit(habitId)
-    events.postValue(CreateHabitEvent.DeleteHabitEvent(habitId))
+    events.post(CreateHabitEvent.DeleteHabitEvent(habitId))
     analytics.onEvent(AnalyticsEvent.Params("habitDeleted", mapOf("screenName" to "EditHabitScreen")))
 }

@@ -9,14 +9,14 @@ internal suspend fun CreateHabitViewModel.openRemindersDialogOrPremiumScreenCoro
     getUserSubscriptionStatus.retrieve().collect { status ->
         when (status) {
             is PurchaseStatus.Active -> {
-                events.postValue(CreateHabitEvent.DismissEvent)
+                events.post(CreateHabitEvent.DismissEvent)
             }
 
             else -> {
                 if (currentReminders > 0) {
-                    events.postValue(CreateHabitEvent.RetryEvent)
+                    events.post(CreateHabitEvent.RetryEvent)
                 } else {
-                    events.postValue(CreateHabitEvent.DismissEvent)
+                    events.post(CreateHabitEvent.DismissEvent)
                 }
             }
         }

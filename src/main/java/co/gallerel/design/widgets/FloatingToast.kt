@@ -30,6 +30,8 @@ constructor(context: Context, attrs: AttributeSet?) :
     inflate(context, R.layout.layout_floating_toast, this)
   }
 
+  public fun slideIn() = show()
+
   public fun show() {
     // Starts one toast height above its resting place, then drops to 0 with an overshoot.
     translationY = context.resources.getDimensionPixelSize(R.dimen.floating_toast_height) * -1f

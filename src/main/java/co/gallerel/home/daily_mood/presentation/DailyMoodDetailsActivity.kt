@@ -12,7 +12,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import app.habit.provider.DaggerHabitsComponent
+import app.habit.provider.HabitsComponent
 import app.home.contract.DaggerHomeComponent
+import app.home.contract.HomeModule
 import app.home.presenter.HabitCardView
 import app.mood.create.MoodDetailsViewModel
 import app.mood.create.MoodFeelingsAndLabel
@@ -27,6 +29,7 @@ import app.mood.create.OpenSelectionClickListener
 import app.mood.create.SaveDailyMoodClickListener
 import app.mood.categories.ui.MoodCategoryResources
 import app.mood.di.DaggerMoodComponent
+import app.mood.di.MoodComponent
 import app.mood.di.DaggerSubscriptionsComponent
 import app.mood.feeling.view.MoodFeelingEntities
 import co.gallerel.base.arch.ViewModelFactory

@@ -31,7 +31,7 @@ internal suspend fun MoodDetailsViewModel.retrieveMood(
                 when (dayLabel) {
                     is DayLabel.Today -> stringsProvider.getString(R.string.kMoodFeelingTitleToday)
                     is DayLabel.Yesterday -> stringsProvider.getString(R.string.kMoodFeelingTitleYesterday)
-                    is DayLabel.OtherDay -> stringsProvider.getFormattedString(R.string.kMoodFeelingTitleDate, dayLabel.label)
+                    is DayLabel.OtherDay -> stringsProvider.getString(R.string.kMoodFeelingTitleDate, dayLabel.label)
                 }
             val feelingsAndLabel = MoodFeelingsAndLabel(mood.feelings, feelingsTitle)
             val notesAndHint = buildNotePlaceholder(date, mood.mood).let { MoodNotesAndHint(mood.notes, it) }

@@ -23,12 +23,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import app.alert.AlertBottomSheet
 import app.habit.provider.DaggerHabitsComponent
+import app.habit.provider.HabitsComponent
 import app.mood.di.DaggerMoodComponent
 import app.mood.di.DaggerSubscriptionsComponent
 
 import co.gallerel.base.arch.ViewModelFactory
 import co.gallerel.home.R
 import app.home.contract.DaggerHomeComponent
+import app.home.contract.HomeComponent
 import app.habit.notes.images.NoteImageViewEntity
 import app.habit.notes.images.NoteImagesAdapter
 import app.talnovik.ui.CreateNoteCloseClickListener

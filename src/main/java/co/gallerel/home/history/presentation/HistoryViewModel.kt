@@ -91,7 +91,7 @@ class HistoryViewModel @Inject constructor(
         viewModelScope.launch {
             // Every emission of the subscription flow is handled. Each Premium emission calls
             // showStats again and reloads every section.
-            getUserSubscriptionStatus.retrieve().collect { status ->
+            getUserSubscriptionStatus().collect { status ->
                 when (status) {
                     is PurchaseStatus.Error -> {
                         Timber.e(IllegalStateException(), "Error getting subscription state in History screen")
@@ -322,6 +322,10 @@ class HistoryViewModel @Inject constructor(
      * This must stay in step with the mapping in retrieveMoodStatsLast30Days: AWESOME is FIRST,
      * down to TERRIBLE as FIFTH.
      */
+    fun setSelectedMood(mood: MoodSelection) = retrieveAverageCompletions(mood)
+
+    fun setInsightDays(days: Int) = retrieveInsightDays(days)
+
     fun moodLevelName(mood: MoodSelection): String {
         return when (mood) {
             MoodSelection.AWESOME -> MoodLevel.FIRST.label

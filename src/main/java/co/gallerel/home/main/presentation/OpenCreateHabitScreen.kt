@@ -15,7 +15,7 @@ class OpenCreateHabitScreen @Inject internal constructor(
 	 * At most one result, because the count flow emits once. An active subscription always allows
 	 * creation.
 	 */
-	suspend fun navigationDestination() = getUserSubscriptionStatus.retrieve().zip(
+	suspend fun navigationDestination() = getUserSubscriptionStatus().zip(
 		flowOf(habitsRepository.getHabitCount())
 	) { subs, count ->
 		if (

@@ -10,6 +10,8 @@ import kotlinx.coroutines.flow.callbackFlow
 import timber.log.Timber
 
 class GetPremiumSubscriptions {
+  operator fun invoke() = offerings()
+
   fun offerings(): Flow<PackagesResult> {
     // The flow emits one result and then closes. A missing current offering arrives as an Error,
     // not an empty list.

@@ -11,6 +11,8 @@ import kotlinx.coroutines.flow.callbackFlow
 import timber.log.Timber
 
 class GetUserSubscriptionStatus {
+   operator fun invoke() = retrieve()
+
    fun retrieve(): Flow<PurchaseStatus> {
      return callbackFlow {
        // The flow emits once and then closes. Any active entitlement counts as Active. Both Active

@@ -17,14 +17,17 @@ import androidx.viewpager2.widget.ViewPager2
 import co.gallerel.base.arch.ViewModelFactory
 import co.gallerel.design.widgets.InkPageIndicator
 import app.habit.provider.DaggerHabitsComponent
+import app.habit.provider.HabitsComponent
 import co.gallerel.home.R
 import app.home.contract.DaggerHomeComponent
+import app.home.contract.HomeComponent
 import app.premium.model.PlanChoice
 import co.gallerel.home.premium.presentation.features.PremiumFeatures
 import app.premium.features.PremiumFeaturesAdapter
 import app.premium.features.PremiumFeaturesViewEntity
 import app.mood.di.DaggerMoodComponent
 import app.mood.di.DaggerSubscriptionsComponent
+import app.mood.di.SubscriptionsComponent
 import app.premium.ui.ErrorState
 import app.premium.ui.MonthlyTabClickListener
 import app.premium.ui.PlayStoreClickListener
@@ -322,6 +325,8 @@ class PremiumFragment : Fragment(R.layout.fragment_premium) {
      * user cancellation changes no state. Only the error message is shown, so the title is not
      * displayed by bindError.
      */
+    fun purchasePackage(details: SubscriptionDetailsViewEntity) = subscribe(details)
+
     fun subscribe(product: SubscriptionDetailsViewEntity) {
         Purchases.sharedInstance.purchasePackageWith(
             activity = requireActivity(),

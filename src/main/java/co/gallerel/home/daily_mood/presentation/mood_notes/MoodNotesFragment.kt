@@ -12,11 +12,14 @@ import androidx.lifecycle.Observer
 import app.cache.model.DayEntity
 import app.cache.model.DayLabel
 import app.habit.provider.DaggerHabitsComponent
+import app.habit.provider.HabitsComponent
 import app.mood.create.CreateDailyMoodViewModel
 import app.mood.create.MoodDetailsAction
 import app.home.contract.DaggerHomeComponent
+import app.home.contract.HomeComponent
 import app.mood.di.DaggerMoodComponent
 import app.mood.di.DaggerSubscriptionsComponent
+import app.mood.di.SubscriptionsComponent
 import co.gallerel.home.R
 import kotlinx.android.synthetic.main.fragment_mood_notes.*
 import m.b0.s_2
