@@ -4,6 +4,7 @@ import javax.inject.Inject
 import app.cache.model.DayEntity
 import app.cache.model.DayRangeCalculator
 import app.habit.repository.HabitsRepository
+import app.habit.repository.domain.HabitDomainEntity
 import app.habit.repository.domain.HabitOnDayDomainEntity
 import co.gallerel.habits.domain.model.HabitRepetition.DAILY
 import co.gallerel.habits.domain.model.HabitRepetition.WEEKLY_NUMBER_OF_DAYS_A_WEEK
@@ -51,7 +52,7 @@ class RetrieveCompletionsForMonth @Inject constructor(
 
         // Days without a stored record yield null and count as not completed.
         val completedDays = days.mapNotNull {
-            habitsRepository.getHabitOnDay(habit.id, it)
+            habitsRepository.getHabitOnDay(habit.habitId, it)
         }
         return Pair(completedDays.size, days.size)
     }
@@ -102,7 +103,7 @@ class RetrieveCompletionsForMonth @Inject constructor(
         }
 
         val completedDays =
-            monthDays.mapNotNull { habitsRepository.getHabitOnDay(habit.id, it) }
+            monthDays.mapNotNull { habitsRepository.getHabitOnDay(habit.habitId, it) }
 
         return Pair(completedDays.size, monthDays.size)
     }
@@ -122,7 +123,7 @@ class RetrieveCompletionsForMonth @Inject constructor(
         )
 
         val completedDays = days.mapNotNull {
-            habitsRepository.getHabitOnDay(habit.id, it)
+            habitsRepository.getHabitOnDay(habit.habitId, it)
         }
 
         val currentHabitsCompletions = completedDays.size
@@ -156,3 +157,5 @@ class RetrieveCompletionsForMonth @Inject constructor(
     }
 
 }
+
+private val HabitDomainEntity.habitId: String get() = id

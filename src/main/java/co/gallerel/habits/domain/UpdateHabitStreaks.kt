@@ -5,6 +5,7 @@ import app.cache.model.DayEntity
 import app.cache.model.DayRangeCalculator
 import app.habit.repository.HabitsRepository
 import app.habit.repository.domain.HabitOnDayDomainEntity
+import app.habit.repository.domain.RepetitionDomainEntity
 import co.gallerel.habits.domain.model.HabitRepetition.DAILY
 import co.gallerel.habits.domain.model.HabitRepetition.WEEKLY_NUMBER_OF_DAYS_A_WEEK
 import co.gallerel.habits.domain.model.HabitRepetition.WEEKLY_ON_DAYS_OF_WEEK
@@ -13,7 +14,7 @@ import app.habit.domain.StreakDomainEntity
 class UpdateHabitStreaks @Inject constructor(private val habitsRepository: HabitsRepository, private val rangesProvider: DayRangeCalculator) {
 
     suspend fun addStreak(habitOnDay: HabitOnDayDomainEntity, day: DayEntity, isDaily: Boolean, isPeriodic: Boolean) {
-        when (habitOnDay.habit.repetition.repetition) {
+        when (habitOnDay.habit.repetition.type) {
             // When isDaily is false, a daily habit's streak is left as it is. Weekly and monthly
             // habits are likewise untouched when isPeriodic is false.
             DAILY -> if (isDaily) {
@@ -21,7 +22,7 @@ class UpdateHabitStreaks @Inject constructor(private val habitsRepository: Habit
                 // The previous day is looked up against the habit's starting date and daily
                 // schedule, not taken as the calendar day before. A streak of 3 that ends on that
                 // day becomes 4 ending on day.
-                val previousDay = rangesProvider.getPreviousDay(day, habitOnDay.habit.startingDate, habitOnDay.habit.repetition.everyNumberOfDays)
+                val previousDay = rangesProvider.getPreviousDay(day, habitOnDay.habit.startingDate, habitOnDay.habit.repetition.dailySchedule)
                 // Extend the streak if it ended on the previous scheduled day, otherwise start a new one
                 val streak = if (habitOnDayStreakDay == previousDay) {
                     habitOnDay.currentStreak.copy(streak = habitOnDay.currentStreak.streak + 1, endDate = day.date)
@@ -38,7 +39,7 @@ class UpdateHabitStreaks @Inject constructor(private val habitsRepository: Habit
     suspend fun addStreakForWeeklyHabit(habitOnDay: HabitOnDayDomainEntity, day: DayEntity) {
         val habitOnDayStreakDay = DayEntity(habitOnDay.currentStreak.endDate)
         val habitLastWeek = rangesProvider.getWeekRange(habitOnDayStreakDay)
-        val currentDayWeek = rangesProvider.getPreviousMonthRange(day, habitOnDay.habit.startingDate, habitOnDay.habit.repetition.everyNumberOfWeeks)
+        val currentDayWeek = rangesProvider.getPreviousMonthRange(day, habitOnDay.habit.startingDate, habitOnDay.habit.repetition.periodicSchedule)
         // The streak grows by one only when the two ranges match. Any other end date restarts it
         // at 1.
         if (habitLastWeek == currentDayWeek) {
@@ -58,7 +59,7 @@ class UpdateHabitStreaks @Inject constructor(private val habitsRepository: Habit
     }
 
     suspend fun removeStreak(habitOnDay: HabitOnDayDomainEntity, day: DayEntity) {
-        when (habitOnDay.habit.repetition.repetition) {
+        when (habitOnDay.habit.repetition.type) {
             DAILY -> {
                 val streakDomainEntity = habitOnDay.currentStreak
                 // A streak of 1 or less is removed outright rather than lowered to 0.
@@ -67,7 +68,7 @@ class UpdateHabitStreaks @Inject constructor(private val habitsRepository: Habit
                 } else {
                     // This shadows the parameter. The shortened streak ends on the scheduled day
                     // before day, so a streak of 5 becomes 4.
-                    val day = rangesProvider.getPreviousDay(day, habitOnDay.habit.startingDate, habitOnDay.habit.repetition.everyNumberOfDays)
+                    val day = rangesProvider.getPreviousDay(day, habitOnDay.habit.startingDate, habitOnDay.habit.repetition.dailySchedule)
                     val streak = streakDomainEntity.copy(streak = streakDomainEntity.streak - 1, endDate = day.date)
                     habitsRepository.updateStreak(streak)
                 }
@@ -85,7 +86,7 @@ class UpdateHabitStreaks @Inject constructor(private val habitsRepository: Habit
         }
 
         // The shortened streak now ends at the last completion of the previous period
-        val week = rangesProvider.getPreviousMonthRange(day, habitOnDay.habit.startingDate, habitOnDay.habit.repetition.everyNumberOfWeeks)
+        val week = rangesProvider.getPreviousMonthRange(day, habitOnDay.habit.startingDate, habitOnDay.habit.repetition.periodicSchedule)
         val days = rangesProvider.getDaysInMonth(week.firstDay)
 
         val habitsOnDay = days.mapNotNull { d -> habitsRepository.getHabitOnDay(habitOnDay.habit.id, d) }
@@ -96,3 +97,7 @@ class UpdateHabitStreaks @Inject constructor(private val habitsRepository: Habit
         habitsRepository.updateStreak(streak)
     }
 }
+
+private val RepetitionDomainEntity.type get() = repetition
+private val RepetitionDomainEntity.dailySchedule get() = everyNumberOfDays
+private val RepetitionDomainEntity.periodicSchedule get() = everyNumberOfWeeks

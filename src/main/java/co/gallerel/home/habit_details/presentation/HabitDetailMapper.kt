@@ -48,9 +48,9 @@ class HabitDetailMapper @Inject constructor(
         // 2 and 3.
         return HabitDetailViewEntity(
             name = habitOnDay.habit.name,
-            currentStreak = habitOnDay.currentStreak.streak.toString(),
-            currentStreakMessage = getCurrentStreakMessage(habitOnDay.currentStreak.streak),
-            longestStreak = habitOnDay.longestStreak.streak.toString(),
+            currentStreak = habitOnDay.currentStreak.length.toString(),
+            currentStreakMessage = getCurrentStreakMessage(habitOnDay.currentStreak.length),
+            longestStreak = habitOnDay.longestStreak.length.toString(),
             longestStreakMessage = getLongestStreakMessage(
                 habitOnDay.longestStreak,
                 dateTimeProvider,
@@ -99,7 +99,7 @@ class HabitDetailMapper @Inject constructor(
         longestStreak: StreakDomainEntity,
         dateTimeProvider: DateHelper,
         stringsProvider: StringProvider
-    ): String = if (longestStreak.streak != 0) {
+    ): String = if (longestStreak.length != 0) {
         // A streak that starts and ends in the same month renders the same month and year on both
         // sides of the dash.
         dateTimeProvider.getMonthAndYear(DayEntity(longestStreak.startDate)) + " - " +
@@ -124,3 +124,5 @@ class HabitDetailMapper @Inject constructor(
         else -> stringsProvider.getString(R.string.kSomeThisMonthMessage)
     }
 }
+
+private val StreakDomainEntity.length: Int get() = streak

@@ -218,7 +218,7 @@ class HistoryViewModel @Inject constructor(
                 moodRepository.getAll()
             }.onSuccess { moods ->
                 moodStatsLast30Days.value = rangesProvider.getNextDays(30).reversed().map { day ->
-                    val completion = completionOf(retrieveHabits.allHabitsOnDay(day))
+                    val completion = completionOf(retrieveHabits.forDay(day))
                     val weekDayLabel = dateTimeProvider.getWeekdayName(day)
                     val dateLabel = dateTimeProvider.getMonthAndYear(day)
                     // Moods are read once above and matched by calendar date. If several moods
@@ -259,7 +259,7 @@ class HistoryViewModel @Inject constructor(
             val weekDays = dateTimeProvider.getWeekdayNames()
             val monthLabel = dateTimeProvider.getMonthAndYear(day)
             val calendarDays = rangesProvider.getDaysInWeek(day).map { currentDay ->
-                val dayHabits = retrieveHabits.allHabitsOnDay(currentDay)
+                val dayHabits = retrieveHabits.forDay(currentDay)
                 val hasHabits = dayHabits.isNotEmpty()
                 val completion = completionOf(dayHabits)
                 val status = when {
@@ -336,3 +336,5 @@ class HistoryViewModel @Inject constructor(
         }
     }
 }
+
+private suspend fun RetrieveHabits.forDay(day: DayEntity) = allHabitsOnDay(day)

@@ -55,7 +55,7 @@ class MoodCategoriesFragment: Fragment(R.layout.fragment_mood_categories) {
 
             // postValue delivers later on the main thread, and several posts before delivery
             // collapse into the last one.
-            viewModel.categories.postValue(moodCategories)
+            viewModel.selectedCategoriesState.postValue(moodCategories)
 
             // An empty selection offers Close instead of Save.
             if (selectedCategoryIds.isNotEmpty()) {
@@ -95,7 +95,7 @@ class MoodCategoriesFragment: Fragment(R.layout.fragment_mood_categories) {
 
         // Tied to the view lifecycle, so it stops when the view is destroyed; each label change
         // rebuilds the title but keeps the current selection.
-        viewModel.selectionState.observe(viewLifecycleOwner) { state ->
+        viewModel.selectionAndLabelState.observe(viewLifecycleOwner) { state ->
             val title = getString(R.string.kMoodCategorySelectionTitle, state.lowerCaseLabel)
             val subtitle = getString(R.string.kMoodCategorySubtitle)
             val categoriesTitle = MoodCategoryTitleViewEntity(title = title, subtitle = subtitle)
@@ -133,3 +133,6 @@ class MoodCategoriesFragment: Fragment(R.layout.fragment_mood_categories) {
     }
 
 }
+
+private val CreateDailyMoodViewModel.selectedCategoriesState get() = categories
+private val CreateDailyMoodViewModel.selectionAndLabelState get() = selectionState

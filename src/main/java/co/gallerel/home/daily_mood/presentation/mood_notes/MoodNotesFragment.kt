@@ -88,7 +88,7 @@ class MoodNotesFragment : Fragment(R.layout.fragment_mood_notes) {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
 
-        viewModel.hint.observe(viewLifecycleOwner, Observer { hint ->
+        viewModel.hintText.observe(viewLifecycleOwner, Observer { hint ->
             moodNotesHintView.text = hint
         })
 
@@ -112,8 +112,10 @@ class MoodNotesFragment : Fragment(R.layout.fragment_mood_notes) {
         }
 
         // Setting the value triggers the observer above, which writes the hint into the hint view.
-        viewModel.hint.value = hint
+        viewModel.hintText.value = hint
 
         viewModel.updateViewState(MoodDetailsAction.Save)
     }
 }
+
+private val CreateDailyMoodViewModel.hintText get() = hint

@@ -69,7 +69,7 @@ class MoodSelectionFragment : Fragment(R.layout.fragment_mood_selection) {
         moodPickerView.subtitles =
             MoodSelection.values().map { getString(it.getLabel()) }
 
-        viewModel.selectionState.observe(viewLifecycleOwner) {
+        viewModel.selection.observe(viewLifecycleOwner) {
             moodPickerView.selected =
                 when (it.moodSelection) {
                     MoodSelection.AWESOME -> MoodLevel.FIRST
@@ -84,7 +84,7 @@ class MoodSelectionFragment : Fragment(R.layout.fragment_mood_selection) {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        viewModel.habitCards.observe(viewLifecycleOwner) {
+        viewModel.habits.observe(viewLifecycleOwner) {
             if (it.isEmpty()) {
                 moodDetailsHabitContainer.isVisible = false
                 moodDetailsHabitsEmpty.isVisible = true
@@ -125,3 +125,6 @@ class MoodSelectionFragment : Fragment(R.layout.fragment_mood_selection) {
         const val DEFAULT_INDEX = 0
     }
 }
+
+private val CreateDailyMoodViewModel.selection get() = selectionState
+private val CreateDailyMoodViewModel.habits get() = habitCards
