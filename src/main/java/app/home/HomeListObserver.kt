@@ -12,11 +12,11 @@ class HomeListObserver(private val fragment: HomeFragment) : Observer<DailyMoodL
 
     override fun onChanged(viewEntity: DailyMoodListViewEntity) {
         fragment.dailyMoodAdapter.submitList(viewEntity.days)
-        if (viewEntity.scrollToDay) {
+        if (viewEntity.scrollToSelected) {
             val selectedDay = viewEntity.selectedDay.day
             // indexOfFirst yields -1 when no DailyMoodViewEntity has the selected day, and that -1 is
             // still stored and passed on.
-            val selectedPosition = viewEntity.days.indexOfFirst {
+            val selectedPosition = viewEntity.items.indexOfFirst {
                 it is DailyMoodViewEntity && it.day == selectedDay
             }
             val helper = fragment.dailyMoodHelper
@@ -26,8 +26,11 @@ class HomeListObserver(private val fragment: HomeFragment) : Observer<DailyMoodL
             helper.scrollButtonStart.setOnClickListener(DailyMoodClickListener(0, selectedPosition, helper))
             helper.scrollButtonEnd.setOnClickListener(DailyMoodClickListener(1, selectedPosition, helper))
         }
-        // The title updates on every emission, even when scrollToDay is false.
+        // The title updates on every emission, even when scrollToSelected is false.
         val titleLabel = fragment.findCachedViewById(R.id.homeTitleLabel) as TextView
         titleLabel.text = viewEntity.selectedDay.label
     }
 }
+
+private val DailyMoodListViewEntity.scrollToSelected get() = scrollToDay
+private val DailyMoodListViewEntity.items get() = days

@@ -6,6 +6,7 @@ import app.cache.model.DayRangeCalculator
 import app.habits.data.model.HabitDayCompletion
 import app.habit.repository.HabitsRepository
 import app.habit.repository.domain.HabitOnDayDomainEntity
+import app.habit.repository.domain.RepetitionDomainEntity
 import co.gallerel.habits.domain.model.HabitRepetition
 import co.gallerel.base.date.DaysOfTheWeek
 import m.b0.s_2
@@ -21,7 +22,7 @@ class RetrieveCompletionsForWeek @Inject constructor(
    */
   suspend fun completionsForThisWeek(habitOnDay: HabitOnDayDomainEntity, day: DayEntity): Pair<Int, Int> =
     coroutineScope {
-      when (habitOnDay.habit.repetition.repetition) {
+      when (habitOnDay.habit.repetition.type) {
         HabitRepetition.DAILY -> dailyHabit(habitOnDay, day)
         HabitRepetition.WEEKLY_ON_DAYS_OF_WEEK -> weeklyHabitOnDaysOfWeek(habitOnDay, day)
         HabitRepetition.WEEKLY_NUMBER_OF_DAYS_A_WEEK -> weeklyHabitOnSomeDays(habitOnDay, day)
@@ -34,7 +35,7 @@ class RetrieveCompletionsForWeek @Inject constructor(
   ): Pair<Int, Int> {
     val habit = habitOnDay.habit
     val days =
-      rangesProvider.getMonthlyRepeatDays(currentDay, habit.startingDate, habit.repetition.everyNumberOfDays)
+      rangesProvider.getMonthlyRepeatDays(currentDay, habit.startingDate, habit.repetition.interval)
     val completions =
       days.mapNotNull { habitsRepository.getHabitOnDay(habit.id, it) }
     return completions.size to days.size
@@ -46,7 +47,7 @@ class RetrieveCompletionsForWeek @Inject constructor(
   ): Pair<Int, Int> {
     val habit = habitOnDay.habit
     val weeklyRepeatFrom = habit.startingDate
-    val daysOfWeek = habit.repetition.daysOfTheWeek.map {
+    val daysOfWeek = habit.repetition.daysOfWeek.map {
       // This throws if a stored day name matches no DaysOfTheWeek constant. The range calculator
       // receives ordinals, so reordering the enum changes which days count.
       DaysOfTheWeek.values().first { item -> item.name == it }.ordinal
@@ -86,7 +87,12 @@ class RetrieveCompletionsForWeek @Inject constructor(
     }
     // The target cannot exceed the days available. For example, 5 times per week starting Thursday
     // in a Monday-to-Sunday week leaves 4 days, so expected is 4.
-    val expected = habit.repetition.numberOfDaysAWeek.coerceAtMost(result.size)
+    val expected = habit.repetition.timesPerWeek.coerceAtMost(result.size)
     return completions.size to expected
   }
 }
+
+private val RepetitionDomainEntity.type get() = repetition
+private val RepetitionDomainEntity.interval get() = everyNumberOfDays
+private val RepetitionDomainEntity.daysOfWeek get() = daysOfTheWeek
+private val RepetitionDomainEntity.timesPerWeek get() = numberOfDaysAWeek

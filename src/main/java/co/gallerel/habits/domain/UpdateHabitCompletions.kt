@@ -6,6 +6,7 @@ import app.cache.model.DayRangeCalculator
 import app.habit.repository.HabitsRepository
 import app.habit.repository.domain.HabitDomainEntity
 import app.habit.repository.domain.HabitOnDayDomainEntity
+import app.habit.repository.domain.RepetitionDomainEntity
 import co.gallerel.base.date.DaysOfTheWeek
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -21,7 +22,7 @@ class UpdateHabitCompletions @Inject constructor(
     suspend fun isWeekCompleted(
         habit: HabitDomainEntity,
         day: DayEntity
-    ): Boolean = when (habit.repetition.repetition.ordinal) {
+    ): Boolean = when (habit.repetition.type.ordinal) {
         // The branches follow the declaration order of the repetition type constants, so
         // reordering that enum changes which check runs.
         0 -> isWeekCompletedForDailyHabit(habit, day)
@@ -45,7 +46,7 @@ class UpdateHabitCompletions @Inject constructor(
         return rangesProvider.getMonthlyRepeatDays(
             day,
             habit.startingDate,
-            habit.repetition.everyNumberOfDays
+            habit.repetition.interval
         ).map { habitsRepository.getHabitOnDay(habit.id, it) }.all { it != null }
     }
 
@@ -54,7 +55,7 @@ class UpdateHabitCompletions @Inject constructor(
         day: DayEntity
     ): Boolean {
 
-        val days = habit.repetition.daysOfTheWeek.map {
+        val days = habit.repetition.days.map {
             // first() throws if a stored day name matches no DaysOfTheWeek constant exactly, and
             // the constant's ordinal is what gets passed on as the weekday index.
             DaysOfTheWeek.values().first { day -> day.name == it }.ordinal
@@ -80,7 +81,7 @@ class UpdateHabitCompletions @Inject constructor(
             habit.startingDate,
             interval
         ).mapNotNull { habitsRepository.getHabitOnDay(habit.id, it) }
-            .size == habit.repetition.numberOfDaysAWeek
+            .size == habit.repetition.timesPerWeek
     }
 
     suspend fun removeHabitCompletion(habitId: String, day: DayEntity) {
@@ -154,3 +155,8 @@ class UpdateHabitCompletions @Inject constructor(
         habitOnDay
     }
 }
+
+private val RepetitionDomainEntity.type get() = repetition
+private val RepetitionDomainEntity.interval get() = everyNumberOfDays
+private val RepetitionDomainEntity.days get() = daysOfTheWeek
+private val RepetitionDomainEntity.timesPerWeek get() = numberOfDaysAWeek

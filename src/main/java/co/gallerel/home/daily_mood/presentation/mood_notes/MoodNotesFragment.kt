@@ -9,6 +9,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
+import app.cache.model.DateHelper
 import app.cache.model.DayEntity
 import app.cache.model.DayLabel
 import app.habit.provider.DaggerHabitsComponent
@@ -68,7 +69,7 @@ class MoodNotesFragment : Fragment(R.layout.fragment_mood_notes) {
         super.onStop()
         // The notes are written back on every stop, so the latest text reaches the view model even
         // without a save action. postValue delivers later, on the main thread.
-        viewModel.moodNotesLiveData.postValue(moodNotesEditText.text.toString())
+        viewModel.notes.postValue(moodNotesEditText.text.toString())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -95,9 +96,9 @@ class MoodNotesFragment : Fragment(R.layout.fragment_mood_notes) {
         val dayEntity = day?.let { DayEntity(it) } ?: viewModel.dateProvider.today()
 
         // With no mood selected, the mood part of the hint is an empty string.
-        val selectedMoodString = viewModel.selectionState.value?.lowerCaseLabel ?: ""
+        val selectedMoodString = viewModel.selection.value?.lowerCaseLabel ?: ""
         // The day part of the hint is "today", "yesterday" or a formatted date.
-        val hint = when(viewModel.dateProvider.getDayLabel(dayEntity)) {
+        val hint = when(viewModel.dateProvider.labelFor(dayEntity)) {
             is DayLabel.Today -> viewModel.stringsProvider.run {
                 getFormattedString(R.string.kMoodNotePlaceholder, getString(R.string.kToday), selectedMoodString)
             }
@@ -106,7 +107,7 @@ class MoodNotesFragment : Fragment(R.layout.fragment_mood_notes) {
             }
             is DayLabel.OtherDay -> {
                 with(viewModel) {
-                    stringsProvider.getFormattedString(R.string.kMoodNotePlaceholder, dateProvider.getMonthAndYear(dayEntity), selectedMoodString)
+                    stringsProvider.getFormattedString(R.string.kMoodNotePlaceholder, dateProvider.formatDate(dayEntity), selectedMoodString)
                 }
             }
         }
@@ -119,3 +120,7 @@ class MoodNotesFragment : Fragment(R.layout.fragment_mood_notes) {
 }
 
 private val CreateDailyMoodViewModel.hintText get() = hint
+private val CreateDailyMoodViewModel.notes get() = moodNotesLiveData
+private val CreateDailyMoodViewModel.selection get() = selectionState
+private fun DateHelper.labelFor(day: DayEntity) = getDayLabel(day)
+private fun DateHelper.formatDate(day: DayEntity) = getMonthAndYear(day)
