@@ -217,10 +217,10 @@ class HistoryViewModel @Inject constructor(
             runCatching {
                 moodRepository.getAll()
             }.onSuccess { moods ->
-                moodStatsLast30Days.value = rangesProvider.getNextDays(30).reversed().map { day ->
+                moodStatsLast30Days.value = rangesProvider.lastDays(30).reversed().map { day ->
                     val completion = completionOf(retrieveHabits.forDay(day))
-                    val weekDayLabel = dateTimeProvider.getWeekdayName(day)
-                    val dateLabel = dateTimeProvider.getMonthAndYear(day)
+                    val weekDayLabel = dateTimeProvider.weekDayLabel(day)
+                    val dateLabel = dateTimeProvider.dateLabel(day)
                     // Moods are read once above and matched by calendar date. If several moods
                     // share a date, the first one in the list is used.
                     val dailyMood = moods.firstOrNull { it.date == day.date }
@@ -256,9 +256,9 @@ class HistoryViewModel @Inject constructor(
         viewModelScope.launch {
             // A null day means the calendar opens on the month containing today.
             val day = someDay ?: dateTimeProvider.today()
-            val weekDays = dateTimeProvider.getWeekdayNames()
-            val monthLabel = dateTimeProvider.getMonthAndYear(day)
-            val calendarDays = rangesProvider.getDaysInWeek(day).map { currentDay ->
+            val weekDays = dateTimeProvider.weekDays()
+            val monthLabel = dateTimeProvider.monthLabel(day)
+            val calendarDays = rangesProvider.calendarDays(day).map { currentDay ->
                 val dayHabits = retrieveHabits.forDay(currentDay)
                 val hasHabits = dayHabits.isNotEmpty()
                 val completion = completionOf(dayHabits)
@@ -278,7 +278,7 @@ class HistoryViewModel @Inject constructor(
                 // get an empty label.
                 val moodLabel = moodRepository.getByDate(currentDay.date)?.mood?.let { moodLevelName(it) } ?: ""
                 DayOfMonthViewEntity(
-                    dateTimeProvider.getDayOfMonth(currentDay),
+                    dateTimeProvider.dayNumber(currentDay),
                     color,
                     status,
                     subtitle = moodLabel,
@@ -289,8 +289,8 @@ class HistoryViewModel @Inject constructor(
                 weekDays,
                 monthLabel,
                 calendarDays,
-                { retrieveHabitsCalendar(dateTimeProvider.minusMonths2(day, 1)) },
-                { retrieveHabitsCalendar(dateTimeProvider.plusMonths2(day, 1)) }
+                { retrieveHabitsCalendar(dateTimeProvider.stepBack(day, 1)) },
+                { retrieveHabitsCalendar(dateTimeProvider.stepForward(day, 1)) }
             )
         }
     }
@@ -338,3 +338,12 @@ class HistoryViewModel @Inject constructor(
 }
 
 private suspend fun RetrieveHabits.forDay(day: DayEntity) = allHabitsOnDay(day)
+private fun DayRangeCalculator.lastDays(days: Int) = getNextDays(days)
+private fun DayRangeCalculator.calendarDays(day: DayEntity) = getDaysInWeek(day)
+private fun DateHelper.weekDayLabel(day: DayEntity) = getWeekdayName(day)
+private fun DateHelper.dateLabel(day: DayEntity) = getMonthAndYear(day)
+private fun DateHelper.weekDays() = getWeekdayNames()
+private fun DateHelper.monthLabel(day: DayEntity) = getMonthAndYear(day)
+private fun DateHelper.dayNumber(day: DayEntity) = getDayOfMonth(day)
+private fun DateHelper.stepBack(day: DayEntity, months: Int) = minusMonths2(day, months)
+private fun DateHelper.stepForward(day: DayEntity, months: Int) = plusMonths2(day, months)
