@@ -21,7 +21,7 @@ class HomeHeaderObserver(private val fragment: HomeFragment) : Observer<HabitsVi
             }
 
             is HabitsViewState.Empty -> {
-                val entity = content.viewEntity
+                val entity = content.entity
                 // The empty state is submitted as a one-item list holding only the placeholder
                 // entity.
                 fragment.habitsAdapter.submitList(listOf(entity))
@@ -34,3 +34,5 @@ class HomeHeaderObserver(private val fragment: HomeFragment) : Observer<HabitsVi
         }
     }
 }
+
+private val HabitsViewState.Empty.entity get() = viewEntity

@@ -88,7 +88,7 @@ class CreateDailyMoodActivity : AppCompatActivity() {
                 onBackPressed()
             }
 
-        viewModel.navigation.observe(this) {
+        viewModel.navigationActions.observe(this) {
             when (it) {
                 is MoodNavigationAction.Back -> {
                     // The off-screen offset is the button's width plus margin, so it slides in
@@ -128,7 +128,7 @@ class CreateDailyMoodActivity : AppCompatActivity() {
             }
         }
 
-        viewModel.viewState.observe(this) {
+        viewModel.moodDetailsActions.observe(this) {
             when (it) {
                 is MoodDetailsAction.Save -> {
                     // Arrow, enabled: tapping moves to the next step.
@@ -209,3 +209,6 @@ class CreateDailyMoodActivity : AppCompatActivity() {
         const val DEFAULT_INDEX = 0
     }
 }
+
+private val CreateDailyMoodViewModel.navigationActions get() = navigation
+private val CreateDailyMoodViewModel.moodDetailsActions get() = viewState

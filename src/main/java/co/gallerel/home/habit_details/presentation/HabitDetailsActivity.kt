@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import app.habit.details.ActivityCloseListener
+import app.habit.details.HabitCalendarViewEntity
 import app.habit.provider.DaggerHabitsComponent
 import app.home.contract.DaggerHomeComponent
 import app.mood.di.DaggerMoodComponent
@@ -186,10 +187,10 @@ class HabitDetailsActivity : AppCompatActivity() {
             }
             findViewById<CalendarMonthView>(R.id.calendarMonthView).bindMonthDays(it.days)
             findViewById<CalendarMonthView>(R.id.calendarMonthView).setMoveBackListener {
-                it.moveBackAction()
+                it.onMoveBack()
             }
             findViewById<CalendarMonthView>(R.id.calendarMonthView).setMoveFwdListener {
-                it.moveForwardAction()
+                it.onMoveFwd()
             }
         }
     }
@@ -243,3 +244,6 @@ class HabitDetailsActivity : AppCompatActivity() {
         }
     }
 }
+
+private fun HabitCalendarViewEntity.onMoveBack() = moveBackAction()
+private fun HabitCalendarViewEntity.onMoveFwd() = moveForwardAction()
