@@ -39,6 +39,14 @@ class SettingsFragmentTest {
     }
 
     @Test
+    fun versionLineShowsTheManifestsVersionName() {
+        tap(R.id.settingsHabitsView)
+        val versionName = activity.packageManager.getPackageInfo(activity.packageName, 0).versionName
+        assertEquals(activity.getString(R.string.kVersion, versionName), activity.findViewById<TextView>(R.id.versionLabel).text.toString())
+        assertEquals("1.0", versionName)
+    }
+
+    @Test
     fun inviteFriendsSharesTheAppText() {
         tap(R.id.settingsInviteView)
         val share = shadowOf(activity).nextStartedActivity

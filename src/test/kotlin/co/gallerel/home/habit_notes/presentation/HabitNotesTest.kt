@@ -1,15 +1,22 @@
 package co.gallerel.home.habit_notes.presentation
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.widget.ImageView
 import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import java.time.Duration
+import app.habit.provider.DaggerHabitsComponent
+import app.habit.repository.domain.NoteDomainEntity
 import co.gallerel.home.R
 import co.gallerel.tangerine.TangerineApplication
 import com.google.android.material.textfield.TextInputEditText
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -90,5 +97,19 @@ class HabitNotesTest {
         val premium = shadowOf(photo).nextStartedActivity
         assertEquals("co.gallerel.home.premium.presentation.PremiumActivity", premium.component!!.className)
         assertEquals("3", premium.getStringExtra("extra-string"))
+    }
+
+    @Test
+    fun noteWithAPhotoOpensAndShowsItsThumbnail() {
+        val file = java.io.File(app.filesDir, "photo.png")
+        file.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val habits = DaggerHabitsComponent.builder().coreComponent(app.appDependencies).build().getHabitsRepository()
+        runBlocking { habits.saveNote(NoteDomainEntity("note-1", "habit-1", "2026-12-15 08:00", text = "Sunrise", images = listOf(Uri.fromFile(file).toString()))) }
+
+        // A device creates the manifest's providers as the app starts; Robolectric, on first use.
+        app.contentResolver.acquireContentProviderClient("co.gallerel.tangerine.com.squareup.picasso")
+        val images = editor("note-1").findViewById<RecyclerView>(R.id.noteImagesRecyclerView)
+        // Picasso delivers its finished loads in batches 200 ms apart.
+        awaitTrue { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); (images.getChildAt(0) as ImageView?)?.drawable != null }
     }
 }
