@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.mood.di.DaggerMoodComponent
 import app.mood.repository.MoodDomainEntity
@@ -47,6 +48,25 @@ class DailyMoodDetailsActivityTest {
         else -> emptyList()
     }
 
+    // Moves the level sheet's picker as a user taps it, until the given adapter position is centred, and confirms.
+    private fun DailyMoodDetailsActivity.pickLevel(centre: Int) {
+        findViewById<View>(R.id.editMoodSelectionButton).performClick()
+        settle { supportFragmentManager.findFragmentByTag("mood-selection")?.view != null }
+        val sheet = supportFragmentManager.findFragmentByTag("mood-selection")!!.requireView()
+        val picker = sheet.findViewById<RecyclerView>(R.id.moodPickerRecyclerView)
+        repeat(5) {
+            val first = (picker.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
+            if (first + 1 != centre) {
+                val tapped = if (first + 1 < centre) first + 2 else first
+                settle { picker.findViewHolderForAdapterPosition(tapped) != null }
+                picker.findViewHolderForAdapterPosition(tapped)!!.itemView.performClick()
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            }
+        }
+        sheet.findViewById<View>(R.id.moodSelectionButton).performClick()
+        settle { supportFragmentManager.findFragmentByTag("mood-selection") == null }
+    }
+
     @Test
     fun aStoredMoodIsShownAndItsNotesAndOneFeelingAreEdited() {
         val day = "2026-03-10"
@@ -81,10 +101,18 @@ class DailyMoodDetailsActivityTest {
         activity.supportFragmentManager.findFragmentByTag("mood-feelings")!!.requireView()
             .findViewById<View>(R.id.saveFeelingsButton).performClick()
         settle { activity.supportFragmentManager.findFragmentByTag("mood-feelings") == null }
+        activity.pickLevel(4)
         activity.findViewById<View>(R.id.saveMoodButton).performClick()
 
         var stored: MoodDomainEntity? = null
         settle { runBlocking { moods.getById(day) }.also { stored = it }?.notes == "slept well" }
-        assertEquals(MoodDomainEntity(day, day, stored!!.updatedAt, MoodSelection.OKAY, listOf(WORK, FOOD), "slept well", listOf(HAPPY, CALM)), stored)
+        assertEquals(MoodDomainEntity(day, day, stored!!.updatedAt, MoodSelection.BAD, listOf(WORK, FOOD), "slept well", listOf(HAPPY, CALM)), stored)
+
+        val again = Robolectric.buildActivity(DailyMoodDetailsActivity::class.java, Intent().putExtra("extra-string", day)).setup().get()
+        settle { again.findViewById<TextView>(R.id.moodSelectionLabel).text.toString() == MoodLevel.FOURTH.label }
+        again.pickLevel(5)
+        again.findViewById<View>(R.id.saveMoodButton).performClick()
+        settle { runBlocking { moods.getById(day) }?.mood == MoodSelection.TERRIBLE }
+        assertEquals(MoodSelection.TERRIBLE, runBlocking { moods.getById(day) }!!.mood)
     }
 }
