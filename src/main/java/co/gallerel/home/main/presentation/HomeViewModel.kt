@@ -58,6 +58,7 @@ class HomeViewModel(
 ) : ViewModel() {
 
 	var selectedDay: DayEntity = dateHelper.today()
+	private var quickTipsPosted = false
 
 	val habitsViewState = MutableLiveData<HabitsViewState>()
 	val dailyMoodViewState = MutableLiveData<DailyMoodListViewEntity>()
@@ -227,6 +228,11 @@ class HomeViewModel(
 			)
 			return
 		}
+		// The first habit card on the To do list brings the swipe tips, until they are finished once.
+		if (tab == HabitsTabs.TODO && !quickTipsPosted && !preferences.getBoolean(QUICK_TIPS_SEEN, false)) {
+			quickTipsPosted = true
+			viewEvents.value = HomeNavigationEvent.ShowQuickTips { preferences.edit().putBoolean(QUICK_TIPS_SEEN, true).apply() }
+		}
 		val groups = HabitsSection.values().map { section ->
 			val cards = habits.filter { it.habit.timeOfDay.ordinal == section.ordinal }
 				.map { habitsPresenter.habitCardViewMapper.toViewEntity(it, day.date, tab) }
@@ -253,6 +259,7 @@ class HomeViewModel(
 	}
 
 	private companion object {
+		const val QUICK_TIPS_SEEN = "quick_tips_seen"
 		val SECTION_LABELS = listOf(
 			R.string.kHomeSectionMorning,
 			R.string.kHomeSectionAfternoon,

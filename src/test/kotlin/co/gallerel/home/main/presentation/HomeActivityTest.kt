@@ -10,6 +10,7 @@ import app.habit.repository.domain.HabitDomainEntity
 import app.habit.repository.domain.RepetitionDomainEntity
 import app.home.presenter.HabitCard
 import app.home.presenter.HabitCardAdapter
+import app.quicktips.QuickTipsSheet
 import b.a.a.h.c.dailymood.DailyMoodViewEntity
 import co.gallerel.habits.domain.model.HabitRepetition
 import co.gallerel.habits.domain.model.HabitTimeOfDay
@@ -20,6 +21,7 @@ import kotlinx.coroutines.runBlocking
 import m.b0.s_2
 import org.joda.time.LocalDate
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -97,6 +99,37 @@ class HomeActivityTest {
         settle { shown() == listOf("Read") }
         assertEquals(listOf("Read"), shown())
         assertEquals("Yesterday", root.findViewById<TextView>(R.id.homeTitleLabel).text.toString())
+    }
+
+    @Test
+    fun quickTipsShowWithTheFirstHabitCardUntilFinishedOnce() {
+        fun start(): HomeActivity {
+            val controller = Robolectric.buildActivity(HomeActivity::class.java).create()
+            val repository = DaggerHabitsComponent.builder().coreComponent(s_2.L(controller.get())).build().getHabitsRepository()
+            runBlocking {
+                repository.saveHabit(
+                    HabitDomainEntity(
+                        "Read", "Read", false, s_2.W0(LocalDate.now()), RepetitionDomainEntity(HabitRepetition.DAILY, 1),
+                        HabitTimeOfDay.ANY, emptyList(), 1
+                    )
+                )
+            }
+            return controller.start().resume().visible().get().also { activity ->
+                val adapter = activity.findViewById<RecyclerView>(R.id.habitsRecyclerView).adapter as HabitCardAdapter
+                settle { adapter.currentList.any { it is HabitCard } }
+            }
+        }
+        fun tips(activity: HomeActivity) = activity.supportFragmentManager.findFragmentByTag("quick-tips-sheet") as QuickTipsSheet?
+
+        val first = start()
+        val sheet = tips(first)!!
+        repeat(2) {
+            sheet.requireView().findViewById<View>(R.id.quickTipsButton).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertNull(tips(first))
+
+        assertNull(tips(start()))
     }
 
     @Test
