@@ -72,6 +72,17 @@ class DayRangeCalculator(localProvider: LocaleProvider) {
     }
 
     /**
+     * The last `days` days, newest first with today included; for example, days = 2 gives today and
+     * yesterday.
+     */
+    fun getLastDays(days: Int): List<DayEntity> {
+        val today = LocalDate.now()
+        return (0 until days).map { offset ->
+            today.minusDays(offset)
+        }.toList().map { s_2.W0(it) }
+    }
+
+    /**
      * Falls back to startingDay whenever previousDate.isBefore(startingLocalDate) holds.
      */
     fun getPreviousDay(currentDay: DayEntity, startingDay: DayEntity, days: Int): DayEntity {

@@ -8,7 +8,7 @@ import kotlin.Pair
 
 internal suspend fun MoodRangeStats.retrieveDailyMoodOnLastDays(days: Int): List<Pair<MoodSelection?, Int>> {
     val result = rangesProvider
-        .getNextDays(days)
+        .getLastDays(days)
         .mapNotNull { moodRepository.getById(it.date) }
 
         .groupBy(keySelector = MoodDomainEntity::mood)

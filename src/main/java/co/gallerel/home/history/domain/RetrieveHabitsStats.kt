@@ -55,7 +55,7 @@ class RetrieveHabitsStats @Inject constructor(
         val totalEntries = completions.map { it.size }.sum()
         // A starting day after today leaves no days to count and yields 0.
         if (ranges.isNotEmpty()) {
-            (totalEntries / ranges.size * 1.0F)
+            (totalEntries.toFloat() / ranges.size)
         } else {
             0F
         }

@@ -338,7 +338,7 @@ class HistoryViewModel @Inject constructor(
 }
 
 private suspend fun RetrieveHabits.forDay(day: DayEntity) = allHabitsOnDay(day)
-private fun DayRangeCalculator.lastDays(days: Int) = getNextDays(days)
+private fun DayRangeCalculator.lastDays(days: Int) = getLastDays(days)
 private fun DayRangeCalculator.calendarDays(day: DayEntity) = getDaysInWeek(day)
 private fun DateHelper.weekDayLabel(day: DayEntity) = getWeekdayName(day)
 private fun DateHelper.dateLabel(day: DayEntity) = getMonthAndYear(day)

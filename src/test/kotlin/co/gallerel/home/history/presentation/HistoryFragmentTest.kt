@@ -15,6 +15,7 @@ import co.gallerel.design.common.MoodLevel
 import co.gallerel.habits.domain.model.HabitRepetition
 import co.gallerel.habits.domain.model.HabitTimeOfDay
 import co.gallerel.home.R
+import co.gallerel.home.main.presentation.HomeActivity
 import co.gallerel.home.premium.presentation.PremiumActivity
 import co.gallerel.mood.domain.MoodSelection
 import com.revenuecat.purchases.Purchases
@@ -22,6 +23,7 @@ import kotlinx.coroutines.runBlocking
 import m.b0.s_2
 import org.joda.time.LocalDate
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -62,21 +64,38 @@ class HistoryFragmentTest {
     @Test
     fun paidUserSeesTheLastSevenDaysCountedByMoodAndOpensAHighlight() {
         Purchases.setPaidForTest(true)
+        // The home pager lays this screen out before there are moods, while it has no stats to show.
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val activity = controller.get()
+        fun history() = activity.supportFragmentManager.fragments.filterIsInstance<HistoryFragment>().single()
+        settle { history().view?.findViewById<View>(R.id.historyNoDataView)?.visibility == View.VISIBLE }
         val deps = s_2.L(activity)
         val moods = DaggerMoodComponent.builder().coreComponent(deps).build().getMoodRepository()
         val habits = DaggerHabitsComponent.builder().coreComponent(deps).build().getHabitsRepository()
         val today = LocalDate.now().toString()
-        val levels = listOf(MoodSelection.AWESOME, MoodSelection.GOOD, MoodSelection.AWESOME, MoodSelection.BAD, MoodSelection.AWESOME)
+        // The mood 7 days ago falls outside the last 7 days, which end today.
+        val levels = mapOf(
+            0 to MoodSelection.AWESOME, 1 to MoodSelection.GOOD, 2 to MoodSelection.AWESOME, 3 to MoodSelection.BAD,
+            4 to MoodSelection.AWESOME, 7 to MoodSelection.GOOD
+        )
         runBlocking {
-            levels.forEachIndexed { daysAgo, level ->
+            levels.forEach { (daysAgo, level) ->
                 val date = LocalDate.now().minusDays(daysAgo).toString()
                 moods.save(MoodDomainEntity(date, date, date, level, emptyList(), "", emptyList()))
             }
             val daily = RepetitionDomainEntity(HabitRepetition.DAILY, everyNumberOfDays = 1)
-            habits.saveHabit(HabitDomainEntity("read", "Read", false, DayEntity(today), daily, HabitTimeOfDay.ANY, emptyList(), 1))
-            habits.addCompletion("read", DayEntity(today))
+            val start = DayEntity(LocalDate.now().minusDays(10).toString())
+            habits.saveHabit(HabitDomainEntity("read", "Read", false, start, daily, HabitTimeOfDay.ANY, emptyList(), 1))
+            // 6 completions over the 11 days since the first one
+            listOf(10, 9, 8, 6, 5, 0).forEach {
+                val day = DayEntity(LocalDate.now().minusDays(it).toString())
+                habits.addCompletion("read", day)
+                habits.updateHabitDate("read", day)
+            }
         }
-        val fragment = open()
+        // Back on the screen, it loads again.
+        controller.pause().stop().start().resume()
+        val fragment = history()
         val days = fragment.getChildView<RecyclerView>(R.id.insightDaysRecyclerView)
         settle { days.childCount == 4 }
 
@@ -89,6 +108,12 @@ class HistoryFragmentTest {
             shown
         )
         assertEquals("7 days", fragment.getChildView<TextView>(R.id.insightDaysLabel).text.toString())
+        val stats = fragment.getChildView<TextView>(R.id.habitStatsView)
+        settle { stats.text.isNotEmpty() }
+        assertEquals("Average per day: 0.5", stats.text.lines().last())
+        // The calendar's day rows are laid out with their days' height.
+        (1..4).map { activity.resources.getIdentifier("calendarMonthRow$it", "id", activity.packageName) }
+            .forEach { assertTrue(fragment.getChildView<View>(it).height > 0) }
 
         val highlights = fragment.getChildView<RecyclerView>(R.id.highlightsRecyclerView)
         settle { highlights.childCount == 1 }
