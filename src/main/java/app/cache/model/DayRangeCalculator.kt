@@ -75,12 +75,7 @@ class DayRangeCalculator(localProvider: LocaleProvider) {
      * The last `days` days, newest first with today included; for example, days = 2 gives today and
      * yesterday.
      */
-    fun getLastDays(days: Int): List<DayEntity> {
-        val today = LocalDate.now()
-        return (0 until days).map { offset ->
-            today.minusDays(offset)
-        }.toList().map { s_2.W0(it) }
-    }
+    fun getLastDays(days: Int): List<DayEntity> = getNextDays(days - 1)
 
     /**
      * Falls back to startingDay whenever previousDate.isBefore(startingLocalDate) holds.

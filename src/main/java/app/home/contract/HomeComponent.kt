@@ -2,7 +2,10 @@ package app.home.contract
 
 import app.cache.inject.AppDependencies
 import app.habit.create.injection.CreateHabitInjector
+import app.habit.provider.DaggerHabitsComponent
 import app.habit.provider.HabitsComponent
+import app.mood.di.DaggerMoodComponent
+import app.mood.di.DaggerSubscriptionsComponent
 import app.mood.di.MoodComponent
 import app.mood.di.SubscriptionsComponent
 import co.gallerel.home.main.presentation.HomeActivity
@@ -63,5 +66,14 @@ interface HomeComponent : HomeEventSource, CreateHabitInjector {
         fun subscriptionsComponent(subscriptionsComponent: SubscriptionsComponent): Builder
 
         fun build(): HomeComponent
+    }
+
+    companion object {
+        /** The screens' graph over [core], with the habits, mood and subscription components built from it too. */
+        fun create(core: AppDependencies): HomeComponent = DaggerHomeComponent.builder().coreComponent(core)
+            .habitsComponent(DaggerHabitsComponent.builder().coreComponent(core).build())
+            .moodComponent(DaggerMoodComponent.builder().coreComponent(core).build())
+            .subscriptionsComponent(DaggerSubscriptionsComponent.builder().coreComponent(core).build())
+            .build()
     }
 }

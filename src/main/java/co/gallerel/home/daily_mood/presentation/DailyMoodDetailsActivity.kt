@@ -11,9 +11,8 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
-import app.habit.provider.DaggerHabitsComponent
 import app.habit.provider.HabitsComponent
-import app.home.contract.DaggerHomeComponent
+import app.home.contract.HomeComponent
 import app.home.contract.HomeModule
 import app.home.presenter.HabitCardView
 import app.mood.create.MoodDetailsViewModel
@@ -28,9 +27,7 @@ import app.mood.create.OpenNotesClickListener
 import app.mood.create.OpenSelectionClickListener
 import app.mood.create.SaveDailyMoodClickListener
 import app.mood.categories.ui.MoodCategoryResources
-import app.mood.di.DaggerMoodComponent
 import app.mood.di.MoodComponent
-import app.mood.di.DaggerSubscriptionsComponent
 import app.mood.feeling.view.MoodFeelingEntities
 import co.gallerel.base.arch.ViewModelFactory
 import co.gallerel.design.common.MoodLevel
@@ -63,13 +60,7 @@ class DailyMoodDetailsActivity : AppCompatActivity() {
         // Must be assigned before the first read of viewModel. The viewModels delegate resolves
         // the factory lazily, and reading the lateinit field earlier throws
         // UninitializedPropertyAccessException.
-        DaggerHomeComponent.builder()
-            .coreComponent(appDeps)
-            .habitsComponent(DaggerHabitsComponent.builder().coreComponent(appDeps).build())
-            .moodComponent(DaggerMoodComponent.builder().coreComponent(appDeps).build())
-            .subscriptionsComponent(DaggerSubscriptionsComponent.builder().coreComponent(appDeps).build())
-            .build()
-            .inject(this)
+        HomeComponent.create(appDeps).inject(this)
 
         window.navigationBarColor = ContextCompat.getColor(this, s_2.V0(
             this,

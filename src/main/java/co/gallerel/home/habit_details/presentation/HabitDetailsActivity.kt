@@ -1,5 +1,6 @@
 package co.gallerel.home.habit_details.presentation
 
+import app.home.contract.HomeComponent
 import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
@@ -15,10 +16,6 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import app.habit.details.ActivityCloseListener
 import app.habit.details.HabitCalendarViewEntity
-import app.habit.provider.DaggerHabitsComponent
-import app.home.contract.DaggerHomeComponent
-import app.mood.di.DaggerMoodComponent
-import app.mood.di.DaggerSubscriptionsComponent
 import co.gallerel.base.arch.ViewModelFactory
 import co.gallerel.design.widgets.InfoItemView
 import co.gallerel.design.widgets.calendar.CalendarMonthView
@@ -64,11 +61,7 @@ class HabitDetailsActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // s_2.L yields the app's core component
         val appDependencies = s_2.L(this)
-        DaggerHomeComponent.builder().coreComponent(appDependencies)
-            .habitsComponent(DaggerHabitsComponent.builder().coreComponent(appDependencies).build())
-            .moodComponent(DaggerMoodComponent.builder().coreComponent(appDependencies).build())
-            .subscriptionsComponent(DaggerSubscriptionsComponent.builder().coreComponent(appDependencies).build())
-            .build().inject(this)
+        HomeComponent.create(appDependencies).inject(this)
         // s_2.V0 resolves a theme attribute to a color resource
         window.navigationBarColor =
             ContextCompat.getColor(this, s_2.V0(this, co.gallerel.design.R.attr.tangerineColorSecondary))

@@ -13,9 +13,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.home.contract.DaggerHomeComponent
 import app.home.contract.HomeComponent
-import app.habit.provider.DaggerHabitsComponent
-import app.mood.di.DaggerMoodComponent
-import app.mood.di.DaggerSubscriptionsComponent
 import app.talnovik.ui.ShowTalnoVikCloseClickListener
 import app.talnovik.ui.TalnoVikAdapter
 import app.talnovik.ui.TalnoVikListViewModel
@@ -50,11 +47,7 @@ class ShowTalnoVikActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Dependencies are injected before the activity is created
         val appDependencies = s_2.L(this)
-        DaggerHomeComponent.builder().coreComponent(appDependencies)
-            .habitsComponent(DaggerHabitsComponent.builder().coreComponent(appDependencies).build())
-            .moodComponent(DaggerMoodComponent.builder().coreComponent(appDependencies).build())
-            .subscriptionsComponent(DaggerSubscriptionsComponent.builder().coreComponent(appDependencies).build())
-            .build().inject(this)
+        HomeComponent.create(appDependencies).inject(this)
         window.navigationBarColor = ContextCompat.getColor(
             this,
             s_2.V0(this, R.attr.tangerineColorSecondary)

@@ -1,5 +1,6 @@
 package co.gallerel.home.history.presentation
 
+import app.home.contract.HomeComponent
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -8,16 +9,12 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
-import app.habit.provider.DaggerHabitsComponent
 import app.history.menus.DaysMenuClickListener
 import app.history.menus.HistoryUiState
 import app.history.menus.MoodMenuClickListener
 import app.history.menus.ToolbarVisibilityListener
-import app.home.contract.DaggerHomeComponent
 import app.insights.summary.HighlightsAdapter
 import app.insights.summary.InsightDaysAdapter
-import app.mood.di.DaggerMoodComponent
-import app.mood.di.DaggerSubscriptionsComponent
 import co.gallerel.base.arch.ViewModelFactory
 import co.gallerel.design.widgets.calendar.CalendarMonthView
 import co.gallerel.design.widgets.mood_graph.MoodGraph
@@ -45,11 +42,7 @@ class HistoryFragment : Fragment(R.layout.fragment_history) {
         super.onAttach(context)
 
         val coreComponent = s_2.M(this)
-        DaggerHomeComponent.builder().coreComponent(coreComponent)
-            .habitsComponent(DaggerHabitsComponent.builder().coreComponent(coreComponent).build())
-            .moodComponent(DaggerMoodComponent.builder().coreComponent(coreComponent).build())
-            .subscriptionsComponent(DaggerSubscriptionsComponent.builder().coreComponent(coreComponent).build())
-            .build().inject(this)
+        HomeComponent.create(coreComponent).inject(this)
     }
 
     fun <T : View> getChildView(id: Int): T = requireView().findViewById(id)

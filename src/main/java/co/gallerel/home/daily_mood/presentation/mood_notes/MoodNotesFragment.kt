@@ -12,14 +12,10 @@ import androidx.lifecycle.Observer
 import app.cache.model.DateHelper
 import app.cache.model.DayEntity
 import app.cache.model.DayLabel
-import app.habit.provider.DaggerHabitsComponent
 import app.habit.provider.HabitsComponent
 import app.mood.create.CreateDailyMoodViewModel
 import app.mood.create.MoodDetailsAction
-import app.home.contract.DaggerHomeComponent
 import app.home.contract.HomeComponent
-import app.mood.di.DaggerMoodComponent
-import app.mood.di.DaggerSubscriptionsComponent
 import app.mood.di.SubscriptionsComponent
 import co.gallerel.home.R
 import kotlinx.android.synthetic.main.fragment_mood_notes.*
@@ -41,13 +37,7 @@ class MoodNotesFragment : Fragment(R.layout.fragment_mood_notes) {
         super.onAttach(context)
         //setup DI
         val core = s_2.M(this)
-        DaggerHomeComponent.builder()
-                .coreComponent(core)
-                .habitsComponent(DaggerHabitsComponent.builder().coreComponent(core).build())
-                .moodComponent(DaggerMoodComponent.builder().coreComponent(core).build())
-                .subscriptionsComponent(DaggerSubscriptionsComponent.builder().coreComponent(core).build())
-                .build()
-                .inject(this)
+        HomeComponent.create(core).inject(this)
     }
 
     override fun onPause() {
