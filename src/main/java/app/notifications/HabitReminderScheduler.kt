@@ -20,8 +20,8 @@ class HabitReminderScheduler(val context: Context, private val provider: DateHel
             putExtra("HABIT_REMINDER_NAME", habitName)
             putExtra("HABIT_REMINDER_TIME", provider.formatTime(reminder.hour, reminder.minute))
         }
-        // Hour and minute digits are joined, e.g. 9:05 gives "95" and request code 95.
-        val uniqueId = ("" + reminder.hour + reminder.minute).toInt()
+        // Hour and minute give the request code, e.g. 9:05 gives 905, so each time of day has its own.
+        val uniqueId = reminder.hour * 100 + reminder.minute
         val pendingIntent = PendingIntent.getBroadcast(
             context,
             uniqueId,

@@ -16,10 +16,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
  * Bottom sheet with two swipe tips in a pager. onTipsFinished, when set, runs when the button on
- * the last tip is clicked, just before the sheet is dismissed.
+ * the last tip is clicked, just before the sheet is dismissed. A sheet that the system recreates
+ * has none until its host sets it again.
  */
 class QuickTipsSheet(
-    private val onTipsFinished: (() -> Unit)? = null
+    var onTipsFinished: (() -> Unit)? = null
 ) : BottomSheetFragment(R.layout.bottom_sheet_quick_tips) {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -9,6 +9,7 @@ import co.gallerel.home.daily_mood.presentation.CreateDailyMoodActivity
 import co.gallerel.mood.domain.MoodSelection
 import java.util.UUID
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 
 class SaveMoodClickListener(
@@ -36,9 +37,9 @@ class SaveMoodClickListener(
             notes = notes,
             feelings = feelings,
         )
-        // The save runs on IO in viewModelScope. The event is logged and the activity finishes
-        // right away, without waiting for the save.
-        viewModel.viewModelScope.launch(Dispatchers.IO) {
+        // The save runs on IO in viewModelScope, but not cancellably, so the view model's clearing
+        // when the activity finishes right away does not drop it.
+        viewModel.viewModelScope.launch(Dispatchers.IO + NonCancellable) {
             viewModel.moodRepository.save(entity)
         }
         viewModel.analytics.onEvent(AnalyticsEvent.Single("moodTracked"))

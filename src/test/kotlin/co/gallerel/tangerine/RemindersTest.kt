@@ -71,4 +71,29 @@ class RemindersTest {
         val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
         assertEquals("Habit due", shadowOf(notification).contentTitle)
     }
+
+    @Test
+    fun `two reminders of a habit whose digits join alike both become alarms`() = runBlocking {
+        // Local time is just past midnight, so 1:15 and 11:05 are both still ahead today.
+        val hour = (Calendar.getInstance().timeInMillis / 3_600_000 % 24).toInt()
+        val offset = (24 - hour) % 24 - if ((24 - hour) % 24 > 14) 24 else 0
+        val zones = java.util.TimeZone.getDefault() to android.icu.util.TimeZone.getDefault()
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("GMT%+03d:00".format(offset)))
+        android.icu.util.TimeZone.setDefault(android.icu.util.TimeZone.getTimeZone("GMT%+03d:00".format(offset)))
+        try {
+            val repository = DaggerHabitsComponent.builder().coreComponent(app.appDependencies).build().getHabitsRepository()
+            repository.saveHabit(
+                habit("twice", LocalTime(1, 15)).let {
+                    it.copy(reminders = it.reminders + ReminderDomainEntity("r2", 11, 5, true, ""))
+                }
+            )
+
+            runWorker()
+
+            assertEquals(2, alarms.scheduledAlarms.size)
+        } finally {
+            java.util.TimeZone.setDefault(zones.first)
+            android.icu.util.TimeZone.setDefault(zones.second)
+        }
+    }
 }

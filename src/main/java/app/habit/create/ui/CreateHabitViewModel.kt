@@ -22,6 +22,7 @@ import kotlinx.coroutines.launch
 import androidx.lifecycle.MutableLiveData
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 
 class CreateHabitViewModel @Inject constructor(
     val getUserSubscriptionStatus: GetUserSubscriptionStatus,
@@ -36,13 +37,13 @@ class CreateHabitViewModel @Inject constructor(
     val events = SingleLiveEvent<CreateHabitEvent>()
 
     fun updateHabit(habitId: String, editHabitViewEntity: EditHabitViewEntity) {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.IO + NonCancellable) {
             updateHabitCoroutine(habitId, editHabitViewEntity)
         }
     }
 
     fun storeNewHabit(habitViewEntity: HabitViewEntity) {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.IO + NonCancellable) {
             storeNewHabitCoroutine(habitViewEntity)
         }
     }

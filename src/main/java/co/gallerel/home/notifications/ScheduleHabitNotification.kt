@@ -42,9 +42,9 @@ class ScheduleHabitNotification(
   }
 
   fun cancelReminder(habitId: String, reminder: ReminderDomainEntity) {
-    // The request code is the hour followed by the minute with no padding, so 9:05 gives 95 and
-    // 10:30 gives 1030.
-    val intentCode = "${reminder.hour}${reminder.minute}"
+    // The request code is the hour followed by the two-digit minute, so 9:05 gives 905 and
+    // 10:30 gives 1030, as the scheduler registers it.
+    val intentCode = "${reminder.hour * 100 + reminder.minute}"
     val alarmIntent = Intent(scheduleAlarms.context, HabitReminderReceiver::class.java)
     // This must match the intent used to register the alarm, and the receiver checks for this
     // prefix.

@@ -29,6 +29,7 @@ import app.home.presenter.HabitCardAdapter
 import app.mood.di.DaggerMoodComponent
 import app.mood.di.DaggerSubscriptionsComponent
 import app.alert.AlertBottomSheet
+import app.quicktips.QuickTipsSheet
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -204,6 +205,8 @@ class HomeFragment : Fragment(R.layout.fragment_home), TabLayout.OnTabSelectedLi
             viewLifecycleOwner,
             HomeEventObserver(this)
         )
+        // A tips sheet that the system recreated has lost its finish action: give it again.
+        (parentFragmentManager.findFragmentByTag("quick-tips-sheet") as? QuickTipsSheet)?.onTipsFinished = viewModel::quickTipsFinished
 
         // Any emission reloads the daily mood with a null day, whatever the flag's value.
         sharedViewModel.flag.observe(viewLifecycleOwner) {

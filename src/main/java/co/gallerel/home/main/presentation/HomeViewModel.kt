@@ -231,7 +231,7 @@ class HomeViewModel(
 		// The first habit card on the To do list brings the swipe tips, until they are finished once.
 		if (tab == HabitsTabs.TODO && !quickTipsPosted && !preferences.getBoolean(QUICK_TIPS_SEEN, false)) {
 			quickTipsPosted = true
-			viewEvents.value = HomeNavigationEvent.ShowQuickTips { preferences.edit().putBoolean(QUICK_TIPS_SEEN, true).apply() }
+			viewEvents.value = HomeNavigationEvent.ShowQuickTips(::quickTipsFinished)
 		}
 		val groups = HabitsSection.values().map { section ->
 			val cards = habits.filter { it.habit.timeOfDay.ordinal == section.ordinal }
@@ -257,6 +257,8 @@ class HomeViewModel(
 		)
 		habitsViewState.value = HabitsViewState.Habits(HabitCardsListViewEntity(label, groups))
 	}
+
+	fun quickTipsFinished() = preferences.edit().putBoolean(QUICK_TIPS_SEEN, true).apply()
 
 	private companion object {
 		const val QUICK_TIPS_SEEN = "quick_tips_seen"

@@ -69,6 +69,8 @@ class CreateDailyMoodActivityTest {
         settle { activity.findViewById<RecyclerView>(R.id.moodFeelingsRecyclerView)?.adapter?.itemCount == 19 }
         listOf(1, 2, 4).forEach { activity.tap(R.id.moodFeelingsRecyclerView, it) }
         next.performClick()
+        // The screen closes at once: its view model is cleared before the save has run.
+        activity.viewModelStore.clear()
 
         val moods = DaggerMoodComponent.builder().coreComponent(s_2.L(activity)).build().getMoodRepository()
         var stored: MoodDomainEntity? = null

@@ -101,6 +101,8 @@ class CreateHabitActivityTest {
         assertEquals("1", premium.getStringExtra("extra-string"))
 
         activity.tap(R.id.createHabitButton)
+        // The screen closes at once: its view model is cleared before the save has run.
+        activity.viewModelStore.clear()
         idleUntil { habits().any { it.name == "Read" && it.reminders.isNotEmpty() } }
         val read = habits().single { it.name == "Read" }
         assertEquals(
@@ -126,6 +128,7 @@ class CreateHabitActivityTest {
         reminders.getChildAt(0).findViewById<View>(R.id.removeReminderButton).performClick()
         idleUntil { reminders.childCount == 0 }
         edit.tap(R.id.createHabitButton)
+        edit.viewModelStore.clear()
         idleUntil { runBlocking { repository.getHabit(read.id) }.let { it.name == "Read a book" && it.reminders.isEmpty() } }
         val edited = runBlocking { repository.getHabit(read.id) }
         assertEquals(HabitTimeOfDay.MORNING, edited.timeOfDay)

@@ -103,7 +103,7 @@ class HomeActivityTest {
 
     @Test
     fun quickTipsShowWithTheFirstHabitCardUntilFinishedOnce() {
-        fun start(): HomeActivity {
+        fun start(): org.robolectric.android.controller.ActivityController<HomeActivity> {
             val controller = Robolectric.buildActivity(HomeActivity::class.java).create()
             val repository = DaggerHabitsComponent.builder().coreComponent(s_2.L(controller.get())).build().getHabitsRepository()
             runBlocking {
@@ -114,14 +114,16 @@ class HomeActivityTest {
                     )
                 )
             }
-            return controller.start().resume().visible().get().also { activity ->
-                val adapter = activity.findViewById<RecyclerView>(R.id.habitsRecyclerView).adapter as HabitCardAdapter
+            return controller.start().resume().visible().also {
+                val adapter = it.get().findViewById<RecyclerView>(R.id.habitsRecyclerView).adapter as HabitCardAdapter
                 settle { adapter.currentList.any { it is HabitCard } }
             }
         }
         fun tips(activity: HomeActivity) = activity.supportFragmentManager.findFragmentByTag("quick-tips-sheet") as QuickTipsSheet?
 
-        val first = start()
+        // The system recreates the screen, and the sheet with it, before the tips are finished.
+        val first = start().recreate().get()
+        settle { tips(first)?.view != null }
         val sheet = tips(first)!!
         repeat(2) {
             sheet.requireView().findViewById<View>(R.id.quickTipsButton).performClick()
@@ -129,7 +131,7 @@ class HomeActivityTest {
         }
         assertNull(tips(first))
 
-        assertNull(tips(start()))
+        assertNull(tips(start().get()))
     }
 
     @Test
