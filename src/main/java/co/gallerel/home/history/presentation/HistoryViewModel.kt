@@ -216,7 +216,7 @@ class HistoryViewModel @Inject constructor(
         viewModelScope.launch {
             runCatching {
                 moodRepository.getAll()
-            }.onSuccess { moods ->
+            }.mapCatching { moods ->
                 moodStatsLast30Days.value = rangesProvider.lastDays(30).reversed().map { day ->
                     val completion = completionOf(retrieveHabits.forDay(day))
                     val weekDayLabel = dateTimeProvider.weekDayLabel(day)
@@ -254,50 +254,60 @@ class HistoryViewModel @Inject constructor(
 
     private fun retrieveHabitsCalendar(someDay: DayEntity?) {
         viewModelScope.launch {
-            // A null day means the calendar opens on the month containing today.
-            val day = someDay ?: dateTimeProvider.today()
-            val weekDays = dateTimeProvider.weekDays()
-            val monthLabel = dateTimeProvider.monthLabel(day)
-            val calendarDays = rangesProvider.calendarDays(day).map { currentDay ->
-                val dayHabits = retrieveHabits.forDay(currentDay)
-                val hasHabits = dayHabits.isNotEmpty()
-                val completion = completionOf(dayHabits)
-                val status = when {
-                    hasHabits && completion == HabitsCompletion.ALL -> LabelColor.LightLabelColor
-                    hasHabits && completion == HabitsCompletion.SOME -> LabelColor.TintedLabelColor
-                    else -> LabelColor.DarkLabelColor
+            runCatching {
+                // A null day means the calendar opens on the month containing today.
+                val day = someDay ?: dateTimeProvider.today()
+                val weekDays = dateTimeProvider.weekDays()
+                val monthLabel = dateTimeProvider.monthLabel(day)
+                val calendarDays = rangesProvider.calendarDays(day).map { currentDay ->
+                    val dayHabits = retrieveHabits.forDay(currentDay)
+                    val hasHabits = dayHabits.isNotEmpty()
+                    val completion = completionOf(dayHabits)
+                    val status = when {
+                        hasHabits && completion == HabitsCompletion.ALL -> LabelColor.LightLabelColor
+                        hasHabits && completion == HabitsCompletion.SOME -> LabelColor.TintedLabelColor
+                        else -> LabelColor.DarkLabelColor
+                    }
+                    // The background follows the label colour alone: Light gives Tinted, Tinted gives
+                    // Plain, and everything else gives Solid.
+                    val color = when (status) {
+                        is LabelColor.LightLabelColor -> LabelBackground.TintedLabelBackground
+                        is LabelColor.TintedLabelColor -> LabelBackground.PlainLabelBackground
+                        else -> LabelBackground.SolidLabelBackground
+                    }
+                    // This runs one repository lookup per calendar day. Days without a recorded mood
+                    // get an empty label.
+                    val moodLabel = moodRepository.getByDate(currentDay.date)?.mood?.let { moodLevelName(it) } ?: ""
+                    DayOfMonthViewEntity(
+                        dateTimeProvider.dayNumber(currentDay),
+                        color,
+                        status,
+                        subtitle = moodLabel,
+                        dayOfWeek = DayOfWeek.values()[s_2.X0(currentDay).dayOfWeek - 1]
+                    )
                 }
-                // The background follows the label colour alone: Light gives Tinted, Tinted gives
-                // Plain, and everything else gives Solid.
-                val color = when (status) {
-                    is LabelColor.LightLabelColor -> LabelBackground.TintedLabelBackground
-                    is LabelColor.TintedLabelColor -> LabelBackground.PlainLabelBackground
-                    else -> LabelBackground.SolidLabelBackground
-                }
-                // This runs one repository lookup per calendar day. Days without a recorded mood
-                // get an empty label.
-                val moodLabel = moodRepository.getByDate(currentDay.date)?.mood?.let { moodLevelName(it) } ?: ""
-                DayOfMonthViewEntity(
-                    dateTimeProvider.dayNumber(currentDay),
-                    color,
-                    status,
-                    subtitle = moodLabel,
-                    dayOfWeek = DayOfWeek.values()[s_2.X0(currentDay).dayOfWeek - 1]
+                habitCalendar.value = HabitCalendarViewEntity(
+                    weekDays,
+                    monthLabel,
+                    calendarDays,
+                    { retrieveHabitsCalendar(dateTimeProvider.stepBack(day, 1)) },
+                    { retrieveHabitsCalendar(dateTimeProvider.stepForward(day, 1)) }
                 )
+            }.onFailure { throwable ->
+                Timber.e(throwable, "Error getting habits calendar in History screen")
             }
-            habitCalendar.value = HabitCalendarViewEntity(
-                weekDays,
-                monthLabel,
-                calendarDays,
-                { retrieveHabitsCalendar(dateTimeProvider.stepBack(day, 1)) },
-                { retrieveHabitsCalendar(dateTimeProvider.stepForward(day, 1)) }
-            )
         }
     }
 
     private fun retrieveHabitStats() {
         viewModelScope.launch {
-            habitStats.value = retrieveHabitsStats.generalStats()
+            runCatching {
+                retrieveHabitsStats.generalStats()
+            }.onSuccess { stats ->
+                habitStats.value = stats
+            }.onFailure { throwable ->
+                Timber.e(throwable, "Error getting habit stats in History screen")
+            }
         }
     }
 
