@@ -100,7 +100,7 @@ class HomeFragment : Fragment(R.layout.fragment_home), TabLayout.OnTabSelectedLi
         })
     }
 
-    private val dailyMoodLayoutManager by lazy {
+    private val dailyMoodLayoutManager get() = run {
         LinearLayoutManager(context).apply {
             orientation = LinearLayoutManager.HORIZONTAL
         }
