@@ -16,8 +16,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
  * Bottom sheet with two swipe tips in a pager. onTipsFinished, when set, runs when the button on
- * the last tip is clicked, just before the sheet is dismissed. A sheet that the system recreates
- * has none until its host sets it again.
+ * the last tip is clicked, just before the sheet is dismissed.
+ * A sheet that the system recreates has none until its host sets it again.
  */
 class QuickTipsSheet(
     var onTipsFinished: (() -> Unit)? = null

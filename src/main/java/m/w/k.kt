@@ -1,8 +1,9 @@
 package m.w
 
+import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 
-internal class k : CoroutineContext.Element {
+internal class k(val transactionDispatcher: ContinuationInterceptor) : CoroutineContext.Element {
 
   override val key: CoroutineContext.Key<k>
     get() = a

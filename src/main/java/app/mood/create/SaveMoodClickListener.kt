@@ -37,8 +37,9 @@ class SaveMoodClickListener(
             notes = notes,
             feelings = feelings,
         )
-        // The save runs on IO in viewModelScope, but not cancellably, so the view model's clearing
-        // when the activity finishes right away does not drop it.
+        // The save runs on IO in viewModelScope. The event is logged and the activity finishes
+        // right away, without waiting for the save.
+        // NonCancellable: the view model's clearing when the activity finishes does not drop it.
         viewModel.viewModelScope.launch(Dispatchers.IO + NonCancellable) {
             viewModel.moodRepository.save(entity)
         }

@@ -40,7 +40,7 @@ internal class SaveHabitClickListener(private val activity: CreateHabitActivity)
         }
 
         // Runs right after the view model call returns, which only launches a coroutine, so the
-        // screen closes without waiting for the save; the save is not cancelled with the screen.
+        // screen closes without waiting for the save.
         activity.finish()
     }
 }
