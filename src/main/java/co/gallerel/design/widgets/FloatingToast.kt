@@ -41,6 +41,7 @@ constructor(context: Context, attrs: AttributeSet?) :
         .setInterpolator(OvershootInterpolator())
         .setDuration(300L)
     // Slides out again on its own after the timeout
+    removeCallbacks(timeoutCallback)
     postDelayed(timeoutCallback, 3300L)
   }
 

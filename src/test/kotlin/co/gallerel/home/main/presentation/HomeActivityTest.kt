@@ -1,6 +1,7 @@
 package co.gallerel.home.main.presentation
 
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.ItemTouchHelper
@@ -17,6 +18,7 @@ import co.gallerel.habits.domain.model.HabitTimeOfDay
 import co.gallerel.home.R
 import co.gallerel.home.main.presentation.habits.HabitItemSwipeCallback
 import com.google.android.material.tabs.TabLayout
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import m.b0.s_2
 import org.joda.time.LocalDate
@@ -79,11 +81,17 @@ class HomeActivityTest {
         swipe("Read", ItemTouchHelper.RIGHT)
         settle { shown() == listOf("Run") }
         assertEquals("1 of 2 habits done", root.findViewById<TextView>(R.id.titleFloatingToast).text.toString())
+        val firstShown = SystemClock.uptimeMillis()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         tab(1, listOf("Read"))
 
         tab(0, listOf("Run"))
         swipe("Run", ItemTouchHelper.LEFT)
         settle { shown().isEmpty() }
+        // A second toast stays its own full time, not hidden by the first one's timeout.
+        settle { root.findViewById<TextView>(R.id.titleFloatingToast).text.toString() != "1 of 2 habits done" }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(maxOf(0, firstShown + 3700 - SystemClock.uptimeMillis())))
+        assertEquals(View.VISIBLE, root.findViewById<View>(R.id.floatingToast).visibility)
         tab(2, listOf("Run"))
 
         root.findViewById<View>(R.id.undoButtonFloatingToast).performClick()
