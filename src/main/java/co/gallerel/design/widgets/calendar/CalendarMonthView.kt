@@ -94,7 +94,7 @@ class CalendarMonthView constructor(
         // row 5 population
         val row5Remainder = days.size - row4Offset - 7
         // With 31 days and offset 3 the remainder is 6, so row 5 gets days 25..30. With offset 6
-        // it is 9, so row 6 gets days 29..30. At 0 or below, rows 5 and 6 keep their previous
+        // it is 9, so row 6 gets days 29..30. At 0 or below, rows 5 and 6 drop their previous
         // state.
         if (row5Remainder > 0) {
             findViewById<CalendarMonthDaysRowView>(R.id.calendarMonthRow5).bindDays(
@@ -111,6 +111,9 @@ class CalendarMonthView constructor(
                     bindDays((row4Offset + 7 + 7..days.size-1).map { days[it] })
             }
         }
+        else
+            listOf(R.id.calendarMonthRow5, R.id.calendarMonthRow6)
+                .forEach { findViewById<CalendarMonthDaysRowView>(it).bindDays(emptyList()) }
     }
 
     /**

@@ -80,6 +80,31 @@ class HabitDetailsActivityTest {
     }
 
     @Test
+    fun aFourWeekFebruaryAfterJanuaryShowsNoJanuaryDaysBelow() {
+        DateTimeUtils.setCurrentMillisFixed(today.toDateTimeAtStartOfDay().plusHours(12).millis)
+        val deps = app.appDependencies
+        runBlocking {
+            DaggerHabitsComponent.builder().coreComponent(deps).build().getHabitsRepository().saveHabit(
+                HabitDomainEntity(
+                    "habit-1", "Read", false, s_2.W0(today.minusDays(10)),
+                    RepetitionDomainEntity(HabitRepetition.DAILY, everyNumberOfDays = 1),
+                    HabitTimeOfDay.ANY, emptyList(), 1
+                )
+            )
+        }
+        val activity = details(today)
+        val month = activity.findViewById<TextView>(co.gallerel.design.R.id.calendarMonthLabel)
+        repeat(2) {
+            val shown = month.text.toString()
+            activity.findViewById<View>(co.gallerel.design.R.id.buttonMoveFwd).performClick()
+            awaitTrue { month.text.toString() != shown }
+        }
+        // February 2027 fills rows 1 to 4, so row 5 no longer shows January's 25th.
+        val row5 = activity.findViewById<View>(co.gallerel.design.R.id.calendarMonthRow5)
+        assertEquals(View.INVISIBLE, row5.findViewById<View>(co.gallerel.design.R.id.item1DayOfMonthLabel).visibility)
+    }
+
+    @Test
     fun streakOfThreeDays_completeThenUndo() {
         DateTimeUtils.setCurrentMillisFixed(today.toDateTimeAtStartOfDay().plusHours(12).millis)
         val deps = app.appDependencies
