@@ -51,14 +51,14 @@ class DaysOfTheWeekToggleView(
         if (list.size == 7)
             labels.addAll(list)
         else
-            labels.addAll(DayOfWeek.values().map { it.name.first().toString() })
+            labels.addAll((0..6).map { DayOfWeek.values()[(firstDay.ordinal + it) % 7].name.first().toString() })
 
-        setupDaysOfWeekMap(firstDay.ordinal)
+        setupDaysOfWeekMap((7 - firstDay.ordinal) % 7)
 
         days.forEachIndexed { i, day ->
             dayToggles[day] = CircularToggleView(context).apply {
                 LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
-                    setMargins(0, 0, 0, circularMarginEnd)
+                    setMargins(0, 0, circularMarginEnd, 0)
                 }.let { layoutParams = it }
                 setText(labels[i])
             }

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import app.cache.model.DayEntity
@@ -12,6 +13,8 @@ import app.habit.provider.DaggerHabitsComponent
 import app.habit.repository.domain.HabitDomainEntity
 import app.habit.repository.domain.RepetitionDomainEntity
 import co.gallerel.base.date.DaysOfTheWeek
+import co.gallerel.design.common.DayOfWeek
+import co.gallerel.design.widgets.toggle_view.DaysOfTheWeekToggleView
 import co.gallerel.habits.domain.model.HabitRepetition
 import co.gallerel.habits.domain.model.HabitTimeOfDay
 import co.gallerel.home.R
@@ -153,5 +156,13 @@ class CreateHabitActivityTest {
             shadowOf(delete).nextStartedActivity.component?.className
         )
         assertTrue(habits().none { it.id == walk.id })
+    }
+
+    @Test
+    fun aWeekStartingOnSaturdayShowsSaturdayFirstWithItsInitial() {
+        val days = DaysOfTheWeekToggleView(open(), null).apply { setDaysAndLabels(emptyList(), DayOfWeek.SAT) }
+        days.getChildAt(0).performClick()
+        assertEquals(listOf(DayOfWeek.SAT), days.getSelected())
+        assertEquals("S", days.getChildAt(0).findViewById<TextView>(co.gallerel.design.R.id.circularToggleLabelView).text.toString())
     }
 }
