@@ -35,13 +35,17 @@ internal class MoodPickerView(context: Context, attrs: AttributeSet?) : LinearLa
       moodPickerViewSubtitle.text = subtitles[moodLevel.ordinal]
     }
 
+  // One listener for every subtitles assignment, so a new list does not add another.
+  private val scrollListener by lazy { MoodPickerScrollListener(this) }
+
   var subtitles: List<String> = emptyList()
     set(list) {
       field = list
       // An empty list throws here, so assign a non-empty list.
       moodPickerViewSubtitle.text = subtitles[0]
 
-      moodPickerRecyclerView.addOnScrollListener(MoodPickerScrollListener(this))
+      moodPickerRecyclerView.removeOnScrollListener(scrollListener)
+      moodPickerRecyclerView.addOnScrollListener(scrollListener)
     }
 
   init {
