@@ -111,7 +111,7 @@ class DayRangeCalculator(localProvider: LocaleProvider) {
     }
 
     /**
-     * Steps from startingDay by interval days and keeps the dates whose monthOfYear matches that of day.
+     * Steps from startingDay by interval days and keeps the dates in the month and year of day.
      * interval must be positive or the loop never ends.
      */
     fun getWeeklyRepeatDays(
@@ -125,7 +125,7 @@ class DayRangeCalculator(localProvider: LocaleProvider) {
         val repeatDays = mutableListOf<DayEntity>()
 
         while (nextDate.isBefore(end) || nextDate == end) {
-            if (nextDate.monthOfYear == from.monthOfYear) {
+            if (nextDate.monthOfYear == from.monthOfYear && nextDate.year == from.year) {
                 repeatDays.add(s_2.W0(nextDate))
             }
 
@@ -137,7 +137,7 @@ class DayRangeCalculator(localProvider: LocaleProvider) {
 
     /**
      * Same walk as the weekly version, but bounded by the last day of the week of day and matching
-     * on weekOfWeekyear.
+     * on weekOfWeekyear and weekyear.
      */
     fun getMonthlyRepeatDays(
         day: DayEntity, startingDay: DayEntity, interval: Int
@@ -149,7 +149,7 @@ class DayRangeCalculator(localProvider: LocaleProvider) {
         val recurringDays = mutableListOf<DayEntity>()
 
         while (nextDate.isBefore(end) || nextDate == end) {
-            if (nextDate.weekOfWeekyear == from.weekOfWeekyear) {
+            if (nextDate.weekOfWeekyear == from.weekOfWeekyear && nextDate.weekyear == from.weekyear) {
                 recurringDays.add(s_2.W0(nextDate))
             }
 

@@ -9,6 +9,8 @@ import app.habit.provider.HabitsModule
 import app.habit.repository.domain.HabitDomainEntity
 import app.habit.repository.domain.ReminderDomainEntity
 import app.habit.repository.domain.RepetitionDomainEntity
+import co.gallerel.habits.domain.RetrieveCompletionsForMonth
+import co.gallerel.habits.domain.RetrieveCompletionsForWeek
 import co.gallerel.habits.domain.RetrieveHabitStreaks
 import co.gallerel.habits.domain.RetrieveHabits
 import co.gallerel.habits.domain.UpdateHabitCompletions
@@ -44,7 +46,9 @@ class HabitStorageTest {
         listOf(ReminderDomainEntity("$id-reminder", 8, 30, true, "")), 1
     )
 
-    private suspend fun onDay(date: String) = retrieveHabits.habitOnDay("daily", DayEntity(date))
+    private suspend fun onDay(date: String, id: String = "daily") = retrieveHabits.habitOnDay(id, DayEntity(date))
+
+    private suspend fun dueIds(date: String) = retrieveHabits.allHabitsOnDay(DayEntity(date)).map { it.habit.id }.sorted()
 
     @Test
     fun dailyHabitIsCompletedSkippedAndUndone() = runBlocking {
@@ -77,5 +81,27 @@ class HabitStorageTest {
         val due = (1..14).map { DayEntity("2024-01-%02d".format(it)) }
             .filter { day -> retrieveHabits.allHabitsOnDay(day).any { it.habit.id == "weekly" } }
         assertEquals(listOf("2024-01-01", "2024-01-03", "2024-01-08", "2024-01-10"), due.map { it.date })
+    }
+
+    @Test
+    fun habitsEveryFewWeeksKeepTheirWeeks() = runBlocking {
+        // Every three weeks from Monday 2024-01-01: week 4 is due in 2024 but not in 2025.
+        repository.saveHabit(habit("weekly", RepetitionDomainEntity(HabitRepetition.WEEKLY_ON_DAYS_OF_WEEK, everyNumberOfWeeks = 3, daysOfTheWeek = listOf("MONDAY"))))
+        repository.saveHabit(habit("some", RepetitionDomainEntity(HabitRepetition.WEEKLY_NUMBER_OF_DAYS_A_WEEK, everyNumberOfWeeks = 3, numberOfDaysAWeek = 2)))
+        assertEquals(listOf(listOf("some", "weekly"), listOf()), listOf("2025-01-13", "2025-01-20").map { dueIds(it) })
+        // Done on three days against a quota of two, the week stays done.
+        listOf("01", "02", "03").forEach { completions.addHabitCompletion("some", DayEntity("2024-01-$it")) }
+        assertEquals(listOf<String>(), dueIds("2024-01-04"))
+
+        // Every two weeks: April 2024 starts in an off week, so its Mondays due are the 8th and 22nd.
+        repository.saveHabit(habit("weekly", RepetitionDomainEntity(HabitRepetition.WEEKLY_ON_DAYS_OF_WEEK, everyNumberOfWeeks = 2, daysOfTheWeek = listOf("MONDAY"))))
+        val month = RetrieveCompletionsForMonth(repository, ranges)
+        assertEquals(0 to 2, month.completionsForThisMonth(onDay("2024-04-10", "weekly"), DayEntity("2024-04-10")))
+
+        // A daily habit a year on: the week and the month count no days of 2024.
+        repository.saveHabit(habit("daily", RepetitionDomainEntity(HabitRepetition.DAILY, everyNumberOfDays = 1)))
+        completions.addHabitCompletion("daily", DayEntity("2025-01-06"))
+        assertEquals(1 to 7, RetrieveCompletionsForWeek(repository, ranges).completionsForThisWeek(onDay("2025-01-06"), DayEntity("2025-01-06")))
+        assertEquals(1 to 31, month.completionsForThisMonth(onDay("2025-01-06"), DayEntity("2025-01-06")))
     }
 }

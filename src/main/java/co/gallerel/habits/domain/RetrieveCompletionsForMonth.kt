@@ -78,6 +78,9 @@ class RetrieveCompletionsForMonth @Inject constructor(
         val maximumMonthDays = currentJodaDay.dayOfMonth().withMaximumValue()
 
         // Start no earlier than the first day of the month
+        while (startingJodaDay.dayOfWeek().withMaximumValue().isBefore(minimumMonthDays)) {
+            startingJodaDay = startingJodaDay.dayOfWeek().withMinimumValue().plusWeeks(everyNumberOfWeeks)
+        }
         if (!minimumMonthDays.isBefore(startingJodaDay)) {
             startingJodaDay = minimumMonthDays
         }

@@ -58,7 +58,7 @@ class RetrieveHabits @Inject constructor(
                 var weekStartStarting = startingDate
                 while (weekStartStarting.isBefore(endOfWeek) || weekStartStarting == endOfWeek) {
                     // Joda's dayOfWeek starts at 1 (Monday), the enum ordinals at 0
-                    if (weekStartStarting.weekOfWeekyear == weekOfDay && days.contains(date.dayOfWeek - 1)) return true
+                    if (weekStartStarting.weekOfWeekyear == weekOfDay && weekStartStarting.weekyear == date.weekyear && days.contains(date.dayOfWeek - 1)) return true
                     weekStartStarting = weekStartStarting.plusWeeks(numberOfWeeks)
                 }
                 false
@@ -74,7 +74,7 @@ class RetrieveHabits @Inject constructor(
                 var weekStartStarting = startingDate
                 while (weekStartStarting.isBefore(endOfWeek) || weekStartStarting == endOfWeek) {
                     // Every day of a matching week is due, whatever the weekday.
-                    if (weekStartStarting.weekOfWeekyear == weekOfDay) return true
+                    if (weekStartStarting.weekOfWeekyear == weekOfDay && weekStartStarting.weekyear == date.weekyear) return true
                     weekStartStarting = weekStartStarting.plusWeeks(numberOfWeeks)
                 }
                 false
@@ -143,9 +143,9 @@ class RetrieveHabits @Inject constructor(
             }
             weekStartStarting = weekStartStarting.plusDays(1)
         }
-        // The count must equal numberOfDaysAWeek exactly. With a quota of 2 and records on Monday
+        // The count must reach numberOfDaysAWeek. With a quota of 2 and records on Monday
         // and Tuesday, Wednesday counts as done.
-        val completeWeekly = timesFilled.mapNotNull { habitsRepository.getHabitOnDay(habit.id, it) }.size == habit.repetition.numberOfDaysAWeek
+        val completeWeekly = timesFilled.mapNotNull { habitsRepository.getHabitOnDay(habit.id, it) }.size >= habit.repetition.numberOfDaysAWeek
         return completeWeekly
     }
 
