@@ -59,6 +59,7 @@ class HabitStorageTest {
 
         completions.addHabitCompletion("daily", DayEntity("2024-01-03"))
         assertEquals(HabitStatus.COMPLETED, onDay("2024-01-03").status)
+        assertEquals(listOf("2024-01-03"), repository.getHabitStreaks().map { it.date })
         assertEquals(1, onDay("2024-01-03").currentStreak.streak)
         completions.addHabitCompletion("daily", DayEntity("2024-01-04"))
         assertEquals(2, onDay("2024-01-04").currentStreak.streak)
@@ -66,11 +67,31 @@ class HabitStorageTest {
         completions.removeHabitCompletion("daily", DayEntity("2024-01-04"))
         assertEquals(HabitStatus.TODO, onDay("2024-01-04").status)
         assertEquals(1, onDay("2024-01-04").currentStreak.streak)
+        completions.removeHabitCompletion("daily", DayEntity("2024-01-03"))
+        assertEquals(0, onDay("2024-01-03").currentStreak.streak)
 
         repository.skipHabit("daily", DayEntity("2024-01-05"))
         assertEquals(HabitStatus.SKIPPED, onDay("2024-01-05").status)
         repository.undoSkipHabit("daily", DayEntity("2024-01-05"))
         assertEquals(HabitStatus.TODO, onDay("2024-01-05").status)
+
+        // Two streaks: the one ending last goes on.
+        listOf("05", "07", "08").forEach { completions.addHabitCompletion("daily", DayEntity("2024-01-$it")) }
+        assertEquals(2, onDay("2024-01-08").currentStreak.streak)
+    }
+
+    @Test
+    fun undoingACompletionThatCountedNothingKeepsTheStreak() = runBlocking {
+        repository.saveHabit(habit("daily", RepetitionDomainEntity(HabitRepetition.DAILY, everyNumberOfDays = 1)).copy(numberOfCompletionsADay = 2))
+        listOf("03", "03", "04").forEach { completions.addHabitCompletion("daily", DayEntity("2024-01-$it")) }
+        completions.removeHabitCompletion("daily", DayEntity("2024-01-04"))
+        assertEquals(1, onDay("2024-01-04").currentStreak.streak)
+
+        // Mondays and Wednesdays: the first week is done; undoing the next Monday leaves its streak.
+        repository.saveHabit(habit("weekly", RepetitionDomainEntity(HabitRepetition.WEEKLY_ON_DAYS_OF_WEEK, everyNumberOfWeeks = 1, daysOfTheWeek = listOf("MONDAY", "WEDNESDAY"))))
+        listOf("01", "03", "08").forEach { completions.addHabitCompletion("weekly", DayEntity("2024-01-$it")) }
+        completions.removeHabitCompletion("weekly", DayEntity("2024-01-08"))
+        assertEquals(1, onDay("2024-01-08", "weekly").currentStreak.streak)
     }
 
     @Test

@@ -8,6 +8,7 @@ import app.habit.repository.domain.HabitDomainEntity
 import app.habit.repository.domain.HabitOnDayDomainEntity
 import app.habit.repository.domain.RepetitionDomainEntity
 import co.gallerel.base.date.DaysOfTheWeek
+import co.gallerel.habits.domain.model.HabitRepetition.DAILY
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -86,6 +87,7 @@ class UpdateHabitCompletions @Inject constructor(
 
     suspend fun removeHabitCompletion(habitId: String, day: DayEntity) {
         withContext(Dispatchers.Default) {
+            val weekCompleted = isWeekCompleted(habitsRepository.getHabit(habitId), day)
             // Update the habit status
             habitsRepository.updateHabitStatus(habitId, day)
 
@@ -100,7 +102,13 @@ class UpdateHabitCompletions @Inject constructor(
 
             // Updating the streak after removing a completion
             val habitOnDay = retrieveHabits.habitOnDay(habitId, day)
-            updateHabitStreaks.removeStreak(habitOnDay, day)
+            // Only when the day drops below its target and, for a weekly habit, its week was
+            // completed: the removal undoes what addHabitCompletion counted.
+            if (habitOnDay.numberOfCompletions == habitOnDay.habit.numberOfCompletionsADay - 1 &&
+                (weekCompleted || habitOnDay.habit.repetition.type == DAILY)
+            ) {
+                updateHabitStreaks.removeStreak(habitOnDay, day)
+            }
         }
     }
 
