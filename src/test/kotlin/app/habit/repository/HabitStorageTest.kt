@@ -11,6 +11,7 @@ import app.habit.repository.domain.ReminderDomainEntity
 import app.habit.repository.domain.RepetitionDomainEntity
 import co.gallerel.habits.domain.RetrieveCompletionsForMonth
 import co.gallerel.habits.domain.RetrieveCompletionsForWeek
+import co.gallerel.habits.domain.RetrieveCompletionsForYear
 import co.gallerel.habits.domain.RetrieveHabitStreaks
 import co.gallerel.habits.domain.RetrieveHabits
 import co.gallerel.habits.domain.UpdateHabitCompletions
@@ -113,6 +114,10 @@ class HabitStorageTest {
         // Done on three days against a quota of two, the week stays done.
         listOf("01", "02", "03").forEach { completions.addHabitCompletion("some", DayEntity("2024-01-$it")) }
         assertEquals(listOf<String>(), dueIds("2024-01-04"))
+        // 2025 counts the same weeks: 17 of them, the first on 13 January.
+        listOf("weekly", "some").forEach { completions.addHabitCompletion(it, DayEntity("2025-01-13")) }
+        val year = RetrieveCompletionsForYear(repository, ranges)
+        assertEquals(listOf(1 to 17, 1 to 34), listOf("weekly", "some").map { year.completionsForThisYear(onDay("2025-01-13", it), DayEntity("2025-01-13")) })
 
         // Every two weeks: April 2024 starts in an off week, so its Mondays due are the 8th and 22nd.
         repository.saveHabit(habit("weekly", RepetitionDomainEntity(HabitRepetition.WEEKLY_ON_DAYS_OF_WEEK, everyNumberOfWeeks = 2, daysOfTheWeek = listOf("MONDAY"))))

@@ -85,7 +85,10 @@ class RetrieveCompletionsForYear @Inject constructor(
         val beginningOfYearCurrent = currentIterDay.dayOfYear().withMinimumValue()
         val endOfYearCurrent = currentIterDay.dayOfYear().withMaximumValue()
 
-        // Start from the later of the habit's start and the first day of the year
+        // Start from the habit's first active week that reaches the year, no earlier than its first day
+        while (iterDay.dayOfWeek().withMaximumValue().isBefore(beginningOfYearCurrent)) {
+            iterDay = iterDay.dayOfWeek().withMinimumValue().plusWeeks(numberOfWeeksRepeat)
+        }
         if (!beginningOfYearCurrent.isBefore(iterDay)) iterDay = beginningOfYearCurrent
 
         val days = mutableListOf<DayEntity>()
@@ -122,7 +125,10 @@ class RetrieveCompletionsForYear @Inject constructor(
         val beginningOfYearCurrent = currentIterDay.dayOfYear().withMinimumValue()
         val endOfYearCurrent = currentIterDay.dayOfYear().withMaximumValue()
 
-        // Start from the later of the habit's start and the first day of the year
+        // Start from the habit's first active week that reaches the year, no earlier than its first day
+        while (iterDay.dayOfWeek().withMaximumValue().isBefore(beginningOfYearCurrent)) {
+            iterDay = iterDay.dayOfWeek().withMinimumValue().plusWeeks(everyNumberOfWeeks)
+        }
         if (!beginningOfYearCurrent.isBefore(iterDay)) iterDay = beginningOfYearCurrent
 
         val days = mutableListOf<DayEntity>()
@@ -139,6 +145,9 @@ class RetrieveCompletionsForYear @Inject constructor(
         // The expected count is a weekly quota times the number of repeat periods, not the number
         // of listed days.
         var weekIterDay = s_2.X0(habitStartDay)
+        while (weekIterDay.dayOfWeek().withMaximumValue().isBefore(beginningOfYearCurrent)) {
+            weekIterDay = weekIterDay.dayOfWeek().withMinimumValue().plusWeeks(everyNumberOfWeeks)
+        }
         if (!beginningOfYearCurrent.isBefore(weekIterDay)) weekIterDay = beginningOfYearCurrent
 
         var numWeeks = 0
