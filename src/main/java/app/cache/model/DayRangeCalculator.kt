@@ -43,16 +43,16 @@ class DayRangeCalculator(localProvider: LocaleProvider) {
     }
 
     /**
-     * Collects from day up to, but not including, the last day of its week. For example, a
-     * Wednesday gives Wednesday through Saturday.
+     * Collects from day up to and including the last day of its week. For example, a
+     * Wednesday gives Wednesday through Sunday.
      */
     fun getDaysBeforeMonth(day: DayEntity): List<DayEntity> {
         var nextDate = s_2.X0(day)
         val end = nextDate.dayOfWeek().withMaximumValue()
 
         val days = mutableListOf<DayEntity>()
-        // When day is already the last day of its week the loop never runs and the list is empty.
-        while (nextDate != end) {
+        // When day is already the last day of its week the list holds only that day.
+        while (!nextDate.isAfter(end)) {
             days.add(s_2.W0(nextDate))
             nextDate = nextDate.plusDays(1)
         }

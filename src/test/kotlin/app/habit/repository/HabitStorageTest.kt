@@ -119,10 +119,15 @@ class HabitStorageTest {
         val year = RetrieveCompletionsForYear(repository, ranges)
         assertEquals(listOf(1 to 17, 1 to 34), listOf("weekly", "some").map { year.completionsForThisYear(onDay("2025-01-13", it), DayEntity("2025-01-13")) })
 
-        // Every two weeks: April 2024 starts in an off week, so its Mondays due are the 8th and 22nd.
-        repository.saveHabit(habit("weekly", RepetitionDomainEntity(HabitRepetition.WEEKLY_ON_DAYS_OF_WEEK, everyNumberOfWeeks = 2, daysOfTheWeek = listOf("MONDAY"))))
+        // Every two weeks on Mondays and Sundays: February 2024 is due on the 4th, 12th, 18th and
+        // 26th; April starts in an off week, so it is due on the 8th, 14th, 22nd and 28th.
+        repository.saveHabit(habit("weekly", RepetitionDomainEntity(HabitRepetition.WEEKLY_ON_DAYS_OF_WEEK, everyNumberOfWeeks = 2, daysOfTheWeek = listOf("MONDAY", "SUNDAY"))))
         val month = RetrieveCompletionsForMonth(repository, ranges)
-        assertEquals(0 to 2, month.completionsForThisMonth(onDay("2024-04-10", "weekly"), DayEntity("2024-04-10")))
+        assertEquals(listOf(0 to 4, 0 to 4), listOf("2024-02-10", "2024-04-10").map { month.completionsForThisMonth(onDay(it, "weekly"), DayEntity(it)) })
+        // 2024's last week due runs into 2025, whose days are not 2024's.
+        repository.saveHabit(habit("some", RepetitionDomainEntity(HabitRepetition.WEEKLY_NUMBER_OF_DAYS_A_WEEK, everyNumberOfWeeks = 2, numberOfDaysAWeek = 2)))
+        completions.addHabitCompletion("some", DayEntity("2025-01-04"))
+        assertEquals(listOf(0 to 53, 3 to 54), listOf("weekly", "some").map { year.completionsForThisYear(onDay("2024-06-01", it), DayEntity("2024-06-01")) })
 
         // A daily habit a year on: the week and the month count no days of 2024.
         repository.saveHabit(habit("daily", RepetitionDomainEntity(HabitRepetition.DAILY, everyNumberOfDays = 1)))

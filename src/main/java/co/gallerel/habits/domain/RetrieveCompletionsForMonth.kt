@@ -93,7 +93,7 @@ class RetrieveCompletionsForMonth @Inject constructor(
                 // Joda's dayOfWeek runs 1 (Monday) to 7 (Sunday), so subtracting 1 puts it on the
                 // zero-based scale of the DaysOfTheWeek ordinals.
                 rangesProvider.getDaysBeforeMonth(s_2.W0(startingJodaDay)).forEach { day ->
-                    if (onDays.contains(s_2.X0(day).dayOfWeek - 1)) {
+                    if (onDays.contains(s_2.X0(day).dayOfWeek - 1) && s_2.X0(day).monthOfYear == maximumMonthDays.monthOfYear) {
                         monthDays.add(day)
                     }
                 }

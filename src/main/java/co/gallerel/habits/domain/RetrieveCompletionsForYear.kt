@@ -97,7 +97,7 @@ class RetrieveCompletionsForYear @Inject constructor(
                 days.addAll(
                     rangesProvider.getDaysBeforeMonth(s_2.W0(iterDay))
                         // Joda's day of week starts at 1, the enum ordinals at 0
-                        .filter { daysOfWeek.contains(s_2.X0(it).dayOfWeek - 1) }
+                        .filter { daysOfWeek.contains(s_2.X0(it).dayOfWeek - 1) && s_2.X0(it).year == endOfYearCurrent.year }
                 )
             }
             // Snaps back to that week's Monday before jumping, so a Wednesday start with a
@@ -133,7 +133,7 @@ class RetrieveCompletionsForYear @Inject constructor(
 
         val days = mutableListOf<DayEntity>()
         while (iterDay.isBefore(endOfYearCurrent) || iterDay == endOfYearCurrent) {
-            days.addAll(rangesProvider.getDaysBeforeMonth(s_2.W0(iterDay)))
+            days.addAll(rangesProvider.getDaysBeforeMonth(s_2.W0(iterDay)).filter { s_2.X0(it).year == endOfYearCurrent.year })
             iterDay = iterDay.dayOfWeek().withMinimumValue()
                 .plusWeeks(everyNumberOfWeeks)
         }
