@@ -85,7 +85,10 @@ class RetrieveCompletionsForYear @Inject constructor(
         val beginningOfYearCurrent = currentIterDay.dayOfYear().withMinimumValue()
         val endOfYearCurrent = currentIterDay.dayOfYear().withMaximumValue()
 
-        // Start from the later of the habit's start and the first day of the year
+        // Start from the habit's first active week that reaches the year, no earlier than its first day
+        while (iterDay.dayOfWeek().withMaximumValue().isBefore(beginningOfYearCurrent)) {
+            iterDay = iterDay.dayOfWeek().withMinimumValue().plusWeeks(numberOfWeeksRepeat)
+        }
         if (!beginningOfYearCurrent.isBefore(iterDay)) iterDay = beginningOfYearCurrent
 
         val days = mutableListOf<DayEntity>()
@@ -94,7 +97,7 @@ class RetrieveCompletionsForYear @Inject constructor(
                 days.addAll(
                     rangesProvider.getDaysBeforeMonth(s_2.W0(iterDay))
                         // Joda's day of week starts at 1, the enum ordinals at 0
-                        .filter { daysOfWeek.contains(s_2.X0(it).dayOfWeek - 1) }
+                        .filter { daysOfWeek.contains(s_2.X0(it).dayOfWeek - 1) && s_2.X0(it).year == endOfYearCurrent.year }
                 )
             }
             // Snaps back to that week's Monday before jumping, so a Wednesday start with a
@@ -122,12 +125,15 @@ class RetrieveCompletionsForYear @Inject constructor(
         val beginningOfYearCurrent = currentIterDay.dayOfYear().withMinimumValue()
         val endOfYearCurrent = currentIterDay.dayOfYear().withMaximumValue()
 
-        // Start from the later of the habit's start and the first day of the year
+        // Start from the habit's first active week that reaches the year, no earlier than its first day
+        while (iterDay.dayOfWeek().withMaximumValue().isBefore(beginningOfYearCurrent)) {
+            iterDay = iterDay.dayOfWeek().withMinimumValue().plusWeeks(everyNumberOfWeeks)
+        }
         if (!beginningOfYearCurrent.isBefore(iterDay)) iterDay = beginningOfYearCurrent
 
         val days = mutableListOf<DayEntity>()
         while (iterDay.isBefore(endOfYearCurrent) || iterDay == endOfYearCurrent) {
-            days.addAll(rangesProvider.getDaysBeforeMonth(s_2.W0(iterDay)))
+            days.addAll(rangesProvider.getDaysBeforeMonth(s_2.W0(iterDay)).filter { s_2.X0(it).year == endOfYearCurrent.year })
             iterDay = iterDay.dayOfWeek().withMinimumValue()
                 .plusWeeks(everyNumberOfWeeks)
         }
@@ -139,6 +145,9 @@ class RetrieveCompletionsForYear @Inject constructor(
         // The expected count is a weekly quota times the number of repeat periods, not the number
         // of listed days.
         var weekIterDay = s_2.X0(habitStartDay)
+        while (weekIterDay.dayOfWeek().withMaximumValue().isBefore(beginningOfYearCurrent)) {
+            weekIterDay = weekIterDay.dayOfWeek().withMinimumValue().plusWeeks(everyNumberOfWeeks)
+        }
         if (!beginningOfYearCurrent.isBefore(weekIterDay)) weekIterDay = beginningOfYearCurrent
 
         var numWeeks = 0
