@@ -13,6 +13,7 @@ import co.gallerel.base.date.DaysOfTheWeek
 import m.b0.s_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import org.joda.time.LocalDate
 
 class RetrieveCompletionsForMonth @Inject constructor(
     private val habitsRepository: HabitsRepository,
@@ -78,9 +79,7 @@ class RetrieveCompletionsForMonth @Inject constructor(
         val maximumMonthDays = currentJodaDay.dayOfMonth().withMaximumValue()
 
         // Start no earlier than the first day of the month
-        while (startingJodaDay.dayOfWeek().withMaximumValue().isBefore(minimumMonthDays)) {
-            startingJodaDay = startingJodaDay.dayOfWeek().withMinimumValue().plusWeeks(everyNumberOfWeeks)
-        }
+        startingJodaDay = startingJodaDay.firstRepeatWeekReaching(minimumMonthDays, everyNumberOfWeeks)
         if (!minimumMonthDays.isBefore(startingJodaDay)) {
             startingJodaDay = minimumMonthDays
         }
@@ -162,3 +161,15 @@ class RetrieveCompletionsForMonth @Inject constructor(
 }
 
 private val HabitDomainEntity.habitId: String get() = id
+
+/**
+ * This day, or the Monday of the first week after it, stepping [everyNumberOfWeeks] weeks at a
+ * time, whose week reaches [day].
+ */
+internal fun LocalDate.firstRepeatWeekReaching(day: LocalDate, everyNumberOfWeeks: Int): LocalDate {
+    var week = this
+    while (week.dayOfWeek().withMaximumValue().isBefore(day)) {
+        week = week.dayOfWeek().withMinimumValue().plusWeeks(everyNumberOfWeeks)
+    }
+    return week
+}

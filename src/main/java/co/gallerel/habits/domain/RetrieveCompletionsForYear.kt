@@ -86,9 +86,7 @@ class RetrieveCompletionsForYear @Inject constructor(
         val endOfYearCurrent = currentIterDay.dayOfYear().withMaximumValue()
 
         // Start from the habit's first active week that reaches the year, no earlier than its first day
-        while (iterDay.dayOfWeek().withMaximumValue().isBefore(beginningOfYearCurrent)) {
-            iterDay = iterDay.dayOfWeek().withMinimumValue().plusWeeks(numberOfWeeksRepeat)
-        }
+        iterDay = iterDay.firstRepeatWeekReaching(beginningOfYearCurrent, numberOfWeeksRepeat)
         if (!beginningOfYearCurrent.isBefore(iterDay)) iterDay = beginningOfYearCurrent
 
         val days = mutableListOf<DayEntity>()
@@ -126,9 +124,7 @@ class RetrieveCompletionsForYear @Inject constructor(
         val endOfYearCurrent = currentIterDay.dayOfYear().withMaximumValue()
 
         // Start from the habit's first active week that reaches the year, no earlier than its first day
-        while (iterDay.dayOfWeek().withMaximumValue().isBefore(beginningOfYearCurrent)) {
-            iterDay = iterDay.dayOfWeek().withMinimumValue().plusWeeks(everyNumberOfWeeks)
-        }
+        iterDay = iterDay.firstRepeatWeekReaching(beginningOfYearCurrent, everyNumberOfWeeks)
         if (!beginningOfYearCurrent.isBefore(iterDay)) iterDay = beginningOfYearCurrent
 
         val days = mutableListOf<DayEntity>()
@@ -144,10 +140,7 @@ class RetrieveCompletionsForYear @Inject constructor(
         }
         // The expected count is a weekly quota times the number of repeat periods, not the number
         // of listed days.
-        var weekIterDay = s_2.X0(habitStartDay)
-        while (weekIterDay.dayOfWeek().withMaximumValue().isBefore(beginningOfYearCurrent)) {
-            weekIterDay = weekIterDay.dayOfWeek().withMinimumValue().plusWeeks(everyNumberOfWeeks)
-        }
+        var weekIterDay = s_2.X0(habitStartDay).firstRepeatWeekReaching(beginningOfYearCurrent, everyNumberOfWeeks)
         if (!beginningOfYearCurrent.isBefore(weekIterDay)) weekIterDay = beginningOfYearCurrent
 
         var numWeeks = 0

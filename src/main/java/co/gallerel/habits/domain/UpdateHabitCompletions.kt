@@ -87,7 +87,9 @@ class UpdateHabitCompletions @Inject constructor(
 
     suspend fun removeHabitCompletion(habitId: String, day: DayEntity) {
         withContext(Dispatchers.Default) {
-            val weekCompleted = isWeekCompleted(habitsRepository.getHabit(habitId), day)
+            // A weekly habit's streak counted the day only if its week was completed; read before the removal.
+            val habit = habitsRepository.getHabit(habitId)
+            val streakCounted = habit.repetition.type == DAILY || isWeekCompleted(habit, day)
             // Update the habit status
             habitsRepository.updateHabitStatus(habitId, day)
 
@@ -104,9 +106,7 @@ class UpdateHabitCompletions @Inject constructor(
             val habitOnDay = retrieveHabits.habitOnDay(habitId, day)
             // Only when the day drops below its target and, for a weekly habit, its week was
             // completed: the removal undoes what addHabitCompletion counted.
-            if (habitOnDay.numberOfCompletions == habitOnDay.habit.numberOfCompletionsADay - 1 &&
-                (weekCompleted || habitOnDay.habit.repetition.type == DAILY)
-            ) {
+            if (habitOnDay.numberOfCompletions == habitOnDay.habit.numberOfCompletionsADay - 1 && streakCounted) {
                 updateHabitStreaks.removeStreak(habitOnDay, day)
             }
         }

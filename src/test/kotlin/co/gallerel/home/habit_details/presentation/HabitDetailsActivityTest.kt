@@ -79,8 +79,8 @@ class HabitDetailsActivityTest {
         return icon.visibility == View.VISIBLE
     }
 
-    @Test
-    fun aFourWeekFebruaryAfterJanuaryShowsNoJanuaryDaysBelow() {
+    /** Noon of [today], with a daily habit that started ten days before. */
+    private fun storeDailyHabitAtNoon() {
         DateTimeUtils.setCurrentMillisFixed(today.toDateTimeAtStartOfDay().plusHours(12).millis)
         val deps = app.appDependencies
         runBlocking {
@@ -92,6 +92,11 @@ class HabitDetailsActivityTest {
                 )
             )
         }
+    }
+
+    @Test
+    fun aFourWeekFebruaryAfterJanuaryShowsNoJanuaryDaysBelow() {
+        storeDailyHabitAtNoon()
         val activity = details(today)
         val month = activity.findViewById<TextView>(co.gallerel.design.R.id.calendarMonthLabel)
         repeat(2) {
@@ -106,17 +111,7 @@ class HabitDetailsActivityTest {
 
     @Test
     fun streakOfThreeDays_completeThenUndo() {
-        DateTimeUtils.setCurrentMillisFixed(today.toDateTimeAtStartOfDay().plusHours(12).millis)
-        val deps = app.appDependencies
-        runBlocking {
-            DaggerHabitsComponent.builder().coreComponent(deps).build().getHabitsRepository().saveHabit(
-                HabitDomainEntity(
-                    "habit-1", "Read", false, s_2.W0(today.minusDays(10)),
-                    RepetitionDomainEntity(HabitRepetition.DAILY, everyNumberOfDays = 1),
-                    HabitTimeOfDay.ANY, emptyList(), 1
-                )
-            )
-        }
+        storeDailyHabitAtNoon()
         (3 downTo 1).forEach { press(details(today.minusDays(it)), R.id.updateCompletionButton) }
 
         val before = details(today)
