@@ -18,7 +18,7 @@ import co.gallerel.home.main.presentation.SkippedToastAction1
 import co.gallerel.home.main.presentation.SkippedToastAction2
 import com.google.android.material.snackbar.Snackbar
 import kotlinx.android.synthetic.main.fragment_home.*
-import m.b0.s_2
+import co.gallerel.base.AppHelpers
 
 /**
  * T is unchecked: onChanged casts every value to HomeNavigationEvent, so observing any other type
@@ -141,7 +141,7 @@ class HomeEventObserver<T>(private val homeFragment: HomeFragment) :
                     val v: View = layout.getChildAt(0)
                     val lp: FrameLayout.LayoutParams = v.layoutParams as FrameLayout.LayoutParams
                     // Lift the snackbar 78dp above the bottom edge
-                    lp.setMargins(lp.leftMargin, lp.topMargin, lp.rightMargin, s_2.Y(context, 78))
+                    lp.setMargins(lp.leftMargin, lp.topMargin, lp.rightMargin, AppHelpers.dpToPx(context, 78))
                     layout.getChildAt(0)
                         .setLayoutParams(lp)
                     // Forces white message text regardless of theme.

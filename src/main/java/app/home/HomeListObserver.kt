@@ -2,11 +2,10 @@ package app.home
 
 import android.widget.TextView
 import androidx.lifecycle.Observer
-import b.a.a.h.c.dailymood.DailyMoodListViewEntity
-import b.a.a.h.c.dailymood.DailyMoodViewEntity
+import co.gallerel.home.main.presentation.daily_mood.DailyMoodListViewEntity
+import co.gallerel.home.main.presentation.daily_mood.DailyMoodViewEntity
 import co.gallerel.home.R
 import co.gallerel.home.main.presentation.HomeFragment
-import unnamed.DailyMoodClickListener
 
 class HomeListObserver(private val fragment: HomeFragment) : Observer<DailyMoodListViewEntity> {
 

@@ -10,7 +10,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.revenuecat.purchases.PurchaserInfo
 import com.revenuecat.purchases.PurchasesError
 import com.revenuecat.purchases.interfaces.ReceivePurchaserInfoListener
-import m.b0.s_2
+import co.gallerel.base.AppHelpers
 import timber.log.Timber
 
 /**
@@ -32,7 +32,7 @@ class RestorePurchasesListener(private val fragment: SettingsFragment): ReceiveP
             params.leftMargin,
             params.topMargin,
             params.rightMargin,
-            s_2.Y(
+            AppHelpers.dpToPx(
                 snackbar.context,
                 78)
         )

@@ -7,7 +7,7 @@ import android.view.View
 import co.gallerel.home.R
 import com.revenuecat.purchases.Purchases
 import app.quicktips.QuickTipsSheet
-import m.b0.s_2
+import co.gallerel.base.AppHelpers
 
 /**
  * action must be one of the companion constants; any other value matches no branch and the tap
@@ -25,15 +25,15 @@ class SettingsClickListener(
             )
             // After the cast in the first argument, owner is smart-cast, so the later
             // owner.requireContext() needs no second cast.
-            PRIVACY_POLICY -> s_2.B0(
+            PRIVACY_POLICY -> AppHelpers.openUrl(
                 (owner as SettingsFragment).requireActivity(),
                 "https://habits.example/privacy-policy/",
-                s_2.V0(owner.requireContext(), R.attr.tangerineColorPrimary)
+                AppHelpers.themeColorRes(owner.requireContext(), R.attr.tangerineColorPrimary)
             )
-            TERMS_OF_USE -> s_2.B0(
+            TERMS_OF_USE -> AppHelpers.openUrl(
                 (owner as SettingsFragment).requireActivity(),
                 "https://habits.example/terms-of-use/",
-                s_2.V0(owner.requireContext(), R.attr.tangerineColorPrimary)
+                AppHelpers.themeColorRes(owner.requireContext(), R.attr.tangerineColorPrimary)
             )
             // The activity is named by a string, so a rename is only caught at runtime;
             // RestorePurchasesListener uses the same name.

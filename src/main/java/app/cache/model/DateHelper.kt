@@ -1,21 +1,21 @@
 package app.cache.model
 
 import android.text.format.DateFormat
-import m.b0.s_2
+import co.gallerel.base.AppHelpers
 import org.joda.time.LocalDate
 import org.joda.time.LocalDateTime
 
 class DateHelper(
     val localeProvider: LocaleProvider, private val hourFormat: ContextProvider
 ) {
-    fun today(): DayEntity = s_2.W0(LocalDate.now())
+    fun today(): DayEntity = AppHelpers.toDayEntity(LocalDate.now())
 
     fun now(): LocalDateTime = LocalDateTime.now()
 
     /**
      * The comparison is strict, so today itself does not count as future.
      */
-    fun isFuture(day: DayEntity) = s_2.X0(day) > LocalDate.now()
+    fun isFuture(day: DayEntity) = AppHelpers.toLocalDate(day) > LocalDate.now()
 
     fun getWeekdayNames(): List<String> {
         // In Joda the lowest dayOfWeek value is Monday, so the names run from Monday to Sunday,
@@ -27,27 +27,27 @@ class DateHelper(
         }).toList()
     }
 
-    fun getDayOfMonth(day: DayEntity) = s_2.X0(day).dayOfMonth.toString()
+    fun getDayOfMonth(day: DayEntity) = AppHelpers.toLocalDate(day).dayOfMonth.toString()
 
     fun getWeekdayName(day: DayEntity) =
-        s_2.X0(day).dayOfWeek().getAsText(localeProvider.getLocale()).take(3)
+        AppHelpers.toLocalDate(day).dayOfWeek().getAsText(localeProvider.getLocale()).take(3)
 
     /**
      * The pattern gives the full month name, a two-digit day and a four-digit year.
      */
     fun formatMillis(millis: Long) = LocalDate(millis).toString("MMMM dd, yyyy")
 
-    fun getMonthAndYear(day: DayEntity): String = s_2.X0(day).monthOfYear()
-        .getAsText(localeProvider.getLocale()) + " ${s_2.X0(day).year}"
+    fun getMonthAndYear(day: DayEntity): String = AppHelpers.toLocalDate(day).monthOfYear()
+        .getAsText(localeProvider.getLocale()) + " ${AppHelpers.toLocalDate(day).year}"
 
     fun getShortMonthName(day: DayEntity): String =
-        s_2.X0(day).monthOfYear().asShortText.lowercase(localeProvider.getLocale())
+        AppHelpers.toLocalDate(day).monthOfYear().asShortText.lowercase(localeProvider.getLocale())
 
     fun getDayLabel(day: DayEntity): DayLabel {
         val today = LocalDate.now()
         val yesterday = today.minusDays(1)
 
-        val date = s_2.X0(day)
+        val date = AppHelpers.toLocalDate(day)
 
         // LocalDate compares by value, so only the calendar day matters here.
         return when (date) {
@@ -58,11 +58,11 @@ class DateHelper(
     }
 
     fun plusMonths2(day: DayEntity, months: Int): DayEntity {
-        return s_2.W0(s_2.X0(day).plusMonths(months))
+        return AppHelpers.toDayEntity(AppHelpers.toLocalDate(day).plusMonths(months))
     }
 
     fun minusMonths2(day: DayEntity, months: Int): DayEntity {
-        return s_2.W0(s_2.X0(day).minusMonths(months))
+        return AppHelpers.toDayEntity(AppHelpers.toLocalDate(day).minusMonths(months))
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.cache.model
 
-import m.b0.s_2
+import co.gallerel.base.AppHelpers
 import org.joda.time.LocalDate
 
 class DayRangeCalculator(localProvider: LocaleProvider) {
@@ -10,14 +10,14 @@ class DayRangeCalculator(localProvider: LocaleProvider) {
      * day.
      */
     fun getDaysInWeek(day: DayEntity): List<DayEntity> {
-        var nextDate = s_2.X0(day).dayOfMonth().withMinimumValue()
-        val end = s_2.X0(day).dayOfMonth().withMaximumValue()
+        var nextDate = AppHelpers.toLocalDate(day).dayOfMonth().withMinimumValue()
+        val end = AppHelpers.toLocalDate(day).dayOfMonth().withMaximumValue()
 
         val days = mutableListOf<DayEntity>()
 
         // The equality check makes the loop include end itself.
         while (nextDate.isBefore(end) || nextDate == end) {
-            days.add(s_2.W0(nextDate))
+            days.add(AppHelpers.toDayEntity(nextDate))
             nextDate = nextDate.plusDays(1)
         }
 
@@ -29,13 +29,13 @@ class DayRangeCalculator(localProvider: LocaleProvider) {
      * day.
      */
     fun getDaysInMonth(day: DayEntity): List<DayEntity> {
-        var nextDate = s_2.X0(day).dayOfWeek().withMinimumValue()
-        val end = s_2.X0(day).dayOfWeek().withMaximumValue()
+        var nextDate = AppHelpers.toLocalDate(day).dayOfWeek().withMinimumValue()
+        val end = AppHelpers.toLocalDate(day).dayOfWeek().withMaximumValue()
 
         val days = mutableListOf<DayEntity>()
 
         while (nextDate.isBefore(end) || nextDate == end) {
-            days.add(s_2.W0(nextDate))
+            days.add(AppHelpers.toDayEntity(nextDate))
             nextDate = nextDate.plusDays(1)
         }
 
@@ -47,13 +47,13 @@ class DayRangeCalculator(localProvider: LocaleProvider) {
      * Wednesday gives Wednesday through Sunday.
      */
     fun getDaysBeforeMonth(day: DayEntity): List<DayEntity> {
-        var nextDate = s_2.X0(day)
+        var nextDate = AppHelpers.toLocalDate(day)
         val end = nextDate.dayOfWeek().withMaximumValue()
 
         val days = mutableListOf<DayEntity>()
         // When day is already the last day of its week the list holds only that day.
         while (!nextDate.isAfter(end)) {
-            days.add(s_2.W0(nextDate))
+            days.add(AppHelpers.toDayEntity(nextDate))
             nextDate = nextDate.plusDays(1)
         }
 
@@ -68,7 +68,7 @@ class DayRangeCalculator(localProvider: LocaleProvider) {
         val today = LocalDate.now()
         return (0..days).map { offset ->
             today.minusDays(offset)
-        }.toList().map { s_2.W0(it) }
+        }.toList().map { AppHelpers.toDayEntity(it) }
     }
 
     /**
@@ -81,13 +81,13 @@ class DayRangeCalculator(localProvider: LocaleProvider) {
      * Falls back to startingDay whenever previousDate.isBefore(startingLocalDate) holds.
      */
     fun getPreviousDay(currentDay: DayEntity, startingDay: DayEntity, days: Int): DayEntity {
-        val previousDate = s_2.X0(currentDay).minusDays(days)
-        val startingLocalDate = s_2.X0(startingDay)
+        val previousDate = AppHelpers.toLocalDate(currentDay).minusDays(days)
+        val startingLocalDate = AppHelpers.toLocalDate(startingDay)
 
         return if (previousDate.isBefore(startingLocalDate)) {
             startingDay
         } else {
-            s_2.W0(previousDate)
+            AppHelpers.toDayEntity(previousDate)
         }
     }
 
@@ -98,15 +98,15 @@ class DayRangeCalculator(localProvider: LocaleProvider) {
     fun getPreviousMonthRange(
         currentDay: DayEntity, startingDay: DayEntity, months: Int
     ): WeekData {
-        val currentLocalDate = s_2.X0(currentDay)
-        val startingLocalDate = s_2.X0(startingDay)
+        val currentLocalDate = AppHelpers.toLocalDate(currentDay)
+        val startingLocalDate = AppHelpers.toLocalDate(startingDay)
 
         val previousDate = currentLocalDate.minusWeeks(months)
 
         return if (previousDate.isBefore(startingLocalDate)) {
             getWeekRange(startingDay)
         } else {
-            getWeekRange(s_2.W0(previousDate))
+            getWeekRange(AppHelpers.toDayEntity(previousDate))
         }
     }
 
@@ -117,8 +117,8 @@ class DayRangeCalculator(localProvider: LocaleProvider) {
     fun getWeeklyRepeatDays(
         day: DayEntity, startingDay: DayEntity, interval: Int
     ): List<DayEntity> {
-        val from = s_2.X0(day)
-        var nextDate = s_2.X0(startingDay)
+        val from = AppHelpers.toLocalDate(day)
+        var nextDate = AppHelpers.toLocalDate(startingDay)
         // The walk is bounded by the maximum of the dayOfMonth() field of day, inclusive.
         val end = from.dayOfMonth().withMaximumValue()
 
@@ -126,7 +126,7 @@ class DayRangeCalculator(localProvider: LocaleProvider) {
 
         while (nextDate.isBefore(end) || nextDate == end) {
             if (nextDate.monthOfYear == from.monthOfYear && nextDate.year == from.year) {
-                repeatDays.add(s_2.W0(nextDate))
+                repeatDays.add(AppHelpers.toDayEntity(nextDate))
             }
 
             nextDate = nextDate.plusDays(interval)
@@ -142,15 +142,15 @@ class DayRangeCalculator(localProvider: LocaleProvider) {
     fun getMonthlyRepeatDays(
         day: DayEntity, startingDay: DayEntity, interval: Int
     ): List<DayEntity> {
-        val from = s_2.X0(day)
-        var nextDate = s_2.X0(startingDay)
+        val from = AppHelpers.toLocalDate(day)
+        var nextDate = AppHelpers.toLocalDate(startingDay)
         val end = from.dayOfWeek().withMaximumValue()
 
         val recurringDays = mutableListOf<DayEntity>()
 
         while (nextDate.isBefore(end) || nextDate == end) {
             if (nextDate.weekOfWeekyear == from.weekOfWeekyear && nextDate.weekyear == from.weekyear) {
-                recurringDays.add(s_2.W0(nextDate))
+                recurringDays.add(AppHelpers.toDayEntity(nextDate))
             }
 
             nextDate = nextDate.plusDays(interval)
@@ -162,8 +162,8 @@ class DayRangeCalculator(localProvider: LocaleProvider) {
     fun getDaysOfWeekInRange(
         day: DayEntity, startingDay: DayEntity, daysOfWeek: List<Int>
     ): List<DayEntity> {
-        val currentLocalDate = s_2.X0(day)
-        val startingLocalDate = s_2.X0(startingDay)
+        val currentLocalDate = AppHelpers.toLocalDate(day)
+        val startingLocalDate = AppHelpers.toLocalDate(startingDay)
 
         val selectedMonthStartDate = currentLocalDate.dayOfWeek().withMinimumValue()
         val selectedMonthEndDate = currentLocalDate.dayOfWeek().withMaximumValue()
@@ -183,7 +183,7 @@ class DayRangeCalculator(localProvider: LocaleProvider) {
         while ((nextDate.isBefore(end)) || (nextDate == end)) {
             // The check uses dayOfWeek minus one, so the values in daysOfWeek are zero-based.
             if (daysOfWeek.contains(nextDate.dayOfWeek - 1)) {
-                daysOfWeekInRange.add(s_2.W0(nextDate))
+                daysOfWeekInRange.add(AppHelpers.toDayEntity(nextDate))
             }
 
             nextDate = nextDate.plusDays(1)
@@ -197,16 +197,16 @@ class DayRangeCalculator(localProvider: LocaleProvider) {
      * x().
      */
     fun getWeekRange(day: DayEntity): WeekData {
-        val date = s_2.X0(day)
+        val date = AppHelpers.toLocalDate(day)
         val year = date.weekyear
         val month = date.weekOfWeekyear
-        val startWeek = s_2.W0(date.dayOfWeek().withMinimumValue())
-        val endWeek = s_2.W0(date.dayOfWeek().withMaximumValue())
+        val startWeek = AppHelpers.toDayEntity(date.dayOfWeek().withMinimumValue())
+        val endWeek = AppHelpers.toDayEntity(date.dayOfWeek().withMaximumValue())
 
         return WeekData(year, month, startWeek, endWeek)
     }
 
     fun isFirstDayOfWeek(day: DayEntity): Boolean {
-        return s_2.X0(day).dayOfMonth == 1
+        return AppHelpers.toLocalDate(day).dayOfMonth == 1
     }
 }

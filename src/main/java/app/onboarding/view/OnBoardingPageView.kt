@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 
 import co.gallerel.onboarding.R
 
-import m.b0.s_2
+import co.gallerel.base.AppHelpers
 
 class OnBoardingPageView @JvmOverloads constructor(
     context: Context,
@@ -19,12 +19,12 @@ class OnBoardingPageView @JvmOverloads constructor(
     init {
         inflate(context, R.layout.view_on_boarding_page, this)
         // Screens 1800 px tall or shorter get a smaller page image, 150 high with an 80 top
-        // margin, both passed through s_2.Y.
+        // margin, both passed through AppHelpers.dpToPx.
         if (context.resources.displayMetrics.heightPixels <= 1800) {
             val onBoardingPageImage = findViewById<ImageView>(R.id.onBoardingPageImage)
             // These params replace the inflated ones, so only the top margin remains.
-            val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, s_2.Y(context, 150))
-            layoutParams.setMargins(0, s_2.Y(context, 80), 0, 0)
+            val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, AppHelpers.dpToPx(context, 150))
+            layoutParams.setMargins(0, AppHelpers.dpToPx(context, 80), 0, 0)
             onBoardingPageImage.layoutParams = layoutParams
         }
     }

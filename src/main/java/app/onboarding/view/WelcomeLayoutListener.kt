@@ -7,7 +7,7 @@ import android.widget.TextView
 
 import co.gallerel.onboarding.R
 
-import m.b0.s_2
+import co.gallerel.base.AppHelpers
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 
 class WelcomeLayoutListener(
@@ -39,10 +39,10 @@ class WelcomeLayoutListener(
             // Text starts 300 ms after the layout change, 200 ms into the image's 700 ms slide.
             welcomePage.postDelayed({
                 val title = welcomePage.findViewById<TextView>(R.id.onBoardingPageTitle)
-                s_2.x(title, diff)
+                AppHelpers.slideUpFadingIn(title, diff)
 
                 val description = welcomePage.findViewById<TextView>(R.id.onBoardingPageDescription)
-                s_2.x(description, diff)
+                AppHelpers.slideUpFadingIn(description, diff)
             }, 300)
         }
     }

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import co.gallerel.home.R
 import co.gallerel.home.habit_notes.presentation.CreateHabitNoteActivity
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import m.b0.s_2
+import co.gallerel.base.AppHelpers
 
 /**
  * Keeps the hint and the save button in step with the note text. Both views are looked up again on
@@ -37,7 +37,7 @@ class CreateNoteTextWatcher(private val activity: CreateHabitNoteActivity) : Tex
             activity.findViewById<FloatingActionButton>(R.id.saveHabitNoteButton).let {
                 it.isEnabled = true
                 // resolves the theme attribute to a color resource
-                it.backgroundTintList = ContextCompat.getColorStateList(activity, s_2.V0(activity, R.attr.tangerineColorSeptenary))
+                it.backgroundTintList = ContextCompat.getColorStateList(activity, AppHelpers.themeColorRes(activity, R.attr.tangerineColorSeptenary))
             }
         }
     }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.ListAdapter
 import app.home.HomeDiffCallback
 import app.home.TitledItem
 import co.gallerel.home.habit_notes.presentation.HabitNoteEntry
-import m.b0.s_2
+import co.gallerel.base.AppHelpers
 
 class TalnoVikAdapter(private val habitId: String) : ListAdapter<TitledItem, NoteViewHolder>(HomeDiffCallback()) {
 
@@ -21,9 +21,9 @@ class TalnoVikAdapter(private val habitId: String) : ListAdapter<TitledItem, Not
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NoteViewHolder {
-        // The result of s_2.Y for this value is used as top and bottom margins, not as padding.
+        // The result of AppHelpers.dpToPx for this value is used as top and bottom margins, not as padding.
         val dpValue = 8
-        val padding = s_2.Y(parent.context, dpValue)
+        val padding = AppHelpers.dpToPx(parent.context, dpValue)
 
         val noteEntry = HabitNoteEntry(parent.context)
         noteEntry.layoutParams = LinearLayout.LayoutParams(

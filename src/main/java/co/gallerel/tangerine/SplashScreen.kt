@@ -5,16 +5,16 @@ import android.content.SharedPreferences
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import app.cache.inject.AppDependencies
-import m.b0.s_2
+import co.gallerel.base.AppHelpers
 
 class SplashScreen : AppCompatActivity() {
   lateinit var sharedPreferences: SharedPreferences
 
   override fun onCreate(savedInstanceState: Bundle?) {
-    val appDependencies: AppDependencies = s_2.L(this)
+    val appDependencies: AppDependencies = AppHelpers.appDependencies(this)
     sharedPreferences = appDependencies.preferences
     super.onCreate(savedInstanceState)
-    s_2.z0(this)
+    AppHelpers.layoutBelowStatusBar(this)
     // An absent "skip_onboarding" key reads as false, so a fresh install goes to onboarding.
     if (sharedPreferences.getBoolean("skip_onboarding", false)) {
       val intent = Intent().setClassName(packageName, "co.gallerel.home.main.presentation.HomeActivity")

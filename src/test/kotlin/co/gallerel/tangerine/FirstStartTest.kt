@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.Button
 import androidx.viewpager2.widget.ViewPager2
 import co.gallerel.onboarding.presentation.OnBoardingActivity
-import m.b0.s_2
+import co.gallerel.base.AppHelpers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -39,7 +39,7 @@ class FirstStartTest {
         val home = "co.gallerel.home.main.presentation.HomeActivity"
         assertEquals(home, shadowOf(onboarding).nextStartedActivity.component?.className)
         assertTrue(onboarding.isFinishing)
-        assertTrue(s_2.L(onboarding).preferences.getBoolean("skip_onboarding", false))
+        assertTrue(AppHelpers.appDependencies(onboarding).preferences.getBoolean("skip_onboarding", false))
 
         assertEquals(home, startApp().component?.className)
     }

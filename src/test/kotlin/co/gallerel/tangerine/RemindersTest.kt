@@ -19,7 +19,7 @@ import co.gallerel.habits.domain.model.HabitTimeOfDay
 import co.gallerel.home.notifications.HabitReminderReceiver
 import co.gallerel.home.notifications.RemindersWorker
 import kotlinx.coroutines.runBlocking
-import m.b0.s_2
+import co.gallerel.base.AppHelpers
 import org.joda.time.LocalDate
 import org.joda.time.LocalTime
 import org.junit.Assert.assertEquals
@@ -34,7 +34,7 @@ class RemindersTest {
     private val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
 
     private fun habit(id: String, reminder: LocalTime) = HabitDomainEntity(
-        id, "Habit $id", false, s_2.W0(LocalDate.now()), RepetitionDomainEntity(HabitRepetition.DAILY, 1),
+        id, "Habit $id", false, AppHelpers.toDayEntity(LocalDate.now()), RepetitionDomainEntity(HabitRepetition.DAILY, 1),
         HabitTimeOfDay.values()[0], listOf(ReminderDomainEntity("r$id", reminder.hourOfDay, reminder.minuteOfHour, true, "")), 1
     )
 
@@ -59,7 +59,7 @@ class RemindersTest {
         val later = LocalTime(Calendar.getInstance().timeInMillis).plusMinutes(30)
         repository.saveHabit(habit("due", later))
         repository.saveHabit(habit("done", later.plusMinutes(1)))
-        repository.addCompletion("done", s_2.W0(LocalDate.now()))
+        repository.addCompletion("done", AppHelpers.toDayEntity(LocalDate.now()))
 
         runWorker()
 

@@ -12,7 +12,7 @@ import co.gallerel.home.habit_create.presentation.CreateHabitActivity
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 
-import m.b0.s_2
+import co.gallerel.base.AppHelpers
 
 class HabitNameTextWatcher(private val activity: CreateHabitActivity) : TextWatcher {
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -34,7 +34,7 @@ class HabitNameTextWatcher(private val activity: CreateHabitActivity) : TextWatc
             activity.findViewById<FloatingActionButton>(R.id.createHabitButton).alpha = 1.0f
             activity.findViewById<FloatingActionButton>(R.id.createHabitButton).backgroundTintList =
                 ContextCompat.getColorStateList(
-                    activity, s_2.V0(activity, R.attr.tangerineColorSeptenary)
+                    activity, AppHelpers.themeColorRes(activity, R.attr.tangerineColorSeptenary)
                 )
         }
     }

@@ -9,7 +9,7 @@ import app.home.TitledItem
 import co.gallerel.home.R
 import com.squareup.picasso.Picasso
 import jp.wasabeef.picasso.transformations.RoundedCornersTransformation
-import m.b0.s_2
+import co.gallerel.base.AppHelpers
 
 class NoteImagesAdapter(
     val longClick: (NoteImageViewEntity) -> Unit
@@ -30,8 +30,8 @@ class NoteImagesAdapter(
         // Rounds the corners by 4dp and resizes to a 100dp square, converting both to pixels for
         // this device's density.
         val requestCreator = Picasso.get().load(entity.imagePath)
-            .transform(RoundedCornersTransformation(s_2.Y(holder.itemView.context, 4), 0))
-            .resize(s_2.Y(holder.itemView.context, 100), s_2.Y(holder.itemView.context, 100))
+            .transform(RoundedCornersTransformation(AppHelpers.dpToPx(holder.itemView.context, 4), 0))
+            .resize(AppHelpers.dpToPx(holder.itemView.context, 100), AppHelpers.dpToPx(holder.itemView.context, 100))
         requestCreator.centerCrop()
         requestCreator.into(viewHolder.imageView, null)
         // Listeners are replaced on every bind, so a recycled holder never keeps an earlier item's

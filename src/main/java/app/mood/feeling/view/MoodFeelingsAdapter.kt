@@ -15,7 +15,7 @@ import app.home.TitledItem
 import co.gallerel.home.R
 import co.gallerel.home.daily_mood.presentation.mood_feelings.MoodFeelingsTypes
 
-import m.b0.s_2
+import co.gallerel.base.AppHelpers
 
 class MoodFeelingsAdapter(
     val clickListener: (Int) -> Unit,
@@ -57,26 +57,26 @@ class MoodFeelingsAdapter(
             moodFeelingHolder.cardView.setCardBackgroundColor(
                 ContextCompat.getColor(
                     context,
-                    s_2.V0(context, R.attr.tangerineColorQuaternary)
+                    AppHelpers.themeColorRes(context, R.attr.tangerineColorQuaternary)
                 )
             )
             moodFeelingHolder.labelView.setTextColor(
                 ContextCompat.getColor(
                     context,
-                    s_2.V0(context, R.attr.tangerineColorTextTertiary)
+                    AppHelpers.themeColorRes(context, R.attr.tangerineColorTextTertiary)
                 )
             )
         } else {
             moodFeelingHolder.cardView.setCardBackgroundColor(
                 ContextCompat.getColor(
                     context,
-                    s_2.V0(context, R.attr.tangerineColorTertiary)
+                    AppHelpers.themeColorRes(context, R.attr.tangerineColorTertiary)
                 )
             )
             moodFeelingHolder.labelView.setTextColor(
                 ContextCompat.getColor(
                     context,
-                    s_2.V0(context, R.attr.tangerineColorTextPrimary)
+                    AppHelpers.themeColorRes(context, R.attr.tangerineColorTextPrimary)
                 )
             )
         }
@@ -87,16 +87,16 @@ class MoodFeelingsAdapter(
             val view = LayoutInflater.from(parent.context)
                 .inflate(R.layout.item_mood_title, parent, false)
             // Only title rows get replacement params: 4 on the sides, 22 above and below, passed
-            // through s_2.Y.
+            // through AppHelpers.dpToPx.
             val params = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT
             )
             params.setMargins(
-                s_2.Y(parent.context, 4),
-                s_2.Y(parent.context, 22),
-                s_2.Y(parent.context, 4),
-                s_2.Y(parent.context, 22)
+                AppHelpers.dpToPx(parent.context, 4),
+                AppHelpers.dpToPx(parent.context, 22),
+                AppHelpers.dpToPx(parent.context, 4),
+                AppHelpers.dpToPx(parent.context, 22)
             )
             view.layoutParams = params
             MoodFeelingViewHolder(view)

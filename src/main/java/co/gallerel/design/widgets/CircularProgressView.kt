@@ -8,7 +8,7 @@ import android.view.View
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import co.gallerel.design.R
-import m.b0.s_2
+import co.gallerel.base.AppHelpers
 
 class CircularProgressView
 /**
@@ -17,7 +17,7 @@ class CircularProgressView
 constructor(context: Context, attrs: AttributeSet?) : View(context, attrs, 0) {
 
   private var progressAngle = 0f
-  private val stroke by lazy { s_2.Y(context, 2).toFloat() }
+  private val stroke by lazy { AppHelpers.dpToPx(context, 2).toFloat() }
   private val trackPaint = Paint()
   private val progressPaint = Paint()
 

@@ -12,7 +12,7 @@ import app.widgets.InkPageIndicatorAnimatorListener
 import app.widgets.InkPageIndicatorEndListener
 import app.widgets.InkPageIndicatorUpdateListener
 import co.gallerel.design.R
-import m.b0.s_2
+import co.gallerel.base.AppHelpers
 
 /**
  * One dot per page of a [ViewPager2]; the selected dot slides to the page that is selected.
@@ -31,8 +31,8 @@ class InkPageIndicator(context: Context, attrs: AttributeSet?) : View(context, a
     private var pager: ViewPager2? = null
     private var animator: ValueAnimator? = null
     private var selectedPosition = 0f
-    private val radius = s_2.Y(context, 4).toFloat()
-    private val gap = s_2.Y(context, 8).toFloat()
+    private val radius = AppHelpers.dpToPx(context, 4).toFloat()
+    private val gap = AppHelpers.dpToPx(context, 8).toFloat()
     private val dotPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = ContextCompat.getColor(context, R.color.melrose) }
     private val selectedPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = ContextCompat.getColor(context, R.color.hit_orange) }
 

@@ -7,7 +7,6 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import co.gallerel.design.R
-import unnamed.MoreOrLessClickListener
 
 class MoreOrLessView
 /**

@@ -10,7 +10,7 @@ import co.gallerel.habits.domain.model.HabitRepetition.DAILY
 import co.gallerel.habits.domain.model.HabitRepetition.WEEKLY_NUMBER_OF_DAYS_A_WEEK
 import co.gallerel.habits.domain.model.HabitRepetition.WEEKLY_ON_DAYS_OF_WEEK
 import co.gallerel.base.date.DaysOfTheWeek
-import m.b0.s_2
+import co.gallerel.base.AppHelpers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.joda.time.LocalDate
@@ -72,9 +72,9 @@ class RetrieveCompletionsForMonth @Inject constructor(
             DaysOfTheWeek.values().first { it.name == dayOfWeek }.ordinal
         }
 
-        val currentJodaDay = s_2.X0(currentDay)
+        val currentJodaDay = AppHelpers.toLocalDate(currentDay)
 
-        var startingJodaDay = s_2.X0(startingDay)
+        var startingJodaDay = AppHelpers.toLocalDate(startingDay)
         val minimumMonthDays = currentJodaDay.dayOfMonth().withMinimumValue()
         val maximumMonthDays = currentJodaDay.dayOfMonth().withMaximumValue()
 
@@ -91,8 +91,8 @@ class RetrieveCompletionsForMonth @Inject constructor(
             if (maximumMonthDays.monthOfYear == startingJodaDay.monthOfYear) {
                 // Joda's dayOfWeek runs 1 (Monday) to 7 (Sunday), so subtracting 1 puts it on the
                 // zero-based scale of the DaysOfTheWeek ordinals.
-                rangesProvider.getDaysBeforeMonth(s_2.W0(startingJodaDay)).forEach { day ->
-                    if (onDays.contains(s_2.X0(day).dayOfWeek - 1) && s_2.X0(day).monthOfYear == maximumMonthDays.monthOfYear) {
+                rangesProvider.getDaysBeforeMonth(AppHelpers.toDayEntity(startingJodaDay)).forEach { day ->
+                    if (onDays.contains(AppHelpers.toLocalDate(day).dayOfWeek - 1) && AppHelpers.toLocalDate(day).monthOfYear == maximumMonthDays.monthOfYear) {
                         monthDays.add(day)
                     }
                 }
@@ -133,10 +133,10 @@ class RetrieveCompletionsForMonth @Inject constructor(
 
         val startingDay = habit.startingDate
         val everyNumberOfWeeks = habit.repetition.everyNumberOfWeeks
-        val calculationEndingDay = s_2.X0(currentDay).dayOfMonth().withMaximumValue()
+        val calculationEndingDay = AppHelpers.toLocalDate(currentDay).dayOfMonth().withMaximumValue()
 
         //Calculate individual repetitions because the startingDay may not be the start of the week
-        var iteratingDay = s_2.X0(startingDay).dayOfWeek().withMinimumValue()
+        var iteratingDay = AppHelpers.toLocalDate(startingDay).dayOfWeek().withMinimumValue()
         var index = 0
         while (iteratingDay.isBefore(calculationEndingDay) || iteratingDay == calculationEndingDay) {
 

@@ -9,7 +9,7 @@ import app.habit.repository.domain.HabitOnDayDomainEntity
 import app.habit.repository.domain.RepetitionDomainEntity
 import co.gallerel.habits.domain.model.HabitRepetition
 import co.gallerel.base.date.DaysOfTheWeek
-import m.b0.s_2
+import co.gallerel.base.AppHelpers
 import kotlinx.coroutines.coroutineScope
 
 class RetrieveCompletionsForWeek @Inject constructor(
@@ -64,8 +64,8 @@ class RetrieveCompletionsForWeek @Inject constructor(
   ): Pair<Int, Int> {
     val habit = habitOnDay.habit
     val weeklyRepeatFrom = habit.startingDate
-    val from = s_2.X0(currentDay)
-    val repeatFrom = s_2.X0(weeklyRepeatFrom)
+    val from = AppHelpers.toLocalDate(currentDay)
+    val repeatFrom = AppHelpers.toLocalDate(weeklyRepeatFrom)
     val min = from.dayOfWeek().withMinimumValue()
     val max = from.dayOfWeek().withMaximumValue()
     // Days of the current week, starting no earlier than the habit's starting date
@@ -74,7 +74,7 @@ class RetrieveCompletionsForWeek @Inject constructor(
     // The week's last day is included. If the habit starts after this week, the list stays empty
     // and expected is 0.
     while (i < max || i == max) {
-      result.add(s_2.W0(i))
+      result.add(AppHelpers.toDayEntity(i))
       i = i.plusDays(1)
     }
     val completions =

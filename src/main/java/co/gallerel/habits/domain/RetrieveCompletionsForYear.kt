@@ -10,7 +10,7 @@ import app.habit.repository.domain.HabitOnDayDomainEntity
 import co.gallerel.habits.domain.model.HabitRepetition
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import m.b0.s_2
+import co.gallerel.base.AppHelpers
 
 /**
  * Counts, for the calendar year holding the given day, how many scheduled days have a stored
@@ -46,17 +46,17 @@ class RetrieveCompletionsForYear @Inject constructor(
         val habit = habitOnDay.habit
         val habitStartDay = habit.startingDate
         val everyNumberOfDays = habit.repetition.everyNumberOfDays
-        val date = s_2.X0(day)
+        val date = AppHelpers.toLocalDate(day)
         // Stepping starts at the habit's start even in an earlier year, keeping days aligned to
         // it; e.g. start Dec 30, every 2 days, gives Jan 1, Jan 3. The step must be positive or
         // the loop never ends.
-        var iterDay = s_2.X0(habitStartDay)
+        var iterDay = AppHelpers.toLocalDate(habitStartDay)
         val endOfYearCurrent = date.dayOfYear().withMaximumValue()
         val days = mutableListOf<DayEntity>()
         // The last day of the year is included.
         while (iterDay.isBefore(endOfYearCurrent) || iterDay == endOfYearCurrent) {
             if (iterDay.year == date.year) {
-                days.add(s_2.W0(iterDay))
+                days.add(AppHelpers.toDayEntity(iterDay))
             }
             iterDay = iterDay.plusDays(everyNumberOfDays)
         }
@@ -80,8 +80,8 @@ class RetrieveCompletionsForYear @Inject constructor(
         // first; first() throws if a stored name matches no constant.
         val daysOfWeek =
             habit.repetition.daysOfTheWeek.map { daysOfTheWeek -> DaysOfTheWeek.values().first { it.name == daysOfTheWeek }.ordinal }
-        val currentIterDay = s_2.X0(currentDay)
-        var iterDay = s_2.X0(habitStartDay)
+        val currentIterDay = AppHelpers.toLocalDate(currentDay)
+        var iterDay = AppHelpers.toLocalDate(habitStartDay)
         val beginningOfYearCurrent = currentIterDay.dayOfYear().withMinimumValue()
         val endOfYearCurrent = currentIterDay.dayOfYear().withMaximumValue()
 
@@ -93,9 +93,9 @@ class RetrieveCompletionsForYear @Inject constructor(
         while (iterDay.isBefore(endOfYearCurrent) || iterDay == endOfYearCurrent) {
             if (iterDay.year == endOfYearCurrent.year) {
                 days.addAll(
-                    rangesProvider.getDaysBeforeMonth(s_2.W0(iterDay))
+                    rangesProvider.getDaysBeforeMonth(AppHelpers.toDayEntity(iterDay))
                         // Joda's day of week starts at 1, the enum ordinals at 0
-                        .filter { daysOfWeek.contains(s_2.X0(it).dayOfWeek - 1) && s_2.X0(it).year == endOfYearCurrent.year }
+                        .filter { daysOfWeek.contains(AppHelpers.toLocalDate(it).dayOfWeek - 1) && AppHelpers.toLocalDate(it).year == endOfYearCurrent.year }
                 )
             }
             // Snaps back to that week's Monday before jumping, so a Wednesday start with a
@@ -118,8 +118,8 @@ class RetrieveCompletionsForYear @Inject constructor(
         val habit = habitOnDay.habit
         val habitStartDay = habit.startingDate
         val everyNumberOfWeeks = habit.repetition.everyNumberOfWeeks
-        val currentIterDay = s_2.X0(currentDay)
-        var iterDay = s_2.X0(habitStartDay)
+        val currentIterDay = AppHelpers.toLocalDate(currentDay)
+        var iterDay = AppHelpers.toLocalDate(habitStartDay)
         val beginningOfYearCurrent = currentIterDay.dayOfYear().withMinimumValue()
         val endOfYearCurrent = currentIterDay.dayOfYear().withMaximumValue()
 
@@ -129,7 +129,7 @@ class RetrieveCompletionsForYear @Inject constructor(
 
         val days = mutableListOf<DayEntity>()
         while (iterDay.isBefore(endOfYearCurrent) || iterDay == endOfYearCurrent) {
-            days.addAll(rangesProvider.getDaysBeforeMonth(s_2.W0(iterDay)).filter { s_2.X0(it).year == endOfYearCurrent.year })
+            days.addAll(rangesProvider.getDaysBeforeMonth(AppHelpers.toDayEntity(iterDay)).filter { AppHelpers.toLocalDate(it).year == endOfYearCurrent.year })
             iterDay = iterDay.dayOfWeek().withMinimumValue()
                 .plusWeeks(everyNumberOfWeeks)
         }
@@ -140,7 +140,7 @@ class RetrieveCompletionsForYear @Inject constructor(
         }
         // The expected count is a weekly quota times the number of repeat periods, not the number
         // of listed days.
-        var weekIterDay = s_2.X0(habitStartDay).firstRepeatWeekReaching(beginningOfYearCurrent, everyNumberOfWeeks)
+        var weekIterDay = AppHelpers.toLocalDate(habitStartDay).firstRepeatWeekReaching(beginningOfYearCurrent, everyNumberOfWeeks)
         if (!beginningOfYearCurrent.isBefore(weekIterDay)) weekIterDay = beginningOfYearCurrent
 
         var numWeeks = 0

@@ -12,7 +12,7 @@ import co.gallerel.habits.domain.model.HabitRepetition
 import co.gallerel.habits.domain.model.HabitStatus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import m.b0.s_2
+import co.gallerel.base.AppHelpers
 
 class RetrieveHabits @Inject constructor(
         private val habitsRepository: HabitsRepository,
@@ -31,8 +31,8 @@ class RetrieveHabits @Inject constructor(
                 // The starting day is always due. Any day before it is never due, because the loop
                 // below returns false at once.
                 if (habit.startingDate == day) return true
-                var startingDate = s_2.X0(habit.startingDate)
-                val date = s_2.X0(day)
+                var startingDate = AppHelpers.toLocalDate(habit.startingDate)
+                val date = AppHelpers.toLocalDate(day)
                 // Steps forward from the start date by everyNumberOfDays until it reaches the
                 // date, or passes it. For example, starting on the 1st every 3 days makes the 4th
                 // and 7th due, but not the 5th.
@@ -44,8 +44,8 @@ class RetrieveHabits @Inject constructor(
             }
 
             HabitRepetition.WEEKLY_ON_DAYS_OF_WEEK -> {
-                val startingDate = s_2.X0(habit.startingDate)
-                val date = s_2.X0(day)
+                val startingDate = AppHelpers.toLocalDate(habit.startingDate)
+                val date = AppHelpers.toLocalDate(day)
                 val numberOfWeeks = habit.repetition.everyNumberOfWeeks
                 val days = habit.repetition.daysOfTheWeek.map { DaysOfTheWeek.values().first { d -> d.name == it }.ordinal }
                 val weekOfDay = date.weekOfWeekyear
@@ -65,8 +65,8 @@ class RetrieveHabits @Inject constructor(
             }
 
             HabitRepetition.WEEKLY_NUMBER_OF_DAYS_A_WEEK -> {
-                val startingDate = s_2.X0(habit.startingDate)
-                val date = s_2.X0(day)
+                val startingDate = AppHelpers.toLocalDate(habit.startingDate)
+                val date = AppHelpers.toLocalDate(day)
                 val numberOfWeeks = habit.repetition.everyNumberOfWeeks
                 val weekOfDay = date.weekOfWeekyear
                 val endOfWeek = date.dayOfWeek().withMaximumValue()
@@ -126,18 +126,18 @@ class RetrieveHabits @Inject constructor(
     }
 
     private suspend fun isWeeklyHabitCompletedOnThisWeek(habit: HabitDomainEntity, day: DayEntity): Boolean {
-        val date = s_2.X0(day)
+        val date = AppHelpers.toLocalDate(day)
         // Counts days from Monday of this week, or from the start date if later, up to and
         // including the day. Later days of the week are not counted.
         var weekStartStarting = date.dayOfWeek().withMinimumValue()
-        val startingDate = s_2.X0(habit.startingDate)
+        val startingDate = AppHelpers.toLocalDate(habit.startingDate)
         if (weekStartStarting.isBefore(startingDate)) {
             weekStartStarting = startingDate
         }
         val timesFilled = mutableListOf<DayEntity>()
         while (true) {
             if (weekStartStarting.isBefore(date) || weekStartStarting == date) {
-                timesFilled.add(s_2.W0(weekStartStarting))
+                timesFilled.add(AppHelpers.toDayEntity(weekStartStarting))
             } else {
                 break
             }

@@ -16,7 +16,7 @@ import app.onboarding.view.OnBoardingPageViewEntity
 import co.gallerel.design.widgets.InkPageIndicator
 import co.gallerel.onboarding.R
 import javax.inject.Inject
-import m.b0.s_2
+import co.gallerel.base.AppHelpers
 
 /**
  * Onboarding pager; finishing saves a flag and opens the home screen.
@@ -33,14 +33,14 @@ class OnBoardingActivity : AppCompatActivity() {
         // Injection runs before super.onCreate so the injected fields are already set when any
         // saved fragments are recreated there.
         DaggerOnBoardingComponent.builder()
-            .appDependencies(s_2.L(this))
+            .appDependencies(AppHelpers.appDependencies(this))
             .build()
             .inject(this)
 
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_on_boarding)
-        s_2.z0(this)
+        AppHelpers.layoutBelowStatusBar(this)
 
         findViewById<ViewPager2>(R.id.pager).adapter = PagesAdapter()
         // With four pages, a limit of 3 keeps every page alive whichever one is current.
@@ -65,12 +65,12 @@ class OnBoardingActivity : AppCompatActivity() {
                 when (position) {
                     // Position 3 is the final page, matching the skip target above.
                     3 -> {
-                        s_2.f0(findViewById<Button>(R.id.skipButton))
-                        s_2.e0(findViewById<Button>(R.id.finishButton))
+                        AppHelpers.fadeOut(findViewById<Button>(R.id.skipButton))
+                        AppHelpers.fadeIn(findViewById<Button>(R.id.finishButton))
                     }
                     else -> {
-                        s_2.e0(findViewById<Button>(R.id.skipButton))
-                        s_2.f0(findViewById<Button>(R.id.finishButton))
+                        AppHelpers.fadeIn(findViewById<Button>(R.id.skipButton))
+                        AppHelpers.fadeOut(findViewById<Button>(R.id.finishButton))
                     }
                 }
             }

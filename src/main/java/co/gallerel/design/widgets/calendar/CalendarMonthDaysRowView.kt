@@ -12,7 +12,7 @@ import app.calendar.DayOfMonthViewEntity
 import app.calendar.LabelBackground
 import app.calendar.LabelColor
 import co.gallerel.design.R
-import m.b0.s_2
+import co.gallerel.base.AppHelpers
 
 /**
  * Seven-column row of day cells inflated from R.layout.row_calendar_month_days; bindDays fills
@@ -84,10 +84,10 @@ class CalendarMonthDaysRowView constructor(
         // The resolved attribute is used as a color resource id for ContextCompat.getColor; Solid
         // and Tinted share the tertiary text color.
         val labelColor = when (entity.labelColor) {
-            is LabelColor.DarkLabelColor -> s_2.V0(context, R.attr.tangerineColorTextSecondary)
-            is LabelColor.LightLabelColor -> s_2.V0(context, R.attr.tangerineColorTextPrimary)
-            is LabelColor.SolidLabelColor -> s_2.V0(context, R.attr.tangerineColorTextTertiary)
-            is LabelColor.TintedLabelColor -> s_2.V0(context, R.attr.tangerineColorTextTertiary)
+            is LabelColor.DarkLabelColor -> AppHelpers.themeColorRes(context, R.attr.tangerineColorTextSecondary)
+            is LabelColor.LightLabelColor -> AppHelpers.themeColorRes(context, R.attr.tangerineColorTextPrimary)
+            is LabelColor.SolidLabelColor -> AppHelpers.themeColorRes(context, R.attr.tangerineColorTextTertiary)
+            is LabelColor.TintedLabelColor -> AppHelpers.themeColorRes(context, R.attr.tangerineColorTextTertiary)
         }.run { ContextCompat.getColor(context, this) }
         label.setTextColor(labelColor)
 

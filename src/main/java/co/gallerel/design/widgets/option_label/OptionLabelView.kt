@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.selection.labels.SelectableLabel
 import co.gallerel.design.R
-import m.b0.s_2
+import co.gallerel.base.AppHelpers
 
 /**
  * Clicking selects this label first and then runs the listeners, so a group listener can deselect
@@ -45,14 +45,14 @@ class OptionLabelView(context: Context, attributeSet: AttributeSet?) : LinearLay
         findViewById<TextView>(R.id.optionLabelText).setTextColor(
             ContextCompat.getColor(
                 context,
-                s_2.V0(context, R.attr.tangerineColorTextSecondary)
+                AppHelpers.themeColorRes(context, R.attr.tangerineColorTextSecondary)
             )
         )
         findViewById<ImageView>(R.id.optionLabelIcon).apply {
             setColorFilter(
                 ContextCompat.getColor(
                     context,
-                    s_2.V0(context, R.attr.tangerineColorTextSecondary)
+                    AppHelpers.themeColorRes(context, R.attr.tangerineColorTextSecondary)
                 )
             )
         }
@@ -63,14 +63,14 @@ class OptionLabelView(context: Context, attributeSet: AttributeSet?) : LinearLay
         findViewById<TextView>(R.id.optionLabelText).setTextColor(
             ContextCompat.getColor(
                 context,
-                s_2.V0(context, R.attr.tangerineColorTextQuinary)
+                AppHelpers.themeColorRes(context, R.attr.tangerineColorTextQuinary)
             )
         )
         findViewById<ImageView>(R.id.optionLabelIcon).apply {
             setColorFilter(
                 ContextCompat.getColor(
                     context,
-                    s_2.V0(context, R.attr.tangerineColorTextQuinary)
+                    AppHelpers.themeColorRes(context, R.attr.tangerineColorTextQuinary)
                 )
             )
         }

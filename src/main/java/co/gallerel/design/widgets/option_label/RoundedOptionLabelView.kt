@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.selection.labels.SelectableLabel
 import co.gallerel.design.R
-import m.b0.s_2
+import co.gallerel.base.AppHelpers
 
 /**
  * This works like OptionLabelView but uses the rounded selector background. Clicking selects the
@@ -46,14 +46,14 @@ class RoundedOptionLabelView(
         findViewById<TextView>(R.id.optionLabelText).setTextColor(
             ContextCompat.getColor(
                 context,
-                s_2.V0(context, R.attr.tangerineColorTextSecondary)
+                AppHelpers.themeColorRes(context, R.attr.tangerineColorTextSecondary)
             )
         )
         findViewById<ImageView>(R.id.optionLabelIcon).apply {
             setColorFilter(
                 ContextCompat.getColor(
                     context,
-                    s_2.V0(context, R.attr.tangerineColorTextSecondary)
+                    AppHelpers.themeColorRes(context, R.attr.tangerineColorTextSecondary)
                 )
             )
         }
@@ -64,14 +64,14 @@ class RoundedOptionLabelView(
         findViewById<TextView>(R.id.optionLabelText).setTextColor(
             ContextCompat.getColor(
                 context,
-                s_2.V0(context, R.attr.tangerineColorTextQuinary)
+                AppHelpers.themeColorRes(context, R.attr.tangerineColorTextQuinary)
             )
         )
         findViewById<ImageView>(R.id.optionLabelIcon).apply {
             setColorFilter(
                 ContextCompat.getColor(
                     context,
-                    s_2.V0(context, R.attr.tangerineColorTextQuinary)
+                    AppHelpers.themeColorRes(context, R.attr.tangerineColorTextQuinary)
                 )
             )
         }

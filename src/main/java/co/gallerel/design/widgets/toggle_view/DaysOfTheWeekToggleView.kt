@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.selection.toggle.CircularToggleView
 import co.gallerel.design.common.DayOfWeek
-import m.b0.s_2
+import co.gallerel.base.AppHelpers
 
 class DaysOfTheWeekToggleView(
     context: Context, attributeSet: AttributeSet?
@@ -15,7 +15,7 @@ class DaysOfTheWeekToggleView(
     private val days = mutableListOf<DayOfWeek>()
     private val labels = mutableListOf<String>()
     private val dayToggles: MutableMap<DayOfWeek, CircularToggleView> = mutableMapOf()
-    private val circularMarginEnd: Int by lazy { s_2.Y(context, 6) }
+    private val circularMarginEnd: Int by lazy { AppHelpers.dpToPx(context, 6) }
 
     init {
         layoutParams = ViewGroup.LayoutParams(

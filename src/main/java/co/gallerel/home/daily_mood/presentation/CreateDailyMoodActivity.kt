@@ -25,7 +25,7 @@ import co.gallerel.home.R
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import javax.inject.Inject
-import m.b0.s_2
+import co.gallerel.base.AppHelpers
 
 class CreateDailyMoodActivity : AppCompatActivity() {
 
@@ -45,7 +45,7 @@ class CreateDailyMoodActivity : AppCompatActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        val coreComponent = s_2.L(this)
+        val coreComponent = AppHelpers.appDependencies(this)
         // Injection has to finish before `viewModel` is first read, since its factory is the
         // lateinit field set here.
         DaggerHomeComponent.builder()
@@ -64,7 +64,7 @@ class CreateDailyMoodActivity : AppCompatActivity() {
             .build()
             .inject(this)
         window.navigationBarColor =
-            ContextCompat.getColor(this, s_2.V0(this, co.gallerel.design.R.attr.tangerineColorPrimary))
+            ContextCompat.getColor(this, AppHelpers.themeColorRes(this, co.gallerel.design.R.attr.tangerineColorPrimary))
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_create_daily_mood)
 

@@ -38,7 +38,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import javax.inject.Inject
 import kotlin.math.ceil
 import kotlinx.coroutines.launch
-import m.b0.s_2
+import co.gallerel.base.AppHelpers
 
 class DailyMoodDetailsActivity : AppCompatActivity() {
 
@@ -56,13 +56,13 @@ class DailyMoodDetailsActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
 
         // Injects the view model factory from the app's graph
-        val appDeps = s_2.L(this)
+        val appDeps = AppHelpers.appDependencies(this)
         // Must be assigned before the first read of viewModel. The viewModels delegate resolves
         // the factory lazily, and reading the lateinit field earlier throws
         // UninitializedPropertyAccessException.
         HomeComponent.create(appDeps).inject(this)
 
-        window.navigationBarColor = ContextCompat.getColor(this, s_2.V0(
+        window.navigationBarColor = ContextCompat.getColor(this, AppHelpers.themeColorRes(
             this,
             co.gallerel.home.R.attr.tangerineColorPrimary
         ))
@@ -277,7 +277,7 @@ class DailyMoodDetailsActivity : AppCompatActivity() {
                 LayoutInflater.from(this).inflate(R.layout.item_mood_category, null)
 
             val size = resources.getDimensionPixelSize(R.dimen.mood_category_item_height)
-            val margin = s_2.Y(this, 8)
+            val margin = AppHelpers.dpToPx(this, 8)
             val layoutParams = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 size

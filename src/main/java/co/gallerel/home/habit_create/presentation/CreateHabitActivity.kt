@@ -33,8 +33,7 @@ import com.google.android.material.textfield.TextInputEditText
 import javax.inject.Inject
 import javax.inject.Provider
 import kotlinx.android.synthetic.main.activity_create_habit.*
-import m.b0.s_2
-import unnamed.CreateHabitClickListener
+import co.gallerel.base.AppHelpers
 
 class CreateHabitActivity : AppCompatActivity() {
 
@@ -69,7 +68,7 @@ class CreateHabitActivity : AppCompatActivity() {
      */
     val component: CreateHabitInjector by lazy {
         // The core component is shared by the habits, mood, subscriptions and home components.
-        val coreComponent = s_2.L(this)
+        val coreComponent = AppHelpers.appDependencies(this)
         DaggerHomeComponent
             .builder()
             .coreComponent(coreComponent)
@@ -87,7 +86,7 @@ class CreateHabitActivity : AppCompatActivity() {
 
         window.navigationBarColor = ContextCompat.getColor(
             this,
-            s_2.V0(this, DesignR.attr.tangerineColorSecondary)
+            AppHelpers.themeColorRes(this, DesignR.attr.tangerineColorSecondary)
         )
 
         super.onCreate(savedInstanceState)

@@ -25,9 +25,7 @@ import co.gallerel.home.habit_notes.presentation.HabitNoteEntry
 import co.gallerel.home.habit_notes.presentation.TalnoVikView
 import com.google.android.material.appbar.MaterialToolbar
 import javax.inject.Inject
-import m.b0.s_2
-import unnamed.HabitDetailsClickListener
-import unnamed.HabitNoteLauncher
+import co.gallerel.base.AppHelpers
 
 class HabitDetailsActivity : AppCompatActivity() {
     companion object {
@@ -59,12 +57,12 @@ class HabitDetailsActivity : AppCompatActivity() {
      * UninitializedPropertyAccessException.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        // s_2.L yields the app's core component
-        val appDependencies = s_2.L(this)
+        // AppHelpers.appDependencies yields the app's core component
+        val appDependencies = AppHelpers.appDependencies(this)
         HomeComponent.create(appDependencies).inject(this)
-        // s_2.V0 resolves a theme attribute to a color resource
+        // AppHelpers.themeColorRes resolves a theme attribute to a color resource
         window.navigationBarColor =
-            ContextCompat.getColor(this, s_2.V0(this, co.gallerel.design.R.attr.tangerineColorSecondary))
+            ContextCompat.getColor(this, AppHelpers.themeColorRes(this, co.gallerel.design.R.attr.tangerineColorSecondary))
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_habit_details)
         val habitDetailsToolbar = findViewById<MaterialToolbar>(R.id.habitDetailsToolbar)
@@ -111,31 +109,31 @@ class HabitDetailsActivity : AppCompatActivity() {
             findViewById<InfoItemView>(R.id.currentStreakInfoView).apply {
                 setLoading(false)
                 setStatus(it.currentStreak)
-                setSubtitleColor(s_2.V0(this@HabitDetailsActivity, R.attr.tangerineColorTextQuaternary))
+                setSubtitleColor(AppHelpers.themeColorRes(this@HabitDetailsActivity, R.attr.tangerineColorTextQuaternary))
                 setSubtitle(it.currentStreakMessage)
             }
             findViewById<InfoItemView>(R.id.longestStreakInfoView).apply {
                 setLoading(false)
                 setStatus(it.longestStreak)
-                setSubtitleColor(s_2.V0(this@HabitDetailsActivity, R.attr.tangerineColorTextQuaternary))
+                setSubtitleColor(AppHelpers.themeColorRes(this@HabitDetailsActivity, R.attr.tangerineColorTextQuaternary))
                 setSubtitle(it.longestStreakMessage)
             }
             findViewById<InfoItemView>(R.id.thisWeekInfoView).apply {
                 setLoading(false)
                 setStatus(it.weekCompletion)
-                setSubtitleColor(s_2.V0(this@HabitDetailsActivity, R.attr.tangerineColorTextSecondary))
+                setSubtitleColor(AppHelpers.themeColorRes(this@HabitDetailsActivity, R.attr.tangerineColorTextSecondary))
                 setSubtitle(it.weekSubtitle)
             }
             findViewById<InfoItemView>(R.id.thisMonthInfoView).apply {
                 setLoading(false)
                 setStatus(it.monthCompletion)
-                setSubtitleColor(s_2.V0(this@HabitDetailsActivity, R.attr.tangerineColorTextSecondary))
+                setSubtitleColor(AppHelpers.themeColorRes(this@HabitDetailsActivity, R.attr.tangerineColorTextSecondary))
                 setSubtitle(it.monthSubtitle)
             }
             findViewById<InfoItemView>(R.id.thisYearInfoView).apply {
                 setLoading(false)
                 setStatus(it.yearCompletion)
-                setSubtitleColor(s_2.V0(this@HabitDetailsActivity, R.attr.tangerineColorTextSecondary))
+                setSubtitleColor(AppHelpers.themeColorRes(this@HabitDetailsActivity, R.attr.tangerineColorTextSecondary))
                 setSubtitle(it.yearSubtitle)
             }
             findViewById<TextView>(R.id.startingDateLabel).apply {

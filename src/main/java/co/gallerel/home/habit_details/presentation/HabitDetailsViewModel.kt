@@ -31,7 +31,7 @@ import co.gallerel.home.notifications.ScheduleHabitNotification
 import co.gallerel.mood.domain.MoodSelection
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import m.b0.s_2
+import co.gallerel.base.AppHelpers
 import org.joda.time.DateTimeConstants
 import org.joda.time.LocalDate
 
@@ -59,7 +59,7 @@ class HabitDetailsViewModel @Inject constructor(
         val habitOnDay = retrieveHabits.habitOnDay(habitId, day)
         // Past days and today use the stored habit day; later days never show a completion mark,
         // whatever their status. The today check covers the day isBefore excludes.
-        val isHabitDay = if (s_2.X0(day).isBefore(LocalDate.now()) || day == dateTimeProvider.today())
+        val isHabitDay = if (AppHelpers.toLocalDate(day).isBefore(LocalDate.now()) || day == dateTimeProvider.today())
             habitOnDay.isHabitDay else false
         // Future days only flag whether the habit is scheduled, and their status is ignored.
         val isFutureHabit = if (dateTimeProvider.isFuture(day)) habitOnDay.isHabitDay else false
@@ -75,7 +75,7 @@ class HabitDetailsViewModel @Inject constructor(
 
         val label = dateTimeProvider.getDayOfMonth(day)
         val dayOfWeek =
-            when (s_2.X0(day).dayOfWeek) {
+            when (AppHelpers.toLocalDate(day).dayOfWeek) {
                 DateTimeConstants.MONDAY -> DayOfWeek.MON
                 DateTimeConstants.TUESDAY -> DayOfWeek.TUE
                 DateTimeConstants.WEDNESDAY -> DayOfWeek.WED

@@ -47,7 +47,7 @@ import javax.inject.Inject
 
 import kotlinx.android.synthetic.main.activity_habit_notes.*
 
-import m.b0.s_2
+import co.gallerel.base.AppHelpers
 import timber.log.Timber
 
 /**
@@ -131,7 +131,7 @@ class CreateHabitNoteActivity : AppCompatActivity() {
   override fun onCreate(savedInstanceState: Bundle?) {
     // Injection must happen before viewModel is first read, because the viewModels delegate reads
     // the lateinit viewModelFactory and would throw if it were unset.
-    val appDependencies = s_2.L(this)
+    val appDependencies = AppHelpers.appDependencies(this)
     val habitComponent = DaggerHabitsComponent.builder().coreComponent(appDependencies).build()
     val moodComponent = DaggerMoodComponent.builder().coreComponent(appDependencies).build()
     DaggerHomeComponent.builder().coreComponent(appDependencies).habitsComponent(habitComponent)
@@ -139,7 +139,7 @@ class CreateHabitNoteActivity : AppCompatActivity() {
         .subscriptionsComponent(DaggerSubscriptionsComponent.builder().coreComponent(appDependencies).build())
         .build().inject(this)
     val navigationBarColor = ContextCompat.getColor(this,
-        s_2.V0(this, R.attr.tangerineColorSecondary))
+        AppHelpers.themeColorRes(this, R.attr.tangerineColorSecondary))
     window.navigationBarColor = navigationBarColor
     super.onCreate(savedInstanceState)
     setContentView(R.layout.activity_habit_notes)
@@ -290,7 +290,7 @@ class CreateHabitNoteActivity : AppCompatActivity() {
   private val keyboardRunnable = Runnable {
     with(habitNoteEditText) {
       requestFocus()
-      val imm = s_2.m0(this@CreateHabitNoteActivity)
+      val imm = AppHelpers.inputMethodManager(this@CreateHabitNoteActivity)
       imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_IMPLICIT_ONLY)
     }
   }

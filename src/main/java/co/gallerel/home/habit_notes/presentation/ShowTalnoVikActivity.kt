@@ -20,7 +20,7 @@ import co.gallerel.base.arch.ViewModelFactory
 import co.gallerel.home.R
 import com.google.android.material.appbar.MaterialToolbar
 import javax.inject.Inject
-import m.b0.s_2
+import co.gallerel.base.AppHelpers
 
 class ShowTalnoVikActivity : AppCompatActivity() {
 
@@ -46,11 +46,11 @@ class ShowTalnoVikActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Dependencies are injected before the activity is created
-        val appDependencies = s_2.L(this)
+        val appDependencies = AppHelpers.appDependencies(this)
         HomeComponent.create(appDependencies).inject(this)
         window.navigationBarColor = ContextCompat.getColor(
             this,
-            s_2.V0(this, R.attr.tangerineColorSecondary)
+            AppHelpers.themeColorRes(this, R.attr.tangerineColorSecondary)
         )
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_show_habit_notes)

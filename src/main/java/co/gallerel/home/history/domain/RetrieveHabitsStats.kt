@@ -12,7 +12,7 @@ import app.habit.repository.HabitsRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import javax.inject.Inject
-import m.b0.s_2
+import co.gallerel.base.AppHelpers
 import org.joda.time.LocalDate
 
 class RetrieveHabitsStats @Inject constructor(
@@ -41,13 +41,13 @@ class RetrieveHabitsStats @Inject constructor(
     }
 
     private suspend fun calculateCompletionsPerDay(startingDay: String): Float = withContext(Dispatchers.Default) {
-        var currentDate = s_2.X0(DayEntity(startingDay))
+        var currentDate = AppHelpers.toLocalDate(DayEntity(startingDay))
         val today = LocalDate.now()
         val ranges = mutableListOf<DayEntity>()
 
         // Every day from the starting day up to and including today
         while (currentDate.isBefore(today) || currentDate == today) {
-            ranges.add(s_2.W0(currentDate))
+            ranges.add(AppHelpers.toDayEntity(currentDate))
             currentDate = currentDate.plusDays(1)
         }
 

@@ -21,8 +21,7 @@ import co.gallerel.design.widgets.mood_graph.MoodGraph
 import co.gallerel.home.R
 import com.google.android.material.appbar.AppBarLayout
 import javax.inject.Inject
-import m.b0.s_2
-import unnamed.PremiumClickListener
+import co.gallerel.base.AppHelpers
 
 /**
  * The HISTORY section: mood and habit statistics for a paid user, a locked screen otherwise.
@@ -41,7 +40,7 @@ class HistoryFragment : Fragment(R.layout.fragment_history) {
     override fun onAttach(context: Context) {
         super.onAttach(context)
 
-        val coreComponent = s_2.M(this)
+        val coreComponent = AppHelpers.appDependencies(this)
         HomeComponent.create(coreComponent).inject(this)
     }
 

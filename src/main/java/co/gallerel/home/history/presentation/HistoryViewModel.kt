@@ -42,7 +42,7 @@ import co.gallerel.mood.domain.MoodSelection
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import m.b0.s_2
+import co.gallerel.base.AppHelpers
 import timber.log.Timber
 
 class HistoryViewModel @Inject constructor(
@@ -283,7 +283,7 @@ class HistoryViewModel @Inject constructor(
                         color,
                         status,
                         subtitle = moodLabel,
-                        dayOfWeek = DayOfWeek.values()[s_2.X0(currentDay).dayOfWeek - 1]
+                        dayOfWeek = DayOfWeek.values()[AppHelpers.toLocalDate(currentDay).dayOfWeek - 1]
                     )
                 }
                 habitCalendar.value = HabitCalendarViewEntity(

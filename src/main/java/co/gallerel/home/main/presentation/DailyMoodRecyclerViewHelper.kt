@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import co.gallerel.home.R
-import unnamed.DailyMoodHideRunnable
 
 class DailyMoodRecyclerViewHelper(
 	private val recyclerView: RecyclerView,

@@ -19,7 +19,7 @@ import co.gallerel.base.arch.ViewModelFactory
 import co.gallerel.home.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import javax.inject.Provider
-import m.b0.s_2
+import co.gallerel.base.AppHelpers
 
 class HomeActivity : AppCompatActivity() {
 
@@ -48,7 +48,7 @@ class HomeActivity : AppCompatActivity() {
 	}
 
 	override fun onCreate(savedInstanceState: Bundle?) {
-		val coreComponent = s_2.L(this)
+		val coreComponent = AppHelpers.appDependencies(this)
 		val habitsComponent = DaggerHabitsComponent.builder()
 			.coreComponent(coreComponent)
 			.build()
@@ -78,7 +78,7 @@ class HomeActivity : AppCompatActivity() {
 			//Navigation bar in the theme's primary color
 			navigationBarColor = ContextCompat.getColor(
 				context,
-				s_2.V0(context, co.gallerel.design.R.attr.tangerineColorPrimary)
+				AppHelpers.themeColorRes(context, co.gallerel.design.R.attr.tangerineColorPrimary)
 			)
 		}
 

@@ -21,7 +21,7 @@ import app.home.HomeHeaderObserver
 import app.home.HomeListObserver
 import app.home.HomeViewModel2
 import app.home.contract.DaggerHomeComponent
-import b.a.a.h.c.dailymood.DailyMoodAdapter
+import co.gallerel.home.main.presentation.daily_mood.DailyMoodAdapter
 import co.gallerel.home.main.presentation.habits.HabitItemSwipeCallback
 import co.gallerel.home.main.presentation.habits.HabitsSection
 import co.gallerel.home.main.presentation.habits.HabitsTabs
@@ -36,7 +36,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.tabs.TabLayout
 import javax.inject.Inject
-import m.b0.s_2
+import co.gallerel.base.AppHelpers
 
 /**
  * Home screen with habit cards filtered by the selected tab and a horizontal daily mood strip.
@@ -130,7 +130,7 @@ class HomeFragment : Fragment(R.layout.fragment_home), TabLayout.OnTabSelectedLi
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // core dependencies shared by the feature components
-        val coreComponent = s_2.M(this)
+        val coreComponent = AppHelpers.appDependencies(this)
         val habitsComponent = DaggerHabitsComponent.builder()
             .coreComponent(coreComponent)
             .build()

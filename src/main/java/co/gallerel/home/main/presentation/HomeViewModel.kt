@@ -23,9 +23,9 @@ import app.home.presenter.HabitsPresenter
 import app.home.presenter.HabitsSectionViewEntity
 import app.home.presenter.HabitsViewState
 import app.mood.repository.MoodRepository
-import b.a.a.h.c.dailymood.DailyMoodListViewEntity
-import b.a.a.h.c.dailymood.DailyMoodPlaceholderEntity
-import b.a.a.h.c.dailymood.DailyMoodViewEntity
+import co.gallerel.home.main.presentation.daily_mood.DailyMoodListViewEntity
+import co.gallerel.home.main.presentation.daily_mood.DailyMoodPlaceholderEntity
+import co.gallerel.home.main.presentation.daily_mood.DailyMoodViewEntity
 import co.gallerel.habits.domain.RetrieveHabits
 import co.gallerel.habits.domain.UpdateHabitCompletions
 import co.gallerel.habits.domain.model.HabitStatus
@@ -36,7 +36,7 @@ import co.gallerel.home.main.presentation.habits.HabitsTabs
 import co.gallerel.home.notifications.ScheduleHabitNotification
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import m.b0.s_2
+import co.gallerel.base.AppHelpers
 
 /**
  * The home tab: the selected day's habits by tab and time of day, and the strip of days with their
@@ -159,12 +159,12 @@ class HomeViewModel(
 		viewModelScope.launch {
 			val today = dateHelper.today()
 			val moods = moodRepository.getAll()
-			val days = (dayRangeCalculator.getNextDays(30) + (1..7).map { s_2.W0(s_2.X0(today).plusDays(it)) })
+			val days = (dayRangeCalculator.getNextDays(30) + (1..7).map { AppHelpers.toDayEntity(AppHelpers.toLocalDate(today).plusDays(it)) })
 				.distinct()
 				.sortedBy { it.date }
 			val items = mutableListOf<TitledItem>()
 			days.forEach { item ->
-				val date = s_2.X0(item)
+				val date = AppHelpers.toLocalDate(item)
 				// A divider stands between the last day of a month and the first of the next.
 				if (date.dayOfMonth == 1 && items.isNotEmpty()) items += DailyMoodPlaceholderEntity()
 				val mood = moods.find { it.date == item.date }?.mood

@@ -14,7 +14,7 @@ import app.home.contract.DaggerHomeComponent
 import app.mood.di.DaggerMoodComponent
 import app.mood.di.DaggerSubscriptionsComponent
 import co.gallerel.home.R
-import m.b0.s_2
+import co.gallerel.base.AppHelpers
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -60,7 +60,7 @@ class ManageHabitsActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must happen before anything reads viewModel, because the viewModels delegate
         // reads viewModelFactory on first access and an uninitialised lateinit throws.
-        val coreComponent = s_2.L(this)
+        val coreComponent = AppHelpers.appDependencies(this)
         DaggerHomeComponent.builder()
             .coreComponent(coreComponent)
             .habitsComponent(DaggerHabitsComponent.builder().coreComponent(coreComponent).build())
@@ -69,7 +69,7 @@ class ManageHabitsActivity : AppCompatActivity() {
             .build()
             .inject(this)
         window.navigationBarColor =
-            ContextCompat.getColor(this, s_2.V0(this, DesignR.attr.tangerineColorSecondary))
+            ContextCompat.getColor(this, AppHelpers.themeColorRes(this, DesignR.attr.tangerineColorSecondary))
 
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_manage_habits)

@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import co.gallerel.home.R
 import kotlinx.android.synthetic.main.activity_premium.*
-import m.b0.s_2
+import co.gallerel.base.AppHelpers
 
 class PremiumActivity : AppCompatActivity() {
 
@@ -21,7 +21,7 @@ class PremiumActivity : AppCompatActivity() {
         setTheme(R.style.Tangerine_Base_DarkBlue)
         window.navigationBarColor = ContextCompat.getColor(
             this,
-            s_2.V0(this, co.gallerel.design.R.attr.tangerineColorSecondary)
+            AppHelpers.themeColorRes(this, co.gallerel.design.R.attr.tangerineColorSecondary)
         )
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_premium)

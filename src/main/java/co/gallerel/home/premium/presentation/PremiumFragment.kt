@@ -42,7 +42,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.purchasePackageWith
 import javax.inject.Inject
-import m.b0.s_2
+import co.gallerel.base.AppHelpers
 
 class PremiumFragment : Fragment(R.layout.fragment_premium) {
 
@@ -75,7 +75,7 @@ class PremiumFragment : Fragment(R.layout.fragment_premium) {
     override fun onAttach(context: Context) {
         super.onAttach(context)
 
-        val coreComponent = s_2.M(this)
+        val coreComponent = AppHelpers.appDependencies(this)
         val habitsComponent = DaggerHabitsComponent.builder().coreComponent(coreComponent).build()
         val moodComponent = DaggerSubscriptionsComponent.builder().coreComponent(coreComponent).build()
         val homeComponent = DaggerHomeComponent.builder().coreComponent(coreComponent)
@@ -152,7 +152,7 @@ class PremiumFragment : Fragment(R.layout.fragment_premium) {
 
         // Both layouts use a 16 dp margin on every side. The embedded layout raises the bottom
         // margin to 72 dp, and the navigationBarMargin space is shown only in that case.
-        val margin = s_2.Y(requireContext(), 16)
+        val margin = AppHelpers.dpToPx(requireContext(), 16)
 
         if (isFullscreen) {
             requireView().findViewById<Button>(co.gallerel.home.R.id.subscribeButton)
@@ -182,7 +182,7 @@ class PremiumFragment : Fragment(R.layout.fragment_premium) {
                             margin,
                             margin,
                             margin,
-                            s_2.Y(requireContext(), 72)
+                            AppHelpers.dpToPx(requireContext(), 72)
                         )
                     }
                 }

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import app.premium.ui.SubscriptionDetailsViewEntity
 import co.gallerel.home.R
 import com.google.android.material.card.MaterialCardView
-import m.b0.s_2
+import co.gallerel.base.AppHelpers
 
 class PremiumSubscriptionCardView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?
@@ -30,12 +30,12 @@ class PremiumSubscriptionCardView @JvmOverloads constructor(
             setCardBackgroundColor(
                 ContextCompat.getColor(
                     this@PremiumSubscriptionCardView.context,
-                    s_2.V0(this@PremiumSubscriptionCardView.context, R.attr.tangerineColorQuinary)
+                    AppHelpers.themeColorRes(this@PremiumSubscriptionCardView.context, R.attr.tangerineColorQuinary)
                 )
             )
         }
 
-        val resolvedColor = ContextCompat.getColor(context, s_2.V0(context, R.attr.tangerineColorTextSenary))
+        val resolvedColor = ContextCompat.getColor(context, AppHelpers.themeColorRes(context, R.attr.tangerineColorTextSenary))
         findViewById<TextView>(R.id.subscriptionTypeView).apply {
             setTextColor(resolvedColor)
         }
@@ -52,12 +52,12 @@ class PremiumSubscriptionCardView @JvmOverloads constructor(
             setCardBackgroundColor(
                 ContextCompat.getColor(
                     this@PremiumSubscriptionCardView.context,
-                    s_2.V0(this@PremiumSubscriptionCardView.context, R.attr.tangerineColorSecondary)
+                    AppHelpers.themeColorRes(this@PremiumSubscriptionCardView.context, R.attr.tangerineColorSecondary)
                 )
             )
         }
 
-        val resolvedColor = ContextCompat.getColor(context, s_2.V0(context, R.attr.tangerineColorTextSecondary))
+        val resolvedColor = ContextCompat.getColor(context, AppHelpers.themeColorRes(context, R.attr.tangerineColorTextSecondary))
         findViewById<TextView>(R.id.subscriptionTypeView).apply {
             setTextColor(resolvedColor)
         }

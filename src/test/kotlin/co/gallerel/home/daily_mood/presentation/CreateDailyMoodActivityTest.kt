@@ -14,7 +14,7 @@ import co.gallerel.mood.domain.MoodSelection
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
-import m.b0.s_2
+import co.gallerel.base.AppHelpers
 import org.joda.time.LocalDate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -72,7 +72,7 @@ class CreateDailyMoodActivityTest {
         // The screen closes at once: its view model is cleared before the save has run.
         activity.viewModelStore.clear()
 
-        val moods = DaggerMoodComponent.builder().coreComponent(s_2.L(activity)).build().getMoodRepository()
+        val moods = DaggerMoodComponent.builder().coreComponent(AppHelpers.appDependencies(activity)).build().getMoodRepository()
         var stored: MoodDomainEntity? = null
         settle { runBlocking { moods.getById(today) }.also { stored = it } != null }
         assertEquals(MoodSelection.GOOD, stored!!.mood)

@@ -21,7 +21,7 @@ import co.gallerel.mood.domain.MoodFeeling.HAPPY
 import co.gallerel.mood.domain.MoodSelection
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
-import m.b0.s_2
+import co.gallerel.base.AppHelpers
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -72,7 +72,7 @@ class DailyMoodDetailsActivityTest {
         val day = "2026-03-10"
         val controller = Robolectric.buildActivity(DailyMoodDetailsActivity::class.java, Intent().putExtra("extra-string", day))
         val activity = controller.get()
-        val moods = DaggerMoodComponent.builder().coreComponent(s_2.L(activity)).build().getMoodRepository()
+        val moods = DaggerMoodComponent.builder().coreComponent(AppHelpers.appDependencies(activity)).build().getMoodRepository()
         runBlocking { moods.save(MoodDomainEntity(day, day, day, MoodSelection.OKAY, listOf(WORK, FOOD), "long day", listOf(EXCITED, CALM))) }
         controller.setup()
         val notes = activity.findViewById<TextView>(R.id.moodDetailsNotesText)

@@ -14,7 +14,7 @@ import co.gallerel.habits.domain.model.HabitTimeOfDay
 import co.gallerel.home.R
 import co.gallerel.tangerine.TangerineApplication
 import kotlinx.coroutines.runBlocking
-import m.b0.s_2
+import co.gallerel.base.AppHelpers
 import org.joda.time.DateTimeUtils
 import org.joda.time.LocalDate
 import org.junit.After
@@ -86,7 +86,7 @@ class HabitDetailsActivityTest {
         runBlocking {
             DaggerHabitsComponent.builder().coreComponent(deps).build().getHabitsRepository().saveHabit(
                 HabitDomainEntity(
-                    "habit-1", "Read", false, s_2.W0(today.minusDays(10)),
+                    "habit-1", "Read", false, AppHelpers.toDayEntity(today.minusDays(10)),
                     RepetitionDomainEntity(HabitRepetition.DAILY, everyNumberOfDays = 1),
                     HabitTimeOfDay.ANY, emptyList(), 1
                 )

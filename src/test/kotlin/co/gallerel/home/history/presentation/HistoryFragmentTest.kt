@@ -20,7 +20,7 @@ import co.gallerel.home.premium.presentation.PremiumActivity
 import co.gallerel.mood.domain.MoodSelection
 import com.revenuecat.purchases.Purchases
 import kotlinx.coroutines.runBlocking
-import m.b0.s_2
+import co.gallerel.base.AppHelpers
 import org.joda.time.LocalDate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -69,7 +69,7 @@ class HistoryFragmentTest {
         val activity = controller.get()
         fun history() = activity.supportFragmentManager.fragments.filterIsInstance<HistoryFragment>().single()
         settle { history().view?.findViewById<View>(R.id.historyNoDataView)?.visibility == View.VISIBLE }
-        val deps = s_2.L(activity)
+        val deps = AppHelpers.appDependencies(activity)
         val moods = DaggerMoodComponent.builder().coreComponent(deps).build().getMoodRepository()
         val habits = DaggerHabitsComponent.builder().coreComponent(deps).build().getHabitsRepository()
         val today = LocalDate.now().toString()

@@ -12,7 +12,7 @@ import app.habit.repository.domain.RepetitionDomainEntity
 import app.home.presenter.HabitCard
 import app.home.presenter.HabitCardAdapter
 import app.quicktips.QuickTipsSheet
-import b.a.a.h.c.dailymood.DailyMoodViewEntity
+import co.gallerel.home.main.presentation.daily_mood.DailyMoodViewEntity
 import co.gallerel.habits.domain.model.HabitRepetition
 import co.gallerel.habits.domain.model.HabitTimeOfDay
 import co.gallerel.home.R
@@ -20,7 +20,7 @@ import co.gallerel.home.main.presentation.habits.HabitItemSwipeCallback
 import com.google.android.material.tabs.TabLayout
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
-import m.b0.s_2
+import co.gallerel.base.AppHelpers
 import org.joda.time.LocalDate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -45,14 +45,14 @@ class HomeActivityTest {
     fun habitsDueTodayAreCompletedSkippedUndoneAndYesterdayHasItsOwnList() {
         val controller = Robolectric.buildActivity(HomeActivity::class.java).create()
         val activity = controller.get()
-        val deps = s_2.L(activity)
+        val deps = AppHelpers.appDependencies(activity)
         val repository = DaggerHabitsComponent.builder().coreComponent(deps).build().getHabitsRepository()
         val today = LocalDate.now()
         runBlocking {
             listOf("Read" to today.minusDays(1), "Run" to today).forEach { (name, start) ->
                 repository.saveHabit(
                     HabitDomainEntity(
-                        name, name, false, s_2.W0(start), RepetitionDomainEntity(HabitRepetition.DAILY, 1),
+                        name, name, false, AppHelpers.toDayEntity(start), RepetitionDomainEntity(HabitRepetition.DAILY, 1),
                         HabitTimeOfDay.MORNING, emptyList(), 1
                     )
                 )
@@ -99,7 +99,7 @@ class HomeActivityTest {
         tab(0, listOf("Run"))
 
         val strip = root.findViewById<RecyclerView>(R.id.dailyMoodRecyclerView)
-        val yesterday = s_2.W0(today.minusDays(1))
+        val yesterday = AppHelpers.toDayEntity(today.minusDays(1))
         val position = (strip.adapter as androidx.recyclerview.widget.ListAdapter<*, *>).currentList
             .indexOfFirst { it is DailyMoodViewEntity && it.day == yesterday }
         settle { strip.findViewHolderForAdapterPosition(position) != null }
@@ -113,11 +113,11 @@ class HomeActivityTest {
     fun quickTipsShowWithTheFirstHabitCardUntilFinishedOnce() {
         fun start(): org.robolectric.android.controller.ActivityController<HomeActivity> {
             val controller = Robolectric.buildActivity(HomeActivity::class.java).create()
-            val repository = DaggerHabitsComponent.builder().coreComponent(s_2.L(controller.get())).build().getHabitsRepository()
+            val repository = DaggerHabitsComponent.builder().coreComponent(AppHelpers.appDependencies(controller.get())).build().getHabitsRepository()
             runBlocking {
                 repository.saveHabit(
                     HabitDomainEntity(
-                        "Read", "Read", false, s_2.W0(LocalDate.now()), RepetitionDomainEntity(HabitRepetition.DAILY, 1),
+                        "Read", "Read", false, AppHelpers.toDayEntity(LocalDate.now()), RepetitionDomainEntity(HabitRepetition.DAILY, 1),
                         HabitTimeOfDay.ANY, emptyList(), 1
                     )
                 )
@@ -146,11 +146,11 @@ class HomeActivityTest {
     fun anUnpaidUserWithFiveHabitsIsSentToPremiumInsteadOfCreating() {
         val controller = Robolectric.buildActivity(HomeActivity::class.java).create()
         val activity = controller.get()
-        val repository = DaggerHabitsComponent.builder().coreComponent(s_2.L(activity)).build().getHabitsRepository()
+        val repository = DaggerHabitsComponent.builder().coreComponent(AppHelpers.appDependencies(activity)).build().getHabitsRepository()
         fun store(name: String) = runBlocking {
             repository.saveHabit(
                 HabitDomainEntity(
-                    name, name, false, s_2.W0(LocalDate.now()), RepetitionDomainEntity(HabitRepetition.DAILY, 1),
+                    name, name, false, AppHelpers.toDayEntity(LocalDate.now()), RepetitionDomainEntity(HabitRepetition.DAILY, 1),
                     HabitTimeOfDay.ANY, emptyList(), 1
                 )
             )

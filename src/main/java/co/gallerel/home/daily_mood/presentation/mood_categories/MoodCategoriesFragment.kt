@@ -18,7 +18,7 @@ import app.mood.categories.ui.MoodCategoryTitleViewEntity
 import app.mood.di.DaggerMoodComponent
 import app.mood.di.DaggerSubscriptionsComponent
 import co.gallerel.home.R
-import m.b0.s_2
+import co.gallerel.base.AppHelpers
 
 /**
  * Shares the activity-scoped view model, so the category selection and Save/Close state reach
@@ -116,7 +116,7 @@ class MoodCategoriesFragment: Fragment(R.layout.fragment_mood_categories) {
 
     // The home component depends on the core, habits and mood components, all built on the same core
     private fun bindings() {
-        val coreComponent = s_2.M(this)
+        val coreComponent = AppHelpers.appDependencies(this)
         val habitsComponent = DaggerHabitsComponent.builder()
             .coreComponent(coreComponent)
             .build()

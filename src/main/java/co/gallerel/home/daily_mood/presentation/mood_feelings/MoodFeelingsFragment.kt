@@ -22,7 +22,7 @@ import app.mood.di.DaggerMoodComponent
 import app.mood.di.DaggerSubscriptionsComponent
 import co.gallerel.home.R
 import javax.inject.Inject
-import m.b0.s_2
+import co.gallerel.base.AppHelpers
 
 class MoodFeelingsFragment : Fragment(R.layout.fragment_mood_feelings) {
     private val viewModel by activityViewModels<CreateDailyMoodViewModel>()
@@ -63,7 +63,7 @@ class MoodFeelingsFragment : Fragment(R.layout.fragment_mood_feelings) {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        val coreComponent = s_2.M(this)
+        val coreComponent = AppHelpers.appDependencies(this)
         DaggerHomeComponent.builder()
             .coreComponent(coreComponent)
             .habitsComponent(

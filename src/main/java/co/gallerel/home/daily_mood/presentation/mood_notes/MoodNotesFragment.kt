@@ -19,7 +19,7 @@ import app.home.contract.HomeComponent
 import app.mood.di.SubscriptionsComponent
 import co.gallerel.home.R
 import kotlinx.android.synthetic.main.fragment_mood_notes.*
-import m.b0.s_2
+import co.gallerel.base.AppHelpers
 
 /**
  * Dependencies are injected in onAttach so they are ready before any view or lifecycle callback
@@ -36,13 +36,13 @@ class MoodNotesFragment : Fragment(R.layout.fragment_mood_notes) {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         //setup DI
-        val core = s_2.M(this)
+        val core = AppHelpers.appDependencies(this)
         HomeComponent.create(core).inject(this)
     }
 
     override fun onPause() {
         super.onPause()
-        val imm = s_2.m0(requireContext())
+        val imm = AppHelpers.inputMethodManager(requireContext())
         // Hiding the keyboard on pause keeps it from staying up after the screen is left.
         imm.hideSoftInputFromWindow(moodNotesEditText.windowToken, 0)
     }
@@ -51,7 +51,7 @@ class MoodNotesFragment : Fragment(R.layout.fragment_mood_notes) {
         super.onResume()
         // Focus has to come first so the implicit keyboard show targets the notes field.
         moodNotesEditText.requestFocus()
-        val imm = s_2.m0(requireContext())
+        val imm = AppHelpers.inputMethodManager(requireContext())
         imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_IMPLICIT_ONLY)
     }
 

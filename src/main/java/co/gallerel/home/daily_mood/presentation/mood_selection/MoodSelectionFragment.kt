@@ -24,7 +24,7 @@ import co.gallerel.mood.domain.MoodSelection
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_mood_selection.*
 import kotlinx.coroutines.launch
-import m.b0.s_2
+import co.gallerel.base.AppHelpers
 
 class MoodSelectionFragment : Fragment(R.layout.fragment_mood_selection) {
     @Inject lateinit var dateProvider: DateHelper
@@ -36,7 +36,7 @@ class MoodSelectionFragment : Fragment(R.layout.fragment_mood_selection) {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        val component = s_2.M(this)
+        val component = AppHelpers.appDependencies(this)
         val habitsComponent = DaggerHabitsComponent.builder().coreComponent(component).build()
         val moodComponent = DaggerMoodComponent.builder().coreComponent(component).build()
         DaggerHomeComponent.builder()

@@ -14,7 +14,7 @@ import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.DateValidatorPointForward
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener
-import m.b0.s_2
+import co.gallerel.base.AppHelpers
 import org.joda.time.DateTimeZone
 import org.joda.time.LocalDate
 import javax.inject.Inject
@@ -92,14 +92,14 @@ class StartingDateOptionsView(
 
         selectedDate = SelectedStartingDate(
             StartingDate.CUSTOM,
-            s_2.W0(LocalDate(selection, DateTimeZone.UTC))
+            AppHelpers.toDayEntity(LocalDate(selection, DateTimeZone.UTC))
         )
     }
 
     fun getSelected(): SelectedStartingDate {
         val selection = when (startingDateGroup.getSelectedValue()) {
             StartingDate.TODAY -> SelectedStartingDate(StartingDate.TODAY, dateProvider.today())
-            StartingDate.TOMORROW -> SelectedStartingDate(StartingDate.TOMORROW, s_2.W0(LocalDate.now()
+            StartingDate.TOMORROW -> SelectedStartingDate(StartingDate.TOMORROW, AppHelpers.toDayEntity(LocalDate.now()
                 .plusDays(1)
             ))
             // If CUSTOM is selected but no date was confirmed, this returns TODAY. The returned

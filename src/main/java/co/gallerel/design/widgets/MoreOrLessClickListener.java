@@ -1,10 +1,9 @@
-package unnamed;
+package co.gallerel.design.widgets;
 
 import android.view.View;
 import android.widget.FrameLayout;
 
 import co.gallerel.design.R;
-import co.gallerel.design.widgets.MoreOrLessView;
 
 /**
  * Kind 0 is the less button and kind 1 the more button; each button is enabled only while it can

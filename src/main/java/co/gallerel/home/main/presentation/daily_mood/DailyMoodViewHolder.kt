@@ -1,4 +1,4 @@
-package b.a.a.h.c.dailymood
+package co.gallerel.home.main.presentation.daily_mood
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView

@@ -1,9 +1,8 @@
-package unnamed;
+package co.gallerel.home.habit_details.presentation;
 
 import android.view.View;
 
 import app.habit.details.HabitDetailViewEntity;
-import co.gallerel.home.habit_details.presentation.HabitDetailsActivity;
 
 /**
  * Kind 0 runs the entity's complete action and kind 1 its undo action, each then closing the

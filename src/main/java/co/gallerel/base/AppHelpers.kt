@@ -1,4 +1,4 @@
-package m.b0
+package co.gallerel.base
 
 import android.app.Activity
 import android.content.Context
@@ -19,60 +19,60 @@ import org.joda.time.LocalDate
 /**
  * The app's shared helpers: its dependencies, dates, theme colours, sizes and small view motions.
  */
-object s_2 {
+object AppHelpers {
     /** The app's one [AppDependencies], built by [TangerineApplication]. */
     @JvmStatic
-    fun L(activity: Activity): AppDependencies = (activity.application as TangerineApplication).appDependencies
+    fun appDependencies(activity: Activity): AppDependencies = (activity.application as TangerineApplication).appDependencies
 
     @JvmStatic
-    fun M(fragment: Fragment): AppDependencies = L(fragment.requireActivity())
+    fun appDependencies(fragment: Fragment): AppDependencies = appDependencies(fragment.requireActivity())
 
     /** LocalDate to the app's day, as its ISO text (yyyy-MM-dd). */
     @JvmStatic
-    fun W0(date: LocalDate): DayEntity = DayEntity(date.toString())
+    fun toDayEntity(date: LocalDate): DayEntity = DayEntity(date.toString())
 
     @JvmStatic
-    fun X0(day: DayEntity): LocalDate = LocalDate.parse(day.date)
+    fun toLocalDate(day: DayEntity): LocalDate = LocalDate.parse(day.date)
 
     /** The colour resource id that a theme attribute points at. */
     @JvmStatic
-    fun V0(context: Context, @AttrRes attr: Int): Int {
+    fun themeColorRes(context: Context, @AttrRes attr: Int): Int {
         val value = TypedValue()
         context.theme.resolveAttribute(attr, value, false)
         return value.data
     }
 
     @JvmStatic
-    fun Y(context: Context, dp: Int): Int = (dp * context.resources.displayMetrics.density).toInt()
+    fun dpToPx(context: Context, dp: Int): Int = (dp * context.resources.displayMetrics.density).toInt()
 
     @JvmStatic
-    fun m0(context: Context): InputMethodManager =
+    fun inputMethodManager(context: Context): InputMethodManager =
         context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
 
     /** Lays the screen out below the status bar. */
     @JvmStatic
-    fun z0(activity: Activity) = WindowCompat.setDecorFitsSystemWindows(activity.window, true)
+    fun layoutBelowStatusBar(activity: Activity) = WindowCompat.setDecorFitsSystemWindows(activity.window, true)
 
     @JvmStatic
-    fun e0(view: View) {
+    fun fadeIn(view: View) {
         view.visibility = View.VISIBLE
         view.animate().alpha(1f).start()
     }
 
     @JvmStatic
-    fun f0(view: View) {
+    fun fadeOut(view: View) {
         view.animate().alpha(0f).withEndAction { view.visibility = View.GONE }.start()
     }
 
     /** Slides the text up by [offset] while it fades in. */
     @JvmStatic
-    fun x(view: TextView, offset: Float) {
+    fun slideUpFadingIn(view: TextView, offset: Float) {
         view.alpha = 0f
         view.animate().translationYBy(-offset).alpha(1f).setDuration(500).start()
     }
 
     @JvmStatic
-    fun B0(activity: Activity, url: String, colorRes: Int) {
+    fun openUrl(activity: Activity, url: String, colorRes: Int) {
         activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
     }
 }

@@ -1,8 +1,7 @@
-package unnamed;
+package app.habit.reminder;
 
 import android.view.View;
 
-import app.habit.reminder.HabitReminderViewEntity;
 import kotlin.jvm.functions.Function1;
 
 /**

@@ -1,12 +1,10 @@
-package unnamed;
+package co.gallerel.home.habit_create.presentation;
 
 import android.view.View;
 
 import app.alert.AlertBottomSheet;
 import app.habit.create.ui.AboutEditingHabitsBottomSheet;
 import co.gallerel.home.R;
-import co.gallerel.home.habit_create.presentation.CreateHabitActivity;
-import co.gallerel.home.habit_create.presentation.ArchiveHabitBottomSheetCallback;
 
 /**
  * Kind 0 asks for confirmation before archiving the habit; kind 1 shows help about editing habits;

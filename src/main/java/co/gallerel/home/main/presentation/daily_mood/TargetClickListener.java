@@ -1,8 +1,7 @@
-package unnamed;
+package co.gallerel.home.main.presentation.daily_mood;
 
 import android.view.View;
 
-import b.a.a.h.c.dailymood.DailyMoodViewEntity;
 
 /**
  * Invokes the item's action with the item's own target; kinds 0 and 1 act the same, and any other

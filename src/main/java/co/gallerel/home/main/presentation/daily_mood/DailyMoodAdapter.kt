@@ -1,4 +1,4 @@
-package b.a.a.h.c.dailymood
+package co.gallerel.home.main.presentation.daily_mood
 
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
@@ -13,7 +13,7 @@ import co.gallerel.design.common.MoodLevel
 import co.gallerel.home.R
 import co.gallerel.mood.domain.MoodSelection
 import kotlinx.android.synthetic.main.item_daily_mood.view.*
-import m.b0.s_2
+import co.gallerel.base.AppHelpers
 
 class DailyMoodAdapter(private val onDayClicked: (DayEntity) -> Unit) :
     ListAdapter<TitledItem, DailyMoodViewHolder>(HomeDiffCallback()) {
@@ -36,11 +36,11 @@ class DailyMoodAdapter(private val onDayClicked: (DayEntity) -> Unit) :
                     dayOfMonthLabel.text = item.dayOfMonth
                     val textColor =
                         if (item.isSelected) {
-                            s_2.V0(context, R.attr.tangerineColorTextTertiary)
+                            AppHelpers.themeColorRes(context, R.attr.tangerineColorTextTertiary)
                         } else {
-                            s_2.V0(context, R.attr.tangerineColorTextPrimary)
+                            AppHelpers.themeColorRes(context, R.attr.tangerineColorTextPrimary)
                         }
-                    // Whatever s_2.V0 returns is read as a color resource id here.
+                    // Whatever AppHelpers.themeColorRes returns is read as a color resource id here.
                     dayOfWeekLabel.setTextColor(ContextCompat.getColor(context, textColor))
                     dayOfMonthLabel.setTextColor(ContextCompat.getColor(context, textColor))
                     // Resource 0 clears the background, so a recycled view drops an earlier
@@ -75,14 +75,14 @@ class DailyMoodAdapter(private val onDayClicked: (DayEntity) -> Unit) :
                             }
                             // Listeners are replaced on every bind so a recycled view never keeps
                             // an old item.
-                            addMoodButton.setOnClickListener(unnamed.TargetClickListener(0, item))
+                            addMoodButton.setOnClickListener(co.gallerel.home.main.presentation.daily_mood.TargetClickListener(0, item))
                         }
                         else -> {
                             addMoodButton.setBackgroundResource(R.drawable.background_add_daily_mood)
                             addMoodButton.isVisible = true
                             addDailyMoodImage.isVisible = true
                             dailyMoodIcon.isGone = true
-                            addMoodButton.setOnClickListener(unnamed.TargetClickListener(1, item))
+                            addMoodButton.setOnClickListener(co.gallerel.home.main.presentation.daily_mood.TargetClickListener(1, item))
                         }
                     }
 

@@ -1,4 +1,4 @@
-package unnamed
+package co.gallerel.home.habit_details.presentation
 
 import android.app.Activity
 import android.content.Intent

@@ -1,6 +1,5 @@
-package unnamed;
+package co.gallerel.home.main.presentation;
 
-import co.gallerel.home.main.presentation.DailyMoodRecyclerViewHelper;
 
 /**
  * Kind 0 hides the start scroll button and kind 1 the end one; 8 is View.GONE, so the button also

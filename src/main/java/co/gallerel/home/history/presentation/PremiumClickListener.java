@@ -1,12 +1,10 @@
-package unnamed;
+package co.gallerel.home.history.presentation;
 
 import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import co.gallerel.home.history.presentation.HistoryFragment;
-import co.gallerel.home.history.presentation.HistoryViewModel;
 
 /**
  * Kind 0 opens the premium screen from the history fragment's activity; kind 1 reloads history
