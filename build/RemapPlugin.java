@@ -14,14 +14,14 @@ public class RemapPlugin {
     };
     try (ZipInputStream in = new ZipInputStream(new FileInputStream(args[0]));
          ZipOutputStream out = new ZipOutputStream(new FileOutputStream(args[1]))) {
-      for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
+      for (ZipEntry entry; (entry = in.getNextEntry()) != null; ) {
         byte[] bytes = in.readAllBytes();
-        if (e.getName().endsWith(".class")) {
+        if (entry.getName().endsWith(".class")) {
           ClassWriter writer = new ClassWriter(0);
           new ClassReader(bytes).accept(new ClassRemapper(writer, remapper), 0);
           bytes = writer.toByteArray();
         }
-        out.putNextEntry(new ZipEntry(e.getName()));
+        out.putNextEntry(new ZipEntry(entry.getName()));
         out.write(bytes);
       }
     }

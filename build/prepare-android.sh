@@ -4,25 +4,25 @@
 # each library's package), tells Robolectric where they are, and remaps the Kotlin synthetic
 # plugin (built for the embeddable compiler) onto the plain compiler's package names.
 set -e
-T=$1; BASE=$2; FRAMEWORK=$3
-AARS=$T/aars
-mkdir -p "$T/classes" "$T/generated-sources/r"
+TARGET=$1; BASE=$2; FRAMEWORK=$3
+AARS=$TARGET/aars
+mkdir -p "$TARGET/classes" "$TARGET/generated-sources/r"
 SRES=""; PKGS=""
 for aar in "$AARS"/*.aar; do
-  d="${aar%.aar}"
-  mkdir -p "$d" && unzip -qo "$aar" -d "$d"
-  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$T/classes" -x 'META-INF/*' 2>/dev/null
-  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" 'META-INF/*.kotlin_module' -d "$T/classes" 2>/dev/null || true
-  for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$T/classes" -x 'META-INF/*' 2>/dev/null; done
-  if [ -d "$d/res" ] && [ -n "$(ls "$d/res")" ]; then
-    find "$d/res" -name '*.xml' -path '*values*' -exec sed -i -E \
+  dir="${aar%.aar}"
+  mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
+  [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$TARGET/classes" -x 'META-INF/*' 2>/dev/null
+  [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" 'META-INF/*.kotlin_module' -d "$TARGET/classes" 2>/dev/null || true
+  for jar in "$dir"/libs/*.jar; do [ -f "$jar" ] && unzip -qo "$jar" -d "$TARGET/classes" -x 'META-INF/*' 2>/dev/null; done
+  if [ -d "$dir/res" ] && [ -n "$(ls "$dir/res")" ]; then
+    find "$dir/res" -name '*.xml' -path '*values*' -exec sed -i -E \
       -e 's#<id name="([^"]*)" */>#<item type="id" name="\1"/>#g' \
       -e '/<declare-styleable/,/<\/declare-styleable>/ s#<attr format="[^"]*" (name="android:)#<attr \1#' \
       -e '/<declare-styleable/,/<\/declare-styleable>/ s#(<attr name="android:[^"]*") format="[^"]*"#\1#' {} +
-    find "$d/res" -name '*.xml' -exec sed -i -e 's#"@id/#"@+id/#g' {} +
-    SRES="$SRES -S $d/res"
-    p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
-    PKGS="$PKGS:$p"
+    find "$dir/res" -name '*.xml' -exec sed -i -e 's#"@id/#"@+id/#g' {} +
+    SRES="$SRES -S $dir/res"
+    pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
+    PKGS="$PKGS:$pkg"
   fi
 done
 ASSETS=""; [ -d "$BASE/src/main/assets" ] && ASSETS="-A $BASE/src/main/assets"
@@ -31,26 +31,26 @@ APP_PKGS="co.gallerel.home:co.gallerel.design:co.gallerel.mood:co.gallerel.onboa
 # XML resource), and each R class gets a navigation class holding their ids.
 RES="$BASE/src/main/res"
 if [ -d "$RES/navigation" ]; then
-  RES="$T/res-app" && rm -rf "$RES" && cp -r "$BASE/src/main/res" "$RES"
+  RES="$TARGET/res-app" && rm -rf "$RES" && cp -r "$BASE/src/main/res" "$RES"
   mkdir -p "$RES/xml" && mv "$RES"/navigation/*.xml "$RES/xml/" && rmdir "$RES/navigation"
 fi
 aapt package -f -m --auto-add-overlay -M "$BASE/src/main/AndroidManifest.xml" \
   -S "$RES" $SRES $ASSETS -I "$FRAMEWORK" \
-  -J "$T/generated-sources/r" -F "$T/resources.ap_" --extra-packages "$APP_PKGS$PKGS"
+  -J "$TARGET/generated-sources/r" -F "$TARGET/resources.ap_" --extra-packages "$APP_PKGS$PKGS"
 if [ -d "$BASE/src/main/res/navigation" ]; then
-  for r in $(find "$T/generated-sources/r" -name R.java); do
+  for rclass in $(find "$TARGET/generated-sources/r" -name R.java); do
     NAV=""
-    for f in "$BASE"/src/main/res/navigation/*.xml; do
-      NAV="$NAV$(sed -n "/class xml {/,/}/p" "$r" | grep -m1 "int $(basename "$f" .xml)=")\\n"
+    for graph in "$BASE"/src/main/res/navigation/*.xml; do
+      NAV="$NAV$(sed -n "/class xml {/,/}/p" "$rclass" | grep -m1 "int $(basename "$graph" .xml)=")\\n"
     done
-    sed -i "s#^public final class R {#&\\n    public static final class navigation {\\n$NAV    }#" "$r"
+    sed -i "s#^public final class R {#&\\n    public static final class navigation {\\n$NAV    }#" "$rclass"
   done
 fi
-mkdir -p "$T/classes/com/android/tools"
-cat > "$T/classes/com/android/tools/test_config.properties" <<P
+mkdir -p "$TARGET/classes/com/android/tools"
+cat > "$TARGET/classes/com/android/tools/test_config.properties" <<P
 android_merged_manifest=$BASE/src/main/AndroidManifest.xml
-android_resource_apk=$T/resources.ap_
+android_resource_apk=$TARGET/resources.ap_
 android_custom_package=co.gallerel.tangerine
 P
-cd "$T/tools" && java -cp "asm.jar:asm-commons.jar" "$BASE/build/RemapPlugin.java" \
+cd "$TARGET/tools" && java -cp "asm.jar:asm-commons.jar" "$BASE/build/RemapPlugin.java" \
   kotlin-android-extensions.jar android-extensions-plugin.jar
