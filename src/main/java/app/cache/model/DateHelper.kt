@@ -57,11 +57,11 @@ class DateHelper(
         }
     }
 
-    fun plusMonths2(day: DayEntity, months: Int): DayEntity {
+    fun plusMonths(day: DayEntity, months: Int): DayEntity {
         return AppHelpers.toDayEntity(AppHelpers.toLocalDate(day).plusMonths(months))
     }
 
-    fun minusMonths2(day: DayEntity, months: Int): DayEntity {
+    fun minusMonths(day: DayEntity, months: Int): DayEntity {
         return AppHelpers.toDayEntity(AppHelpers.toLocalDate(day).minusMonths(months))
     }
 

@@ -3,13 +3,13 @@ package app.cache.model
 import co.gallerel.base.AppHelpers
 import org.joda.time.LocalDate
 
-class DayRangeCalculator(localProvider: LocaleProvider) {
+class DayRangeCalculator(localeProvider: LocaleProvider) {
 
     /**
      * An inclusive walk from the minimum to the maximum of the dayOfMonth() field of day, one entry per
      * day.
      */
-    fun getDaysInWeek(day: DayEntity): List<DayEntity> {
+    fun getDaysOfMonth(day: DayEntity): List<DayEntity> {
         var nextDate = AppHelpers.toLocalDate(day).dayOfMonth().withMinimumValue()
         val end = AppHelpers.toLocalDate(day).dayOfMonth().withMaximumValue()
 
@@ -25,10 +25,10 @@ class DayRangeCalculator(localProvider: LocaleProvider) {
     }
 
     /**
-     * Despite the name, this returns the seven days, Monday through Sunday, of the week containing
+     * Returns the seven days, Monday through Sunday, of the week containing
      * day.
      */
-    fun getDaysInMonth(day: DayEntity): List<DayEntity> {
+    fun getDaysOfWeek(day: DayEntity): List<DayEntity> {
         var nextDate = AppHelpers.toLocalDate(day).dayOfWeek().withMinimumValue()
         val end = AppHelpers.toLocalDate(day).dayOfWeek().withMaximumValue()
 
@@ -46,7 +46,7 @@ class DayRangeCalculator(localProvider: LocaleProvider) {
      * Collects from day up to and including the last day of its week. For example, a
      * Wednesday gives Wednesday through Sunday.
      */
-    fun getDaysBeforeMonth(day: DayEntity): List<DayEntity> {
+    fun getDaysToEndOfWeek(day: DayEntity): List<DayEntity> {
         var nextDate = AppHelpers.toLocalDate(day)
         val end = nextDate.dayOfWeek().withMaximumValue()
 
@@ -64,7 +64,7 @@ class DayRangeCalculator(localProvider: LocaleProvider) {
      * The range 0..days is inclusive, so it yields days + 1 entries; for example, days = 2 gives
      * 3.
      */
-    fun getNextDays(days: Int): List<DayEntity> {
+    fun getTodayAndPreviousDays(days: Int): List<DayEntity> {
         val today = LocalDate.now()
         return (0..days).map { offset ->
             today.minusDays(offset)
@@ -75,7 +75,7 @@ class DayRangeCalculator(localProvider: LocaleProvider) {
      * The last `days` days, newest first with today included; for example, days = 2 gives today and
      * yesterday.
      */
-    fun getLastDays(days: Int): List<DayEntity> = getNextDays(days - 1)
+    fun getLastDays(days: Int): List<DayEntity> = getTodayAndPreviousDays(days - 1)
 
     /**
      * Falls back to startingDay whenever previousDate.isBefore(startingLocalDate) holds.
@@ -93,15 +93,15 @@ class DayRangeCalculator(localProvider: LocaleProvider) {
 
     /**
      * Returns the week range of the shifted date, or of startingDay when the shifted date
-     * satisfies i(startingLocalDate).
+     * satisfies isBefore(startingLocalDate).
      */
-    fun getPreviousMonthRange(
-        currentDay: DayEntity, startingDay: DayEntity, months: Int
+    fun getPreviousWeekRange(
+        currentDay: DayEntity, startingDay: DayEntity, weeks: Int
     ): WeekData {
         val currentLocalDate = AppHelpers.toLocalDate(currentDay)
         val startingLocalDate = AppHelpers.toLocalDate(startingDay)
 
-        val previousDate = currentLocalDate.minusWeeks(months)
+        val previousDate = currentLocalDate.minusWeeks(weeks)
 
         return if (previousDate.isBefore(startingLocalDate)) {
             getWeekRange(startingDay)
@@ -114,7 +114,7 @@ class DayRangeCalculator(localProvider: LocaleProvider) {
      * Steps from startingDay by interval days and keeps the dates in the month and year of day.
      * interval must be positive or the loop never ends.
      */
-    fun getWeeklyRepeatDays(
+    fun getRepeatDaysInMonth(
         day: DayEntity, startingDay: DayEntity, interval: Int
     ): List<DayEntity> {
         val from = AppHelpers.toLocalDate(day)
@@ -136,10 +136,10 @@ class DayRangeCalculator(localProvider: LocaleProvider) {
     }
 
     /**
-     * Same walk as the weekly version, but bounded by the last day of the week of day and matching
+     * Same walk as getRepeatDaysInMonth, but bounded by the last day of the week of day and matching
      * on weekOfWeekyear and weekyear.
      */
-    fun getMonthlyRepeatDays(
+    fun getRepeatDaysInWeek(
         day: DayEntity, startingDay: DayEntity, interval: Int
     ): List<DayEntity> {
         val from = AppHelpers.toLocalDate(day)
@@ -165,18 +165,18 @@ class DayRangeCalculator(localProvider: LocaleProvider) {
         val currentLocalDate = AppHelpers.toLocalDate(day)
         val startingLocalDate = AppHelpers.toLocalDate(startingDay)
 
-        val selectedMonthStartDate = currentLocalDate.dayOfWeek().withMinimumValue()
-        val selectedMonthEndDate = currentLocalDate.dayOfWeek().withMaximumValue()
+        val selectedWeekStartDate = currentLocalDate.dayOfWeek().withMinimumValue()
+        val selectedWeekEndDate = currentLocalDate.dayOfWeek().withMaximumValue()
 
         // Begins at startingDay instead of the week start when
-        // selectedMonthStartDate.isBefore(startingLocalDate) holds.
-        var nextDate = if (selectedMonthStartDate.isBefore(startingLocalDate)) {
+        // selectedWeekStartDate.isBefore(startingLocalDate) holds.
+        var nextDate = if (selectedWeekStartDate.isBefore(startingLocalDate)) {
             startingLocalDate
         } else {
-            selectedMonthStartDate
+            selectedWeekStartDate
         }
 
-        val end = selectedMonthEndDate
+        val end = selectedWeekEndDate
 
         val daysOfWeekInRange = mutableListOf<DayEntity>()
 
@@ -194,19 +194,19 @@ class DayRangeCalculator(localProvider: LocaleProvider) {
 
     /**
      * The start and end are the Monday and the Sunday of the week of day, alongside its weekyear and
-     * x().
+     * weekOfWeekyear.
      */
     fun getWeekRange(day: DayEntity): WeekData {
         val date = AppHelpers.toLocalDate(day)
         val year = date.weekyear
-        val month = date.weekOfWeekyear
+        val week = date.weekOfWeekyear
         val startWeek = AppHelpers.toDayEntity(date.dayOfWeek().withMinimumValue())
         val endWeek = AppHelpers.toDayEntity(date.dayOfWeek().withMaximumValue())
 
-        return WeekData(year, month, startWeek, endWeek)
+        return WeekData(year, week, startWeek, endWeek)
     }
 
-    fun isFirstDayOfWeek(day: DayEntity): Boolean {
+    fun isFirstDayOfMonth(day: DayEntity): Boolean {
         return AppHelpers.toLocalDate(day).dayOfMonth == 1
     }
 }

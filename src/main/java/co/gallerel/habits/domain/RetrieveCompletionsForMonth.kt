@@ -45,7 +45,7 @@ class RetrieveCompletionsForMonth @Inject constructor(
 
         val habit = habitOnDay.habit
         val days =
-            rangesProvider.getWeeklyRepeatDays(
+            rangesProvider.getRepeatDaysInMonth(
                 month,
                 habit.startingDate,
                 habit.repetition.everyNumberOfDays
@@ -91,7 +91,7 @@ class RetrieveCompletionsForMonth @Inject constructor(
             if (maximumMonthDays.monthOfYear == startingJodaDay.monthOfYear) {
                 // Joda's dayOfWeek runs 1 (Monday) to 7 (Sunday), so subtracting 1 puts it on the
                 // zero-based scale of the DaysOfTheWeek ordinals.
-                rangesProvider.getDaysBeforeMonth(AppHelpers.toDayEntity(startingJodaDay)).forEach { day ->
+                rangesProvider.getDaysToEndOfWeek(AppHelpers.toDayEntity(startingJodaDay)).forEach { day ->
                     if (onDays.contains(AppHelpers.toLocalDate(day).dayOfWeek - 1) && AppHelpers.toLocalDate(day).monthOfYear == maximumMonthDays.monthOfYear) {
                         monthDays.add(day)
                     }
@@ -118,7 +118,7 @@ class RetrieveCompletionsForMonth @Inject constructor(
         val habit = habitOnDay.habit
 
         // A step of 1 counts a completion on any day of the month, not only on scheduled days.
-        val days = rangesProvider.getWeeklyRepeatDays(
+        val days = rangesProvider.getRepeatDaysInMonth(
             currentDay,
             habit.startingDate,
             1

@@ -35,7 +35,7 @@ class RetrieveCompletionsForWeek @Inject constructor(
   ): Pair<Int, Int> {
     val habit = habitOnDay.habit
     val days =
-      rangesProvider.getMonthlyRepeatDays(currentDay, habit.startingDate, habit.repetition.interval)
+      rangesProvider.getRepeatDaysInWeek(currentDay, habit.startingDate, habit.repetition.interval)
     val completions =
       days.mapNotNull { habitsRepository.getHabitOnDay(habit.id, it) }
     return completions.size to days.size

@@ -93,7 +93,7 @@ class RetrieveCompletionsForYear @Inject constructor(
         while (iterDay.isBefore(endOfYearCurrent) || iterDay == endOfYearCurrent) {
             if (iterDay.year == endOfYearCurrent.year) {
                 days.addAll(
-                    rangesProvider.getDaysBeforeMonth(AppHelpers.toDayEntity(iterDay))
+                    rangesProvider.getDaysToEndOfWeek(AppHelpers.toDayEntity(iterDay))
                         // Joda's day of week starts at 1, the enum ordinals at 0
                         .filter { daysOfWeek.contains(AppHelpers.toLocalDate(it).dayOfWeek - 1) && AppHelpers.toLocalDate(it).year == endOfYearCurrent.year }
                 )
@@ -129,7 +129,7 @@ class RetrieveCompletionsForYear @Inject constructor(
 
         val days = mutableListOf<DayEntity>()
         while (iterDay.isBefore(endOfYearCurrent) || iterDay == endOfYearCurrent) {
-            days.addAll(rangesProvider.getDaysBeforeMonth(AppHelpers.toDayEntity(iterDay)).filter { AppHelpers.toLocalDate(it).year == endOfYearCurrent.year })
+            days.addAll(rangesProvider.getDaysToEndOfWeek(AppHelpers.toDayEntity(iterDay)).filter { AppHelpers.toLocalDate(it).year == endOfYearCurrent.year })
             iterDay = iterDay.dayOfWeek().withMinimumValue()
                 .plusWeeks(everyNumberOfWeeks)
         }

@@ -44,7 +44,7 @@ class UpdateHabitCompletions @Inject constructor(
         habit: HabitDomainEntity,
         day: DayEntity
     ): Boolean {
-        return rangesProvider.getMonthlyRepeatDays(
+        return rangesProvider.getRepeatDaysInWeek(
             day,
             habit.startingDate,
             habit.repetition.interval
@@ -77,7 +77,7 @@ class UpdateHabitCompletions @Inject constructor(
         val interval = 1
         // The week counts as completed only when exactly timesPerWeek days have a record. For
         // example, timesPerWeek 3 with records on 3 days gives true.
-        return rangesProvider.getMonthlyRepeatDays(
+        return rangesProvider.getRepeatDaysInWeek(
             day,
             habit.startingDate,
             interval

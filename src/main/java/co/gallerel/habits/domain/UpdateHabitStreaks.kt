@@ -39,7 +39,7 @@ class UpdateHabitStreaks @Inject constructor(private val habitsRepository: Habit
     suspend fun addStreakForWeeklyHabit(habitOnDay: HabitOnDayDomainEntity, day: DayEntity) {
         val habitOnDayStreakDay = DayEntity(habitOnDay.currentStreak.endDate)
         val habitLastWeek = rangesProvider.getWeekRange(habitOnDayStreakDay)
-        val currentDayWeek = rangesProvider.getPreviousMonthRange(day, habitOnDay.habit.startingDate, habitOnDay.habit.repetition.periodicSchedule)
+        val currentDayWeek = rangesProvider.getPreviousWeekRange(day, habitOnDay.habit.startingDate, habitOnDay.habit.repetition.periodicSchedule)
         // The streak grows by one only when the two ranges match. Any other end date restarts it
         // at 1.
         if (habitLastWeek == currentDayWeek) {
@@ -48,7 +48,7 @@ class UpdateHabitStreaks @Inject constructor(private val habitsRepository: Habit
             return
         }
         // A new streak starts at the first completion within the current period
-        val week = rangesProvider.getDaysInMonth(day)
+        val week = rangesProvider.getDaysOfWeek(day)
         // mapNotNull keeps only days that have a stored entry, in range order. So first() takes
         // the earliest one and throws NoSuchElementException if there is none.
         val habitsOnDay = week.mapNotNull { d -> habitsRepository.getHabitOnDay(habitOnDay.habit.id, d) }
@@ -86,8 +86,8 @@ class UpdateHabitStreaks @Inject constructor(private val habitsRepository: Habit
         }
 
         // The shortened streak now ends at the last completion of the previous period
-        val week = rangesProvider.getPreviousMonthRange(day, habitOnDay.habit.startingDate, habitOnDay.habit.repetition.periodicSchedule)
-        val days = rangesProvider.getDaysInMonth(week.firstDay)
+        val week = rangesProvider.getPreviousWeekRange(day, habitOnDay.habit.startingDate, habitOnDay.habit.repetition.periodicSchedule)
+        val days = rangesProvider.getDaysOfWeek(week.firstDay)
 
         val habitsOnDay = days.mapNotNull { d -> habitsRepository.getHabitOnDay(habitOnDay.habit.id, d) }
         // last() takes the latest stored entry in that range and throws if the range has none.

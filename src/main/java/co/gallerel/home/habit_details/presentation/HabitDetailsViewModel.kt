@@ -103,7 +103,7 @@ class HabitDetailsViewModel @Inject constructor(
             val daysInWeek = dateTimeProvider.getWeekdayNames()
             val monthName = dateTimeProvider.getShortMonthName(base)
             // The week's days are built one after another, since each habit lookup suspends.
-            val week = rangesProvider.getDaysInWeek(base)
+            val week = rangesProvider.getDaysOfMonth(base)
             val daysViewEntity = week.map {
                 buildDayOfMonthViewEntity(habitId = habitId, day = it)
             }
@@ -114,10 +114,10 @@ class HabitDetailsViewModel @Inject constructor(
                     monthLabel = monthName,
                     days = daysViewEntity,
                     moveBackAction = {
-                        retrieveHabitsCalendar(habitId, dateTimeProvider.minusMonths2(base, 1))
+                        retrieveHabitsCalendar(habitId, dateTimeProvider.minusMonths(base, 1))
                     },
                     moveForwardAction = {
-                        retrieveHabitsCalendar(habitId, dateTimeProvider.plusMonths2(base, 1))
+                        retrieveHabitsCalendar(habitId, dateTimeProvider.plusMonths(base, 1))
                     }
                 )
             )
@@ -180,8 +180,8 @@ class HabitDetailsViewModel @Inject constructor(
     fun retrieveDailyMoodLast30Days(habitId: String) {
         viewModelScope.launch {
             val allMood = moodRepository.getAllOrdered()
-            // Thirty days, in the reverse of the order getNextDays returns them.
-            val days = rangesProvider.getNextDays(30).reversed()
+            // Thirty days, in the reverse of the order getTodayAndPreviousDays returns them.
+            val days = rangesProvider.getTodayAndPreviousDays(30).reversed()
 
             val nextMonthGraphViewEntity = days.map {
                 val habitOnDay = retrieveHabits.habitOnDay(habitId, it)

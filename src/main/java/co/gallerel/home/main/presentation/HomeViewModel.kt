@@ -159,7 +159,7 @@ class HomeViewModel(
 		viewModelScope.launch {
 			val today = dateHelper.today()
 			val moods = moodRepository.getAll()
-			val days = (dayRangeCalculator.getNextDays(30) + (1..7).map { AppHelpers.toDayEntity(AppHelpers.toLocalDate(today).plusDays(it)) })
+			val days = (dayRangeCalculator.getTodayAndPreviousDays(30) + (1..7).map { AppHelpers.toDayEntity(AppHelpers.toLocalDate(today).plusDays(it)) })
 				.distinct()
 				.sortedBy { it.date }
 			val items = mutableListOf<TitledItem>()
