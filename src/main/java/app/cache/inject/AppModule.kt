@@ -8,12 +8,12 @@ import app.analytics.EventListener
 import app.cache.model.ContextProvider
 import app.cache.model.DateHelper
 import app.cache.model.DayRangeCalculator
-import app.cache.model.GatewayFactory
-import app.cache.model.HabitDataSourceFactory
-import app.cache.model.LocalDatabaseFactory
+import app.cache.model.DayRangeCalculatorFactory
+import app.cache.model.DateHelperFactory
+import app.cache.model.ContextProviderFactory
 import app.cache.model.LocaleProvider
-import app.cache.model.RemoteSourceFactory
-import app.data.LocalStoreFactory
+import app.cache.model.LocaleProviderFactory
+import app.data.StringProviderFactory
 import app.data.StringProvider
 import dagger.Module
 import dagger.Provides
@@ -33,21 +33,21 @@ class AppModule {
     fun eventListener(): EventListener = AnalyticsTrackersFactory(AnalyticsModule()).get() as EventListener
 
     @Provides
-    fun localeProvider(): LocaleProvider = RemoteSourceFactory.InstanceHolder.INSTANCE.get() as LocaleProvider
+    fun localeProvider(): LocaleProvider = LocaleProviderFactory.InstanceHolder.INSTANCE.get() as LocaleProvider
 
     @Provides
     fun contextProvider(context: Provider<Context>): ContextProvider =
-        LocalDatabaseFactory(context).get() as ContextProvider
+        ContextProviderFactory(context).get() as ContextProvider
 
     @Provides
     fun stringProvider(context: Provider<Context>, locale: Provider<LocaleProvider>): StringProvider =
-        LocalStoreFactory(context, locale).get() as StringProvider
+        StringProviderFactory(context, locale).get() as StringProvider
 
     @Provides
     fun dateHelper(locale: Provider<LocaleProvider>, context: Provider<ContextProvider>): DateHelper =
-        HabitDataSourceFactory(locale, context).get() as DateHelper
+        DateHelperFactory(locale, context).get() as DateHelper
 
     @Provides
     fun dayRangeCalculator(locale: Provider<LocaleProvider>): DayRangeCalculator =
-        GatewayFactory(locale).get() as DayRangeCalculator
+        DayRangeCalculatorFactory(locale).get() as DayRangeCalculator
 }

@@ -9,19 +9,19 @@ import javax.inject.Provider;
 /**
  * Builds a StringProvider from a Context and a LocaleProvider, with a new one on every get() call.
  */
-public final class LocalStoreFactory implements Provider {
+public final class StringProviderFactory implements Provider {
 
     public final Provider<Context> contextProvider;
 
-    public final Provider<LocaleProvider> sourceProvider;
+    public final Provider<LocaleProvider> localeProvider;
 
-    public LocalStoreFactory(Provider<Context> contextProvider, Provider<LocaleProvider> sourceProvider) {
+    public StringProviderFactory(Provider<Context> contextProvider, Provider<LocaleProvider> localeProvider) {
         this.contextProvider = contextProvider;
-        this.sourceProvider = sourceProvider;
+        this.localeProvider = localeProvider;
     }
 
     @Override
     public Object get() {
-        return new StringProvider(contextProvider.get(), sourceProvider.get());
+        return new StringProvider(contextProvider.get(), localeProvider.get());
     }
 }

@@ -7,11 +7,11 @@ import javax.inject.Provider;
 /**
  * Wraps the supplied Context in a new ContextProvider on every get().
  */
-public final class LocalDatabaseFactory implements Provider {
+public final class ContextProviderFactory implements Provider {
 
     public final Provider<Context> contextProvider;
 
-    public LocalDatabaseFactory(Provider<Context> contextProvider) {
+    public ContextProviderFactory(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 

@@ -5,7 +5,7 @@ import javax.inject.Provider;
 /**
  * LocaleProvider needs no inputs, so the factory itself is a lazy singleton.
  */
-public final class RemoteSourceFactory implements Provider {
+public final class LocaleProviderFactory implements Provider {
 
     @Override
     public Object get() {
@@ -14,6 +14,6 @@ public final class RemoteSourceFactory implements Provider {
 
     public static final class InstanceHolder {
 
-        public static final RemoteSourceFactory INSTANCE = new RemoteSourceFactory();
+        public static final LocaleProviderFactory INSTANCE = new LocaleProviderFactory();
     }
 }
