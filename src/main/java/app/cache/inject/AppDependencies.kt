@@ -27,11 +27,11 @@ interface AppDependencies {
      */
     val context: Context
     val preferences: SharedPreferences
-    val networkClient: EventListener
-    val cacheClient: StringProvider
-    val dayLabelStore: DateHelper
-    val habitStore: DayRangeCalculator
-    val noteStore: ContextProvider
+    val eventListener: EventListener
+    val stringProvider: StringProvider
+    val dateHelper: DateHelper
+    val dayRangeCalculator: DayRangeCalculator
+    val contextProvider: ContextProvider
     val habitDatabase: HabitDatabase
     val moodDatabase: MoodDayDatabase
 }

@@ -67,7 +67,7 @@ class HomeActivityTest {
         fun swipe(name: String, direction: Int) {
             settle { habits.findViewHolderForAdapterPosition(adapter.currentList.indexOfFirst { (it as? HabitCard)?.titleText == name }) != null }
             val holder = habits.findViewHolderForAdapterPosition(adapter.currentList.indexOfFirst { (it as? HabitCard)?.titleText == name })!!
-            HabitItemSwipeCallback(activity, adapter, deps.dayLabelStore).onSwiped(holder, direction)
+            HabitItemSwipeCallback(activity, adapter, deps.dateHelper).onSwiped(holder, direction)
         }
         fun tab(position: Int, expected: List<String>) {
             tabs.getTabAt(position)!!.select()
