@@ -23,8 +23,6 @@ public final class AppContextProvider implements ApplicationSetup {
 
     @Override
     public Context getContext() {
-        DependencyContainer module = this.module;
-        Application application = this.application;
         // Throws if the container is null, even though only the application is returned.
         Objects.requireNonNull(module);
         Intrinsics.checkNotNullParameter(application, "application");
