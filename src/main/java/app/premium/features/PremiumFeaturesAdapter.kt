@@ -23,10 +23,10 @@ class PremiumFeaturesAdapter(private val useDarkImages: Boolean) :
         parent: ViewGroup,
         viewType: Int
     ): RecyclerView.ViewHolder {
-        val v: View = LayoutInflater.from(parent.context)
+        val view: View = LayoutInflater.from(parent.context)
             .inflate(R.layout.page_premium_features, parent, false)
 
-        return PremiumFeaturesViewHolder(v)
+        return PremiumFeaturesViewHolder(view)
     }
 
     override fun onBindViewHolder(
