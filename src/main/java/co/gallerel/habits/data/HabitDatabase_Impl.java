@@ -37,9 +37,9 @@ public final class HabitDatabase_Impl extends HabitDatabase {
     public InvalidationTracker createInvalidationTracker() {
         // These nine table names must be the same set that createAllTables creates, dropAllTables
         // drops and onValidateSchema checks. Adding a table means editing all four places.
-        HashMap<String, String> hashMap = new HashMap<>(0);
-        HashMap<String, Set<String>> hashMap2 = new HashMap<>(0);
-        return new InvalidationTracker(this, hashMap, hashMap2, "habit_table", "habit_note", "habit_completion", "habit_skipped", "habit_reminder", "habit_streak", "habit_day_completion", "habit_week_completion", "perfect_day");
+        HashMap<String, String> shadowTablesMap = new HashMap<>(0);
+        HashMap<String, Set<String>> viewTables = new HashMap<>(0);
+        return new InvalidationTracker(this, shadowTablesMap, viewTables, "habit_table", "habit_note", "habit_completion", "habit_skipped", "habit_reminder", "habit_streak", "habit_day_completion", "habit_week_completion", "perfect_day");
     }
 
     @Override
@@ -49,38 +49,36 @@ public final class HabitDatabase_Impl extends HabitDatabase {
         RoomOpenHelper roomOpenHelper = new RoomOpenHelper(databaseConfiguration, new RoomOpenHelper.Delegate(2) {
             @Override
             public void createAllTables(SupportSQLiteDatabase db) {
-                SupportSQLiteDatabase frameworkDb = db;
                 // Every column is NOT NULL and every id is a TEXT primary key. IF NOT EXISTS
                 // leaves an existing table and its rows alone if this runs again.
-                frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS `habit_table` (`id` TEXT NOT NULL, `isArchived` INTEGER NOT NULL, `name` TEXT NOT NULL, `numberOfCompletionsADay` INTEGER NOT NULL, `startDate` TEXT NOT NULL, `period` TEXT NOT NULL, `repetition` TEXT NOT NULL, `everyNumberOfDays` INTEGER NOT NULL, `everyNumberOfWeeks` INTEGER NOT NULL, `daysOfTheWeek` TEXT NOT NULL, `numberOfDaysAWeek` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-                frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS `habit_note` (`id` TEXT NOT NULL, `habitId` TEXT NOT NULL, `createdOn` TEXT NOT NULL, `modifiedOn` TEXT NOT NULL, `text` TEXT NOT NULL, `updatedAt` TEXT NOT NULL, `images` TEXT NOT NULL, PRIMARY KEY(`id`))");
-                frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS `habit_completion` (`id` TEXT NOT NULL, `habitId` TEXT NOT NULL, `date` TEXT NOT NULL, `updatedAt` TEXT NOT NULL, PRIMARY KEY(`id`))");
-                frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS `habit_skipped` (`id` TEXT NOT NULL, `habitId` TEXT NOT NULL, `date` TEXT NOT NULL, `updatedAt` TEXT NOT NULL, PRIMARY KEY(`id`))");
-                frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS `habit_reminder` (`id` TEXT NOT NULL, `habitId` TEXT NOT NULL, `hour` INTEGER NOT NULL, `minute` INTEGER NOT NULL, `isEnabled` INTEGER NOT NULL, `updatedAt` TEXT NOT NULL, PRIMARY KEY(`id`))");
-                frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS `habit_streak` (`id` TEXT NOT NULL, `habitId` TEXT NOT NULL, `streak` INTEGER NOT NULL, `startDate` TEXT NOT NULL, `endDate` TEXT NOT NULL, `updatedAt` TEXT NOT NULL, PRIMARY KEY(`id`))");
-                frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS `habit_day_completion` (`id` TEXT NOT NULL, `habitId` TEXT NOT NULL, `date` TEXT NOT NULL, `completions` INTEGER NOT NULL, `updatedAt` TEXT NOT NULL, PRIMARY KEY(`id`))");
-                frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS `habit_week_completion` (`id` TEXT NOT NULL, `habitId` TEXT NOT NULL, `year` INTEGER NOT NULL, `weekOfYear` INTEGER NOT NULL, `updatedAt` TEXT NOT NULL, PRIMARY KEY(`id`))");
-                frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS `perfect_day` (`id` TEXT NOT NULL, `date` TEXT NOT NULL, `updatedAt` TEXT NOT NULL, PRIMARY KEY(`id`))");
-                frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `habit_table` (`id` TEXT NOT NULL, `isArchived` INTEGER NOT NULL, `name` TEXT NOT NULL, `numberOfCompletionsADay` INTEGER NOT NULL, `startDate` TEXT NOT NULL, `period` TEXT NOT NULL, `repetition` TEXT NOT NULL, `everyNumberOfDays` INTEGER NOT NULL, `everyNumberOfWeeks` INTEGER NOT NULL, `daysOfTheWeek` TEXT NOT NULL, `numberOfDaysAWeek` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `habit_note` (`id` TEXT NOT NULL, `habitId` TEXT NOT NULL, `createdOn` TEXT NOT NULL, `modifiedOn` TEXT NOT NULL, `text` TEXT NOT NULL, `updatedAt` TEXT NOT NULL, `images` TEXT NOT NULL, PRIMARY KEY(`id`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `habit_completion` (`id` TEXT NOT NULL, `habitId` TEXT NOT NULL, `date` TEXT NOT NULL, `updatedAt` TEXT NOT NULL, PRIMARY KEY(`id`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `habit_skipped` (`id` TEXT NOT NULL, `habitId` TEXT NOT NULL, `date` TEXT NOT NULL, `updatedAt` TEXT NOT NULL, PRIMARY KEY(`id`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `habit_reminder` (`id` TEXT NOT NULL, `habitId` TEXT NOT NULL, `hour` INTEGER NOT NULL, `minute` INTEGER NOT NULL, `isEnabled` INTEGER NOT NULL, `updatedAt` TEXT NOT NULL, PRIMARY KEY(`id`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `habit_streak` (`id` TEXT NOT NULL, `habitId` TEXT NOT NULL, `streak` INTEGER NOT NULL, `startDate` TEXT NOT NULL, `endDate` TEXT NOT NULL, `updatedAt` TEXT NOT NULL, PRIMARY KEY(`id`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `habit_day_completion` (`id` TEXT NOT NULL, `habitId` TEXT NOT NULL, `date` TEXT NOT NULL, `completions` INTEGER NOT NULL, `updatedAt` TEXT NOT NULL, PRIMARY KEY(`id`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `habit_week_completion` (`id` TEXT NOT NULL, `habitId` TEXT NOT NULL, `year` INTEGER NOT NULL, `weekOfYear` INTEGER NOT NULL, `updatedAt` TEXT NOT NULL, PRIMARY KEY(`id`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `perfect_day` (`id` TEXT NOT NULL, `date` TEXT NOT NULL, `updatedAt` TEXT NOT NULL, PRIMARY KEY(`id`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // OR REPLACE with the fixed id keeps a single row. Running this again overwrites
                 // the stored value rather than adding a second row.
-                frameworkDb.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'e049759078abe3dba80a8d83505f305c')");
+                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'e049759078abe3dba80a8d83505f305c')");
             }
 
             @Override
             public void dropAllTables(SupportSQLiteDatabase db) {
-                SupportSQLiteDatabase frameworkDb = db;
                 // Every table listed in createInvalidationTracker is dropped with all its rows.
                 // room_master_table is left in place.
-                frameworkDb.execSQL("DROP TABLE IF EXISTS `habit_table`");
-                frameworkDb.execSQL("DROP TABLE IF EXISTS `habit_note`");
-                frameworkDb.execSQL("DROP TABLE IF EXISTS `habit_completion`");
-                frameworkDb.execSQL("DROP TABLE IF EXISTS `habit_skipped`");
-                frameworkDb.execSQL("DROP TABLE IF EXISTS `habit_reminder`");
-                frameworkDb.execSQL("DROP TABLE IF EXISTS `habit_streak`");
-                frameworkDb.execSQL("DROP TABLE IF EXISTS `habit_day_completion`");
-                frameworkDb.execSQL("DROP TABLE IF EXISTS `habit_week_completion`");
-                frameworkDb.execSQL("DROP TABLE IF EXISTS `perfect_day`");
+                db.execSQL("DROP TABLE IF EXISTS `habit_table`");
+                db.execSQL("DROP TABLE IF EXISTS `habit_note`");
+                db.execSQL("DROP TABLE IF EXISTS `habit_completion`");
+                db.execSQL("DROP TABLE IF EXISTS `habit_skipped`");
+                db.execSQL("DROP TABLE IF EXISTS `habit_reminder`");
+                db.execSQL("DROP TABLE IF EXISTS `habit_streak`");
+                db.execSQL("DROP TABLE IF EXISTS `habit_day_completion`");
+                db.execSQL("DROP TABLE IF EXISTS `habit_week_completion`");
+                db.execSQL("DROP TABLE IF EXISTS `perfect_day`");
                 // The list may be null. The loop only null-checks each entry, so a null entry
                 // throws NullPointerException, and no listener is called here.
                 List<RoomDatabase.Callback> list = HabitDatabase_Impl.this.mCallbacks;
@@ -135,141 +133,141 @@ public final class HabitDatabase_Impl extends HabitDatabase {
                 // The expected columns must match the CREATE statement in createAllTables: name, type
                 // and the NOT NULL flag. The fourth argument is 1 only for id, the sole PRIMARY KEY
                 // column, and 0 otherwise. The capacity 11 equals the column count.
-                HashMap<String, TableInfo.Column> hashMap = new HashMap<>(11);
-                hashMap.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
-                hashMap.put("isArchived", new TableInfo.Column("isArchived", "INTEGER", true, 0, null, 1));
-                hashMap.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
-                hashMap.put("numberOfCompletionsADay", new TableInfo.Column("numberOfCompletionsADay", "INTEGER", true, 0, null, 1));
-                hashMap.put("startDate", new TableInfo.Column("startDate", "TEXT", true, 0, null, 1));
-                hashMap.put("period", new TableInfo.Column("period", "TEXT", true, 0, null, 1));
-                hashMap.put("repetition", new TableInfo.Column("repetition", "TEXT", true, 0, null, 1));
-                hashMap.put("everyNumberOfDays", new TableInfo.Column("everyNumberOfDays", "INTEGER", true, 0, null, 1));
-                hashMap.put("everyNumberOfWeeks", new TableInfo.Column("everyNumberOfWeeks", "INTEGER", true, 0, null, 1));
-                hashMap.put("daysOfTheWeek", new TableInfo.Column("daysOfTheWeek", "TEXT", true, 0, null, 1));
-                hashMap.put("numberOfDaysAWeek", new TableInfo.Column("numberOfDaysAWeek", "INTEGER", true, 0, null, 1));
+                HashMap<String, TableInfo.Column> columnsHabitTable = new HashMap<>(11);
+                columnsHabitTable.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+                columnsHabitTable.put("isArchived", new TableInfo.Column("isArchived", "INTEGER", true, 0, null, 1));
+                columnsHabitTable.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+                columnsHabitTable.put("numberOfCompletionsADay", new TableInfo.Column("numberOfCompletionsADay", "INTEGER", true, 0, null, 1));
+                columnsHabitTable.put("startDate", new TableInfo.Column("startDate", "TEXT", true, 0, null, 1));
+                columnsHabitTable.put("period", new TableInfo.Column("period", "TEXT", true, 0, null, 1));
+                columnsHabitTable.put("repetition", new TableInfo.Column("repetition", "TEXT", true, 0, null, 1));
+                columnsHabitTable.put("everyNumberOfDays", new TableInfo.Column("everyNumberOfDays", "INTEGER", true, 0, null, 1));
+                columnsHabitTable.put("everyNumberOfWeeks", new TableInfo.Column("everyNumberOfWeeks", "INTEGER", true, 0, null, 1));
+                columnsHabitTable.put("daysOfTheWeek", new TableInfo.Column("daysOfTheWeek", "TEXT", true, 0, null, 1));
+                columnsHabitTable.put("numberOfDaysAWeek", new TableInfo.Column("numberOfDaysAWeek", "INTEGER", true, 0, null, 1));
                 // Both sets stay empty for every table checked here.
-                HashSet<TableInfo.ForeignKey> hashSet = new HashSet<>(0);
-                HashSet<TableInfo.Index> hashSet2 = new HashSet<>(0);
-                TableInfo tableInfo = new TableInfo("habit_table", hashMap, hashSet, hashSet2);
+                HashSet<TableInfo.ForeignKey> foreignKeysHabitTable = new HashSet<>(0);
+                HashSet<TableInfo.Index> indicesHabitTable = new HashSet<>(0);
+                TableInfo infoHabitTable = new TableInfo("habit_table", columnsHabitTable, foreignKeysHabitTable, indicesHabitTable);
                 // The table as read from db is compared with the expected one. On the first
                 // mismatch the method returns false with both descriptions in the message, and the
                 // tables after it are not checked.
-                TableInfo found = TableInfo.read(db, "habit_table");
-                if (!tableInfo.equals(found)) {
-                    return new RoomOpenHelper.ValidationResult(false, "habit_table(co.gallerel.habits.data.model.Habit).\n Expected:\n" + tableInfo + "\n Found:\n" + found);
+                TableInfo existingHabitTable = TableInfo.read(db, "habit_table");
+                if (!infoHabitTable.equals(existingHabitTable)) {
+                    return new RoomOpenHelper.ValidationResult(false, "habit_table(co.gallerel.habits.data.model.Habit).\n Expected:\n" + infoHabitTable + "\n Found:\n" + existingHabitTable);
                 }
                 // habit_note has seven columns, and images is a NOT NULL TEXT column like the
                 // rest.
-                HashMap<String, TableInfo.Column> hashMap2 = new HashMap<>(7);
-                hashMap2.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
-                hashMap2.put("habitId", new TableInfo.Column("habitId", "TEXT", true, 0, null, 1));
-                hashMap2.put("createdOn", new TableInfo.Column("createdOn", "TEXT", true, 0, null, 1));
-                hashMap2.put("modifiedOn", new TableInfo.Column("modifiedOn", "TEXT", true, 0, null, 1));
-                hashMap2.put("text", new TableInfo.Column("text", "TEXT", true, 0, null, 1));
-                hashMap2.put("updatedAt", new TableInfo.Column("updatedAt", "TEXT", true, 0, null, 1));
-                hashMap2.put("images", new TableInfo.Column("images", "TEXT", true, 0, null, 1));
-                HashSet<TableInfo.ForeignKey> hashSet3 = new HashSet<>(0);
-                HashSet<TableInfo.Index> hashSet4 = new HashSet<>(0);
-                TableInfo tableInfo2 = new TableInfo("habit_note", hashMap2, hashSet3, hashSet4);
-                TableInfo found2 = TableInfo.read(db, "habit_note");
-                if (!tableInfo2.equals(found2)) {
-                    return new RoomOpenHelper.ValidationResult(false, "habit_note(co.gallerel.habits.data.model.Note).\n Expected:\n" + tableInfo2 + "\n Found:\n" + found2);
+                HashMap<String, TableInfo.Column> columnsHabitNote = new HashMap<>(7);
+                columnsHabitNote.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+                columnsHabitNote.put("habitId", new TableInfo.Column("habitId", "TEXT", true, 0, null, 1));
+                columnsHabitNote.put("createdOn", new TableInfo.Column("createdOn", "TEXT", true, 0, null, 1));
+                columnsHabitNote.put("modifiedOn", new TableInfo.Column("modifiedOn", "TEXT", true, 0, null, 1));
+                columnsHabitNote.put("text", new TableInfo.Column("text", "TEXT", true, 0, null, 1));
+                columnsHabitNote.put("updatedAt", new TableInfo.Column("updatedAt", "TEXT", true, 0, null, 1));
+                columnsHabitNote.put("images", new TableInfo.Column("images", "TEXT", true, 0, null, 1));
+                HashSet<TableInfo.ForeignKey> foreignKeysHabitNote = new HashSet<>(0);
+                HashSet<TableInfo.Index> indicesHabitNote = new HashSet<>(0);
+                TableInfo infoHabitNote = new TableInfo("habit_note", columnsHabitNote, foreignKeysHabitNote, indicesHabitNote);
+                TableInfo existingHabitNote = TableInfo.read(db, "habit_note");
+                if (!infoHabitNote.equals(existingHabitNote)) {
+                    return new RoomOpenHelper.ValidationResult(false, "habit_note(co.gallerel.habits.data.model.Note).\n Expected:\n" + infoHabitNote + "\n Found:\n" + existingHabitNote);
                 }
-                HashMap<String, TableInfo.Column> hashMap3 = new HashMap<>(4);
-                hashMap3.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
-                hashMap3.put("habitId", new TableInfo.Column("habitId", "TEXT", true, 0, null, 1));
-                hashMap3.put("date", new TableInfo.Column("date", "TEXT", true, 0, null, 1));
-                hashMap3.put("updatedAt", new TableInfo.Column("updatedAt", "TEXT", true, 0, null, 1));
-                HashSet<TableInfo.ForeignKey> hashSet5 = new HashSet<>(0);
-                HashSet<TableInfo.Index> hashSet6 = new HashSet<>(0);
-                TableInfo tableInfo3 = new TableInfo("habit_completion", hashMap3, hashSet5, hashSet6);
-                TableInfo found3 = TableInfo.read(db, "habit_completion");
-                if (!tableInfo3.equals(found3)) {
-                    return new RoomOpenHelper.ValidationResult(false, "habit_completion(co.gallerel.habits.data.model.Completion).\n Expected:\n" + tableInfo3 + "\n Found:\n" + found3);
+                HashMap<String, TableInfo.Column> columnsHabitCompletion = new HashMap<>(4);
+                columnsHabitCompletion.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+                columnsHabitCompletion.put("habitId", new TableInfo.Column("habitId", "TEXT", true, 0, null, 1));
+                columnsHabitCompletion.put("date", new TableInfo.Column("date", "TEXT", true, 0, null, 1));
+                columnsHabitCompletion.put("updatedAt", new TableInfo.Column("updatedAt", "TEXT", true, 0, null, 1));
+                HashSet<TableInfo.ForeignKey> foreignKeysHabitCompletion = new HashSet<>(0);
+                HashSet<TableInfo.Index> indicesHabitCompletion = new HashSet<>(0);
+                TableInfo infoHabitCompletion = new TableInfo("habit_completion", columnsHabitCompletion, foreignKeysHabitCompletion, indicesHabitCompletion);
+                TableInfo existingHabitCompletion = TableInfo.read(db, "habit_completion");
+                if (!infoHabitCompletion.equals(existingHabitCompletion)) {
+                    return new RoomOpenHelper.ValidationResult(false, "habit_completion(co.gallerel.habits.data.model.Completion).\n Expected:\n" + infoHabitCompletion + "\n Found:\n" + existingHabitCompletion);
                 }
                 // habit_skipped has the same columns as habit_completion but is checked
                 // separately. Editing one does not update the other.
-                HashMap<String, TableInfo.Column> hashMap4 = new HashMap<>(4);
-                hashMap4.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
-                hashMap4.put("habitId", new TableInfo.Column("habitId", "TEXT", true, 0, null, 1));
-                hashMap4.put("date", new TableInfo.Column("date", "TEXT", true, 0, null, 1));
-                hashMap4.put("updatedAt", new TableInfo.Column("updatedAt", "TEXT", true, 0, null, 1));
-                HashSet<TableInfo.ForeignKey> hashSet7 = new HashSet<>(0);
-                HashSet<TableInfo.Index> hashSet8 = new HashSet<>(0);
-                TableInfo tableInfo4 = new TableInfo("habit_skipped", hashMap4, hashSet7, hashSet8);
-                TableInfo found4 = TableInfo.read(db, "habit_skipped");
-                if (!tableInfo4.equals(found4)) {
-                    return new RoomOpenHelper.ValidationResult(false, "habit_skipped(co.gallerel.habits.data.model.Skipped).\n Expected:\n" + tableInfo4 + "\n Found:\n" + found4);
+                HashMap<String, TableInfo.Column> columnsHabitSkipped = new HashMap<>(4);
+                columnsHabitSkipped.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+                columnsHabitSkipped.put("habitId", new TableInfo.Column("habitId", "TEXT", true, 0, null, 1));
+                columnsHabitSkipped.put("date", new TableInfo.Column("date", "TEXT", true, 0, null, 1));
+                columnsHabitSkipped.put("updatedAt", new TableInfo.Column("updatedAt", "TEXT", true, 0, null, 1));
+                HashSet<TableInfo.ForeignKey> foreignKeysHabitSkipped = new HashSet<>(0);
+                HashSet<TableInfo.Index> indicesHabitSkipped = new HashSet<>(0);
+                TableInfo infoHabitSkipped = new TableInfo("habit_skipped", columnsHabitSkipped, foreignKeysHabitSkipped, indicesHabitSkipped);
+                TableInfo existingHabitSkipped = TableInfo.read(db, "habit_skipped");
+                if (!infoHabitSkipped.equals(existingHabitSkipped)) {
+                    return new RoomOpenHelper.ValidationResult(false, "habit_skipped(co.gallerel.habits.data.model.Skipped).\n Expected:\n" + infoHabitSkipped + "\n Found:\n" + existingHabitSkipped);
                 }
                 // The hour and minute values are stored as INTEGER with no range constraint in the
                 // schema.
-                HashMap<String, TableInfo.Column> hashMap5 = new HashMap<>(6);
-                hashMap5.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
-                hashMap5.put("habitId", new TableInfo.Column("habitId", "TEXT", true, 0, null, 1));
-                hashMap5.put("hour", new TableInfo.Column("hour", "INTEGER", true, 0, null, 1));
-                hashMap5.put("minute", new TableInfo.Column("minute", "INTEGER", true, 0, null, 1));
-                hashMap5.put("isEnabled", new TableInfo.Column("isEnabled", "INTEGER", true, 0, null, 1));
-                hashMap5.put("updatedAt", new TableInfo.Column("updatedAt", "TEXT", true, 0, null, 1));
-                HashSet<TableInfo.ForeignKey> hashSet9 = new HashSet<>(0);
-                HashSet<TableInfo.Index> hashSet10 = new HashSet<>(0);
-                TableInfo tableInfo5 = new TableInfo("habit_reminder", hashMap5, hashSet9, hashSet10);
-                TableInfo found5 = TableInfo.read(db, "habit_reminder");
-                if (!tableInfo5.equals(found5)) {
-                    return new RoomOpenHelper.ValidationResult(false, "habit_reminder(co.gallerel.habits.data.model.Reminder).\n Expected:\n" + tableInfo5 + "\n Found:\n" + found5);
+                HashMap<String, TableInfo.Column> columnsHabitReminder = new HashMap<>(6);
+                columnsHabitReminder.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+                columnsHabitReminder.put("habitId", new TableInfo.Column("habitId", "TEXT", true, 0, null, 1));
+                columnsHabitReminder.put("hour", new TableInfo.Column("hour", "INTEGER", true, 0, null, 1));
+                columnsHabitReminder.put("minute", new TableInfo.Column("minute", "INTEGER", true, 0, null, 1));
+                columnsHabitReminder.put("isEnabled", new TableInfo.Column("isEnabled", "INTEGER", true, 0, null, 1));
+                columnsHabitReminder.put("updatedAt", new TableInfo.Column("updatedAt", "TEXT", true, 0, null, 1));
+                HashSet<TableInfo.ForeignKey> foreignKeysHabitReminder = new HashSet<>(0);
+                HashSet<TableInfo.Index> indicesHabitReminder = new HashSet<>(0);
+                TableInfo infoHabitReminder = new TableInfo("habit_reminder", columnsHabitReminder, foreignKeysHabitReminder, indicesHabitReminder);
+                TableInfo existingHabitReminder = TableInfo.read(db, "habit_reminder");
+                if (!infoHabitReminder.equals(existingHabitReminder)) {
+                    return new RoomOpenHelper.ValidationResult(false, "habit_reminder(co.gallerel.habits.data.model.Reminder).\n Expected:\n" + infoHabitReminder + "\n Found:\n" + existingHabitReminder);
                 }
-                HashMap<String, TableInfo.Column> hashMap6 = new HashMap<>(6);
-                hashMap6.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
-                hashMap6.put("habitId", new TableInfo.Column("habitId", "TEXT", true, 0, null, 1));
-                hashMap6.put("streak", new TableInfo.Column("streak", "INTEGER", true, 0, null, 1));
-                hashMap6.put("startDate", new TableInfo.Column("startDate", "TEXT", true, 0, null, 1));
-                hashMap6.put("endDate", new TableInfo.Column("endDate", "TEXT", true, 0, null, 1));
-                hashMap6.put("updatedAt", new TableInfo.Column("updatedAt", "TEXT", true, 0, null, 1));
-                HashSet<TableInfo.ForeignKey> hashSet11 = new HashSet<>(0);
-                HashSet<TableInfo.Index> hashSet12 = new HashSet<>(0);
-                TableInfo tableInfo6 = new TableInfo("habit_streak", hashMap6, hashSet11, hashSet12);
-                TableInfo found6 = TableInfo.read(db, "habit_streak");
-                if (!tableInfo6.equals(found6)) {
-                    return new RoomOpenHelper.ValidationResult(false, "habit_streak(co.gallerel.habits.data.model.Streak).\n Expected:\n" + tableInfo6 + "\n Found:\n" + found6);
+                HashMap<String, TableInfo.Column> columnsHabitStreak = new HashMap<>(6);
+                columnsHabitStreak.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+                columnsHabitStreak.put("habitId", new TableInfo.Column("habitId", "TEXT", true, 0, null, 1));
+                columnsHabitStreak.put("streak", new TableInfo.Column("streak", "INTEGER", true, 0, null, 1));
+                columnsHabitStreak.put("startDate", new TableInfo.Column("startDate", "TEXT", true, 0, null, 1));
+                columnsHabitStreak.put("endDate", new TableInfo.Column("endDate", "TEXT", true, 0, null, 1));
+                columnsHabitStreak.put("updatedAt", new TableInfo.Column("updatedAt", "TEXT", true, 0, null, 1));
+                HashSet<TableInfo.ForeignKey> foreignKeysHabitStreak = new HashSet<>(0);
+                HashSet<TableInfo.Index> indicesHabitStreak = new HashSet<>(0);
+                TableInfo infoHabitStreak = new TableInfo("habit_streak", columnsHabitStreak, foreignKeysHabitStreak, indicesHabitStreak);
+                TableInfo existingHabitStreak = TableInfo.read(db, "habit_streak");
+                if (!infoHabitStreak.equals(existingHabitStreak)) {
+                    return new RoomOpenHelper.ValidationResult(false, "habit_streak(co.gallerel.habits.data.model.Streak).\n Expected:\n" + infoHabitStreak + "\n Found:\n" + existingHabitStreak);
                 }
-                HashMap<String, TableInfo.Column> hashMap7 = new HashMap<>(5);
-                hashMap7.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
-                hashMap7.put("habitId", new TableInfo.Column("habitId", "TEXT", true, 0, null, 1));
-                hashMap7.put("date", new TableInfo.Column("date", "TEXT", true, 0, null, 1));
-                hashMap7.put("completions", new TableInfo.Column("completions", "INTEGER", true, 0, null, 1));
-                hashMap7.put("updatedAt", new TableInfo.Column("updatedAt", "TEXT", true, 0, null, 1));
-                HashSet<TableInfo.ForeignKey> hashSet13 = new HashSet<>(0);
-                HashSet<TableInfo.Index> hashSet14 = new HashSet<>(0);
-                TableInfo tableInfo7 = new TableInfo("habit_day_completion", hashMap7, hashSet13, hashSet14);
-                TableInfo found7 = TableInfo.read(db, "habit_day_completion");
-                if (!tableInfo7.equals(found7)) {
-                    return new RoomOpenHelper.ValidationResult(false, "habit_day_completion(co.gallerel.habits.data.model.HabitDayCompletion).\n Expected:\n" + tableInfo7 + "\n Found:\n" + found7);
+                HashMap<String, TableInfo.Column> columnsHabitDayCompletion = new HashMap<>(5);
+                columnsHabitDayCompletion.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+                columnsHabitDayCompletion.put("habitId", new TableInfo.Column("habitId", "TEXT", true, 0, null, 1));
+                columnsHabitDayCompletion.put("date", new TableInfo.Column("date", "TEXT", true, 0, null, 1));
+                columnsHabitDayCompletion.put("completions", new TableInfo.Column("completions", "INTEGER", true, 0, null, 1));
+                columnsHabitDayCompletion.put("updatedAt", new TableInfo.Column("updatedAt", "TEXT", true, 0, null, 1));
+                HashSet<TableInfo.ForeignKey> foreignKeysHabitDayCompletion = new HashSet<>(0);
+                HashSet<TableInfo.Index> indicesHabitDayCompletion = new HashSet<>(0);
+                TableInfo infoHabitDayCompletion = new TableInfo("habit_day_completion", columnsHabitDayCompletion, foreignKeysHabitDayCompletion, indicesHabitDayCompletion);
+                TableInfo existingHabitDayCompletion = TableInfo.read(db, "habit_day_completion");
+                if (!infoHabitDayCompletion.equals(existingHabitDayCompletion)) {
+                    return new RoomOpenHelper.ValidationResult(false, "habit_day_completion(co.gallerel.habits.data.model.HabitDayCompletion).\n Expected:\n" + infoHabitDayCompletion + "\n Found:\n" + existingHabitDayCompletion);
                 }
                 // A week here is keyed only by the year and weekOfYear integers, with no date
                 // column.
-                HashMap<String, TableInfo.Column> hashMap8 = new HashMap<>(5);
-                hashMap8.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
-                hashMap8.put("habitId", new TableInfo.Column("habitId", "TEXT", true, 0, null, 1));
-                hashMap8.put("year", new TableInfo.Column("year", "INTEGER", true, 0, null, 1));
-                hashMap8.put("weekOfYear", new TableInfo.Column("weekOfYear", "INTEGER", true, 0, null, 1));
-                hashMap8.put("updatedAt", new TableInfo.Column("updatedAt", "TEXT", true, 0, null, 1));
-                HashSet<TableInfo.ForeignKey> hashSet15 = new HashSet<>(0);
-                HashSet<TableInfo.Index> hashSet16 = new HashSet<>(0);
-                TableInfo tableInfo8 = new TableInfo("habit_week_completion", hashMap8, hashSet15, hashSet16);
-                TableInfo found8 = TableInfo.read(db, "habit_week_completion");
-                if (!tableInfo8.equals(found8)) {
-                    return new RoomOpenHelper.ValidationResult(false, "habit_week_completion(co.gallerel.habits.data.model.HabitWeekCompletion).\n Expected:\n" + tableInfo8 + "\n Found:\n" + found8);
+                HashMap<String, TableInfo.Column> columnsHabitWeekCompletion = new HashMap<>(5);
+                columnsHabitWeekCompletion.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+                columnsHabitWeekCompletion.put("habitId", new TableInfo.Column("habitId", "TEXT", true, 0, null, 1));
+                columnsHabitWeekCompletion.put("year", new TableInfo.Column("year", "INTEGER", true, 0, null, 1));
+                columnsHabitWeekCompletion.put("weekOfYear", new TableInfo.Column("weekOfYear", "INTEGER", true, 0, null, 1));
+                columnsHabitWeekCompletion.put("updatedAt", new TableInfo.Column("updatedAt", "TEXT", true, 0, null, 1));
+                HashSet<TableInfo.ForeignKey> foreignKeysHabitWeekCompletion = new HashSet<>(0);
+                HashSet<TableInfo.Index> indicesHabitWeekCompletion = new HashSet<>(0);
+                TableInfo infoHabitWeekCompletion = new TableInfo("habit_week_completion", columnsHabitWeekCompletion, foreignKeysHabitWeekCompletion, indicesHabitWeekCompletion);
+                TableInfo existingHabitWeekCompletion = TableInfo.read(db, "habit_week_completion");
+                if (!infoHabitWeekCompletion.equals(existingHabitWeekCompletion)) {
+                    return new RoomOpenHelper.ValidationResult(false, "habit_week_completion(co.gallerel.habits.data.model.HabitWeekCompletion).\n Expected:\n" + infoHabitWeekCompletion + "\n Found:\n" + existingHabitWeekCompletion);
                 }
                 // perfect_day is the only table without a habitId column.
-                HashMap<String, TableInfo.Column> hashMap9 = new HashMap<>(3);
-                hashMap9.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
-                hashMap9.put("date", new TableInfo.Column("date", "TEXT", true, 0, null, 1));
-                hashMap9.put("updatedAt", new TableInfo.Column("updatedAt", "TEXT", true, 0, null, 1));
-                HashSet<TableInfo.ForeignKey> hashSet17 = new HashSet<>(0);
-                HashSet<TableInfo.Index> hashSet18 = new HashSet<>(0);
-                TableInfo tableInfo9 = new TableInfo("perfect_day", hashMap9, hashSet17, hashSet18);
-                TableInfo found9 = TableInfo.read(db, "perfect_day");
-                if (!tableInfo9.equals(found9)) {
-                    return new RoomOpenHelper.ValidationResult(false, "perfect_day(co.gallerel.habits.data.model.PerfectDay).\n Expected:\n" + tableInfo9 + "\n Found:\n" + found9);
+                HashMap<String, TableInfo.Column> columnsPerfectDay = new HashMap<>(3);
+                columnsPerfectDay.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+                columnsPerfectDay.put("date", new TableInfo.Column("date", "TEXT", true, 0, null, 1));
+                columnsPerfectDay.put("updatedAt", new TableInfo.Column("updatedAt", "TEXT", true, 0, null, 1));
+                HashSet<TableInfo.ForeignKey> foreignKeysPerfectDay = new HashSet<>(0);
+                HashSet<TableInfo.Index> indicesPerfectDay = new HashSet<>(0);
+                TableInfo infoPerfectDay = new TableInfo("perfect_day", columnsPerfectDay, foreignKeysPerfectDay, indicesPerfectDay);
+                TableInfo existingPerfectDay = TableInfo.read(db, "perfect_day");
+                if (!infoPerfectDay.equals(existingPerfectDay)) {
+                    return new RoomOpenHelper.ValidationResult(false, "perfect_day(co.gallerel.habits.data.model.PerfectDay).\n Expected:\n" + infoPerfectDay + "\n Found:\n" + existingPerfectDay);
                 }
                 // This is reached only when all nine tables matched.
                 return new RoomOpenHelper.ValidationResult(true, null);
@@ -314,7 +312,7 @@ public final class HabitDatabase_Impl extends HabitDatabase {
     public HabitDao getHabitDao() {
         // The lock is skipped once the field is set. Inside the lock the field is checked again so
         // that two racing callers still share one HabitDaoImpl.
-        HabitDao habitRepository;
+        HabitDao dao;
         if (this.habitDao != null) {
             return this.habitDao;
         }
@@ -322,14 +320,14 @@ public final class HabitDatabase_Impl extends HabitDatabase {
             if (this.habitDao == null) {
                 this.habitDao = new HabitDaoImpl(this);
             }
-            habitRepository = this.habitDao;
+            dao = this.habitDao;
         }
-        return habitRepository;
+        return dao;
     }
 
     @Override // co.gallerel.habits.data.HabitDatabase
     public NoteRepository getCompletionDao() {
-        NoteRepository noteRepository;
+        NoteRepository dao;
         if (this.completionDao != null) {
             return this.completionDao;
         }
@@ -337,8 +335,8 @@ public final class HabitDatabase_Impl extends HabitDatabase {
             if (this.completionDao == null) {
                 this.completionDao = new CompletionDaoImpl(this);
             }
-            noteRepository = this.completionDao;
+            dao = this.completionDao;
         }
-        return noteRepository;
+        return dao;
     }
 }
