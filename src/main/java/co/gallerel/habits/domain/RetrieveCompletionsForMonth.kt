@@ -40,13 +40,13 @@ class RetrieveCompletionsForMonth @Inject constructor(
 
     private suspend fun countDailyHabitCompletions(
         habitOnDay: HabitOnDayDomainEntity,
-        month: DayEntity
+        currentDay: DayEntity
     ): Pair<Int, Int> {
 
         val habit = habitOnDay.habit
         val days =
             rangesProvider.getWeeklyRepeatDays(
-                month,
+                currentDay,
                 habit.startingDate,
                 habit.repetition.everyNumberOfDays
             )
@@ -75,24 +75,24 @@ class RetrieveCompletionsForMonth @Inject constructor(
         val currentJodaDay = AppHelpers.toLocalDate(currentDay)
 
         var startingJodaDay = AppHelpers.toLocalDate(startingDay)
-        val minimumMonthDays = currentJodaDay.dayOfMonth().withMinimumValue()
-        val maximumMonthDays = currentJodaDay.dayOfMonth().withMaximumValue()
+        val firstDayOfMonth = currentJodaDay.dayOfMonth().withMinimumValue()
+        val lastDayOfMonth = currentJodaDay.dayOfMonth().withMaximumValue()
 
         // Start no earlier than the first day of the month
-        startingJodaDay = startingJodaDay.firstRepeatWeekReaching(minimumMonthDays, everyNumberOfWeeks)
-        if (!minimumMonthDays.isBefore(startingJodaDay)) {
-            startingJodaDay = minimumMonthDays
+        startingJodaDay = startingJodaDay.firstRepeatWeekReaching(firstDayOfMonth, everyNumberOfWeeks)
+        if (!firstDayOfMonth.isBefore(startingJodaDay)) {
+            startingJodaDay = firstDayOfMonth
         }
 
         val monthDays = mutableListOf<DayEntity>()
 
-        while (startingJodaDay.isBefore(maximumMonthDays) || startingJodaDay == maximumMonthDays) {
+        while (startingJodaDay.isBefore(lastDayOfMonth) || startingJodaDay == lastDayOfMonth) {
 
-            if (maximumMonthDays.monthOfYear == startingJodaDay.monthOfYear) {
+            if (lastDayOfMonth.monthOfYear == startingJodaDay.monthOfYear) {
                 // Joda's dayOfWeek runs 1 (Monday) to 7 (Sunday), so subtracting 1 puts it on the
                 // zero-based scale of the DaysOfTheWeek ordinals.
                 rangesProvider.getDaysBeforeMonth(AppHelpers.toDayEntity(startingJodaDay)).forEach { day ->
-                    if (onDays.contains(AppHelpers.toLocalDate(day).dayOfWeek - 1) && AppHelpers.toLocalDate(day).monthOfYear == maximumMonthDays.monthOfYear) {
+                    if (onDays.contains(AppHelpers.toLocalDate(day).dayOfWeek - 1) && AppHelpers.toLocalDate(day).monthOfYear == lastDayOfMonth.monthOfYear) {
                         monthDays.add(day)
                     }
                 }
@@ -137,7 +137,7 @@ class RetrieveCompletionsForMonth @Inject constructor(
 
         //Calculate individual repetitions because the startingDay may not be the start of the week
         var iteratingDay = AppHelpers.toLocalDate(startingDay).dayOfWeek().withMinimumValue()
-        var index = 0
+        var weeksInMonth = 0
         while (iteratingDay.isBefore(calculationEndingDay) || iteratingDay == calculationEndingDay) {
 
             // Year is checked too because iteration begins at the habit's start and may cross
@@ -145,7 +145,7 @@ class RetrieveCompletionsForMonth @Inject constructor(
             if (iteratingDay.monthOfYear == calculationEndingDay.monthOfYear &&
                 iteratingDay.year == calculationEndingDay.year
             ) {
-                index++
+                weeksInMonth++
             }
 
             iteratingDay = iteratingDay.plusWeeks(everyNumberOfWeeks)
@@ -153,7 +153,7 @@ class RetrieveCompletionsForMonth @Inject constructor(
 
         // Expected total is qualifying weeks times days per week, e.g. three weeks in the month at
         // 2 days a week gives 6.
-        val totalRepetitions = index * habit.repetition.numberOfDaysAWeek
+        val totalRepetitions = weeksInMonth * habit.repetition.numberOfDaysAWeek
 
         return Pair(currentHabitsCompletions, totalRepetitions)
     }

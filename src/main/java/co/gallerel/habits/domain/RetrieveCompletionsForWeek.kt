@@ -69,13 +69,13 @@ class RetrieveCompletionsForWeek @Inject constructor(
     val min = from.dayOfWeek().withMinimumValue()
     val max = from.dayOfWeek().withMaximumValue()
     // Days of the current week, starting no earlier than the habit's starting date
-    var i = if (min < repeatFrom) repeatFrom else min
+    var iterDay = if (min < repeatFrom) repeatFrom else min
     val result = mutableListOf<DayEntity>()
     // The week's last day is included. If the habit starts after this week, the list stays empty
     // and expected is 0.
-    while (i < max || i == max) {
-      result.add(AppHelpers.toDayEntity(i))
-      i = i.plusDays(1)
+    while (iterDay < max || iterDay == max) {
+      result.add(AppHelpers.toDayEntity(iterDay))
+      iterDay = iterDay.plusDays(1)
     }
     val completions =
       mutableListOf<HabitDayCompletion>()

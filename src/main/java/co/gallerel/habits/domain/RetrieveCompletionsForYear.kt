@@ -42,7 +42,7 @@ class RetrieveCompletionsForYear @Inject constructor(
     suspend fun dailyHabit(
         habitOnDay: HabitOnDayDomainEntity,
         day: DayEntity
-    ): kotlin.Pair<kotlin.Int, kotlin.Int> {
+    ): Pair<Int, Int> {
         val habit = habitOnDay.habit
         val habitStartDay = habit.startingDate
         val everyNumberOfDays = habit.repetition.everyNumberOfDays
@@ -66,13 +66,13 @@ class RetrieveCompletionsForYear @Inject constructor(
             habitsRepository.getHabitOnDay(habit.id, it)
                 ?.also { completion -> completions.add(completion) }
         }
-        return kotlin.Pair(completions.size, days.size)
+        return Pair(completions.size, days.size)
     }
 
     suspend fun weeklyHabitOnDaysOfWeek(
         habitOnDay: HabitOnDayDomainEntity,
         currentDay: DayEntity
-    ): kotlin.Pair<kotlin.Int, kotlin.Int> {
+    ): Pair<Int, Int> {
         val habit = habitOnDay.habit
         val habitStartDay = habit.startingDate
         val numberOfWeeksRepeat = habit.repetition.everyNumberOfWeeks
@@ -80,10 +80,10 @@ class RetrieveCompletionsForYear @Inject constructor(
         // first; first() throws if a stored name matches no constant.
         val daysOfWeek =
             habit.repetition.daysOfTheWeek.map { daysOfTheWeek -> DaysOfTheWeek.values().first { it.name == daysOfTheWeek }.ordinal }
-        val currentIterDay = AppHelpers.toLocalDate(currentDay)
+        val currentDate = AppHelpers.toLocalDate(currentDay)
         var iterDay = AppHelpers.toLocalDate(habitStartDay)
-        val beginningOfYearCurrent = currentIterDay.dayOfYear().withMinimumValue()
-        val endOfYearCurrent = currentIterDay.dayOfYear().withMaximumValue()
+        val beginningOfYearCurrent = currentDate.dayOfYear().withMinimumValue()
+        val endOfYearCurrent = currentDate.dayOfYear().withMaximumValue()
 
         // Start from the habit's first active week that reaches the year, no earlier than its first day
         iterDay = iterDay.firstRepeatWeekReaching(beginningOfYearCurrent, numberOfWeeksRepeat)
@@ -108,20 +108,20 @@ class RetrieveCompletionsForYear @Inject constructor(
             habitsRepository.getHabitOnDay(habit.id, it)
                 ?.also { completion -> completions.add(completion) }
         }
-        return kotlin.Pair(completions.size, days.size)
+        return Pair(completions.size, days.size)
     }
 
     suspend fun weeklyHabitOnSomeDays(
         habitOnDay: HabitOnDayDomainEntity,
         currentDay: DayEntity
-    ): kotlin.Pair<kotlin.Int, kotlin.Int> {
+    ): Pair<Int, Int> {
         val habit = habitOnDay.habit
         val habitStartDay = habit.startingDate
         val everyNumberOfWeeks = habit.repetition.everyNumberOfWeeks
-        val currentIterDay = AppHelpers.toLocalDate(currentDay)
+        val currentDate = AppHelpers.toLocalDate(currentDay)
         var iterDay = AppHelpers.toLocalDate(habitStartDay)
-        val beginningOfYearCurrent = currentIterDay.dayOfYear().withMinimumValue()
-        val endOfYearCurrent = currentIterDay.dayOfYear().withMaximumValue()
+        val beginningOfYearCurrent = currentDate.dayOfYear().withMinimumValue()
+        val endOfYearCurrent = currentDate.dayOfYear().withMaximumValue()
 
         // Start from the habit's first active week that reaches the year, no earlier than its first day
         iterDay = iterDay.firstRepeatWeekReaching(beginningOfYearCurrent, everyNumberOfWeeks)
@@ -152,6 +152,6 @@ class RetrieveCompletionsForYear @Inject constructor(
             weekIterDay = weekIterDay.plusWeeks(everyNumberOfWeeks)
         }
         val total = numWeeks * habit.repetition.numberOfDaysAWeek
-        return kotlin.Pair(completions.size, total)
+        return Pair(completions.size, total)
     }
 }

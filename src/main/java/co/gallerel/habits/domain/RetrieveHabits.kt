@@ -55,11 +55,11 @@ class RetrieveHabits @Inject constructor(
 
                 // A day matches when some start-plus-N-weeks date falls in the same week of the
                 // week-year. Its weekday must also be one of the chosen days.
-                var weekStartStarting = startingDate
-                while (weekStartStarting.isBefore(endOfWeek) || weekStartStarting == endOfWeek) {
+                var iterDay = startingDate
+                while (iterDay.isBefore(endOfWeek) || iterDay == endOfWeek) {
                     // Joda's dayOfWeek starts at 1 (Monday), the enum ordinals at 0
-                    if (weekStartStarting.weekOfWeekyear == weekOfDay && weekStartStarting.weekyear == date.weekyear && days.contains(date.dayOfWeek - 1)) return true
-                    weekStartStarting = weekStartStarting.plusWeeks(numberOfWeeks)
+                    if (iterDay.weekOfWeekyear == weekOfDay && iterDay.weekyear == date.weekyear && days.contains(date.dayOfWeek - 1)) return true
+                    iterDay = iterDay.plusWeeks(numberOfWeeks)
                 }
                 false
             }
@@ -71,11 +71,11 @@ class RetrieveHabits @Inject constructor(
                 val weekOfDay = date.weekOfWeekyear
                 val endOfWeek = date.dayOfWeek().withMaximumValue()
 
-                var weekStartStarting = startingDate
-                while (weekStartStarting.isBefore(endOfWeek) || weekStartStarting == endOfWeek) {
+                var iterDay = startingDate
+                while (iterDay.isBefore(endOfWeek) || iterDay == endOfWeek) {
                     // Every day of a matching week is due, whatever the weekday.
-                    if (weekStartStarting.weekOfWeekyear == weekOfDay && weekStartStarting.weekyear == date.weekyear) return true
-                    weekStartStarting = weekStartStarting.plusWeeks(numberOfWeeks)
+                    if (iterDay.weekOfWeekyear == weekOfDay && iterDay.weekyear == date.weekyear) return true
+                    iterDay = iterDay.plusWeeks(numberOfWeeks)
                 }
                 false
             }
@@ -121,32 +121,30 @@ class RetrieveHabits @Inject constructor(
     }
 
     private suspend fun isWeeklyHabitCompletedOnThisDay(habit: HabitDomainEntity, day: DayEntity): Boolean {
-        val completion = habitsRepository.getHabitOnDay(habit.id, day) != null
-        return completion
+        return habitsRepository.getHabitOnDay(habit.id, day) != null
     }
 
     private suspend fun isWeeklyHabitCompletedOnThisWeek(habit: HabitDomainEntity, day: DayEntity): Boolean {
         val date = AppHelpers.toLocalDate(day)
         // Counts days from Monday of this week, or from the start date if later, up to and
         // including the day. Later days of the week are not counted.
-        var weekStartStarting = date.dayOfWeek().withMinimumValue()
+        var iterDay = date.dayOfWeek().withMinimumValue()
         val startingDate = AppHelpers.toLocalDate(habit.startingDate)
-        if (weekStartStarting.isBefore(startingDate)) {
-            weekStartStarting = startingDate
+        if (iterDay.isBefore(startingDate)) {
+            iterDay = startingDate
         }
-        val timesFilled = mutableListOf<DayEntity>()
+        val daysSoFar = mutableListOf<DayEntity>()
         while (true) {
-            if (weekStartStarting.isBefore(date) || weekStartStarting == date) {
-                timesFilled.add(AppHelpers.toDayEntity(weekStartStarting))
+            if (iterDay.isBefore(date) || iterDay == date) {
+                daysSoFar.add(AppHelpers.toDayEntity(iterDay))
             } else {
                 break
             }
-            weekStartStarting = weekStartStarting.plusDays(1)
+            iterDay = iterDay.plusDays(1)
         }
         // The count must reach numberOfDaysAWeek. With a quota of 2 and records on Monday
         // and Tuesday, Wednesday counts as done.
-        val completeWeekly = timesFilled.mapNotNull { habitsRepository.getHabitOnDay(habit.id, it) }.size >= habit.repetition.numberOfDaysAWeek
-        return completeWeekly
+        return daysSoFar.mapNotNull { habitsRepository.getHabitOnDay(habit.id, it) }.size >= habit.repetition.numberOfDaysAWeek
     }
 
     private suspend fun shouldShowWeeklyHabit(habit: HabitDomainEntity, day: DayEntity): Boolean {
