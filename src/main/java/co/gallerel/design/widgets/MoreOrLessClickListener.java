@@ -1,7 +1,6 @@
 package co.gallerel.design.widgets;
 
 import android.view.View;
-import android.widget.FrameLayout;
 
 import co.gallerel.design.R;
 
@@ -13,75 +12,56 @@ public final class MoreOrLessClickListener implements View.OnClickListener {
     
     public final int kind;
     
-    public final Object view;
+    public final MoreOrLessView view;
     
     @Override
     public final void onClick(View view) {
         switch (kind) {
             case 0:
-                int i = ((MoreOrLessView) this.view).value;
+                int value = this.view.value;
                 // At 1 the value stays and less is disabled; at 2 it drops to 1 with a singular
                 // label; above 2 it drops by one and stays plural.
-                if (i != 1) {
-                    if (i != 2) {
-                        FrameLayout findCachedView =
-                                (FrameLayout) ((MoreOrLessView) this.view).findCachedView(R.id.lessButtonContainer);
-                        findCachedView.setEnabled(true);
-                        MoreOrLessView moreOrLessView = (MoreOrLessView) this.view;
-                        moreOrLessView.value--;
-                        MoreOrLessView moreOrLessView2 = (MoreOrLessView) this.view;
+                if (value != 1) {
+                    if (value != 2) {
+                        this.view.findCachedView(R.id.lessButtonContainer).setEnabled(true);
+                        this.view.value--;
                         // After a decrement the more button comes back once the value is below
                         // maxLimit.
-                        if (moreOrLessView2.value < moreOrLessView2.maxLimit) {
-                            FrameLayout findCachedView2 =
-                                    (FrameLayout) moreOrLessView2.findCachedView(R.id.moreButtonContainer);
-                            findCachedView2.setEnabled(true);
+                        if (this.view.value < this.view.maxLimit) {
+                            this.view.findCachedView(R.id.moreButtonContainer).setEnabled(true);
                         }
-                        ((MoreOrLessView) this.view).updatePluralLabel();
+                        this.view.updatePluralLabel();
                         return;
                     }
-                    FrameLayout findCachedView3 =
-                            (FrameLayout) ((MoreOrLessView) this.view).findCachedView(R.id.lessButtonContainer);
-                    findCachedView3.setEnabled(false);
-                    MoreOrLessView moreOrLessView3 = (MoreOrLessView) this.view;
-                    moreOrLessView3.value--;
-                    moreOrLessView3.updateSingularLabel();
+                    this.view.findCachedView(R.id.lessButtonContainer).setEnabled(false);
+                    this.view.value--;
+                    this.view.updateSingularLabel();
                     return;
                 }
-                FrameLayout findCachedView4 =
-                        (FrameLayout) ((MoreOrLessView) this.view).findCachedView(R.id.lessButtonContainer);
-                findCachedView4.setEnabled(false);
-                ((MoreOrLessView) this.view).updateSingularLabel();
+                this.view.findCachedView(R.id.lessButtonContainer).setEnabled(false);
+                this.view.updateSingularLabel();
                 return;
             case 1:
-                MoreOrLessView moreOrLessView4 = (MoreOrLessView) this.view;
-                int i2 = MoreOrLessView.DEFAULT_VALUE;
-                FrameLayout findCachedView5 =
-                        (FrameLayout) moreOrLessView4.findCachedView(R.id.lessButtonContainer);
                 // Less is enabled on every more click, even when the value does not change.
-                findCachedView5.setEnabled(true);
-                MoreOrLessView moreOrLessView5 = (MoreOrLessView) this.view;
-                int i3 = moreOrLessView5.value;
-                int i4 = moreOrLessView5.maxLimit;
+                this.view.findCachedView(R.id.lessButtonContainer).setEnabled(true);
+                int maxLimit = this.view.maxLimit;
                 // The value only grows while below maxLimit.
-                if (i3 < i4) {
-                    moreOrLessView5.value++;
+                if (this.view.value < maxLimit) {
+                    this.view.value++;
                 }
                 // More is disabled whenever the value equals maxLimit, whether or not this click
                 // changed it.
-                if (moreOrLessView5.value == i4) {
-                    FrameLayout findCachedView6 =
-                            (FrameLayout) moreOrLessView5.findCachedView(R.id.moreButtonContainer);
-                    findCachedView6.setEnabled(false);
+                if (this.view.value == maxLimit) {
+                    this.view.findCachedView(R.id.moreButtonContainer).setEnabled(false);
                 }
-                ((MoreOrLessView) this.view).updatePluralLabel();
+                this.view.updatePluralLabel();
                 return;
             default:
                 throw null;
         }
     }
     
-    public MoreOrLessClickListener(int kind, Object view) {
+    public MoreOrLessClickListener(int kind, MoreOrLessView view) {
         this.kind = kind;
         this.view = view;
     }
