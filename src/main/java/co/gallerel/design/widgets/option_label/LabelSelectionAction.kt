@@ -3,7 +3,7 @@ package co.gallerel.design.widgets.option_label
 import app.selection.labels.OptionLabelGroupManager
 import app.selection.labels.SelectableLabel
 
-class OptionLabelGroupManagerHandleLabelSelection1(
+class LabelSelectionAction(
     private val group : OptionLabelGroupManager<*>,
     private val label : SelectableLabel
 ) : () -> Unit {
