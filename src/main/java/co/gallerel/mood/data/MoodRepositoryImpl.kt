@@ -10,7 +10,7 @@ import co.gallerel.mood.domain.MoodSelection
 
 class MoodRepositoryImpl(private val dao: MoodDayDao) : MoodRepository {
 
-    override suspend fun getByMood(mood: MoodSelection): List<MoodDomainEntity> = dao.getByMood(mood.name).map { it.toMoodDay() }
+    override suspend fun getByMood(mood: MoodSelection): List<MoodDomainEntity> = dao.getByMood(mood.name).map { it.toDomainEntity() }
 
     override suspend fun save(moodDay: MoodDomainEntity) {
         // Categories and feelings are stored as comma-terminated name lists
@@ -28,26 +28,26 @@ class MoodRepositoryImpl(private val dao: MoodDayDao) : MoodRepository {
     }
 
     override suspend fun retrieveMoodForHighlights(): List<MoodDomainEntity> {
-        val aweMoods = dao.getByMood(MoodSelection.AWESOME.name)
+        val awesomeMoods = dao.getByMood(MoodSelection.AWESOME.name)
         val goodMoods = dao.getByMood(MoodSelection.GOOD.name)
 
         // AWESOME rows come first, then GOOD rows, with no sorting across the two.
-        return (aweMoods + goodMoods).map { it.toMoodDay() }
+        return (awesomeMoods + goodMoods).map { it.toDomainEntity() }
     }
 
-    override suspend fun getAll(): List<MoodDomainEntity> = dao.getAll().map { it.toMoodDay() }
+    override suspend fun getAll(): List<MoodDomainEntity> = dao.getAll().map { it.toDomainEntity() }
 
     override suspend fun getAllOrdered(): List<MoodDomainEntity> = getAll()
 
-    override suspend fun getById(id: String): MoodDomainEntity? = dao.getById(id)?.toMoodDay()
+    override suspend fun getById(id: String): MoodDomainEntity? = dao.getById(id)?.toDomainEntity()
 
-    override suspend fun getByDate(date: String): MoodDomainEntity? = dao.getByDate(date).firstOrNull()?.toMoodDay()
+    override suspend fun getByDate(date: String): MoodDomainEntity? = dao.getByDate(date).firstOrNull()?.toDomainEntity()
 
     /**
      * The enum lookups throw NoSuchElementException when a stored name matches no constant, so
      * renaming MoodSelection, MoodCategory or MoodFeeling constants breaks reading existing rows.
      */
-    fun MoodDay.toMoodDay() : MoodDomainEntity {
+    fun MoodDay.toDomainEntity() : MoodDomainEntity {
         // Splitting "A,B," yields A, B and a trailing empty entry, which the blank filter drops;
         // an empty column gives an empty list.
         return MoodDomainEntity(
