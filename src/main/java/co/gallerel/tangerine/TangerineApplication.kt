@@ -61,7 +61,7 @@ class TangerineApplication : Application(), Configuration.Provider, ContextProvi
                 .subscriptionsComponent(DaggerSubscriptionsComponent.builder()
                         .coreComponent(appDependencies)
                         .build())
-                .build() as HomeEventSource
+                .build()
     }
 
     override fun getWorkManagerConfiguration(): Configuration = homeComponent.events()
