@@ -9,6 +9,8 @@ import app.habit.repository.domain.HabitOnDayDomainEntity
 import app.habit.repository.domain.RepetitionDomainEntity
 import co.gallerel.base.date.DaysOfTheWeek
 import co.gallerel.habits.domain.model.HabitRepetition.DAILY
+import co.gallerel.habits.domain.model.HabitRepetition.WEEKLY_NUMBER_OF_DAYS_A_WEEK
+import co.gallerel.habits.domain.model.HabitRepetition.WEEKLY_ON_DAYS_OF_WEEK
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -19,25 +21,20 @@ class UpdateHabitCompletions @Inject constructor(
     val rangesProvider: DayRangeCalculator,
 ) {
 
-    // Repetition types by ordinal: daily, weekly on certain days, weekly on some days
     suspend fun isWeekCompleted(
         habit: HabitDomainEntity,
         day: DayEntity
-    ): Boolean = when (habit.repetition.type.ordinal) {
-        // The branches follow the declaration order of the repetition type constants, so
-        // reordering that enum changes which check runs.
-        0 -> isWeekCompletedForDailyHabit(habit, day)
-        1 -> isWeekCompletedForWeeklyHabitOnCertainDays(
+    ): Boolean = when (habit.repetition.type) {
+        DAILY -> isWeekCompletedForDailyHabit(habit, day)
+        WEEKLY_ON_DAYS_OF_WEEK -> isWeekCompletedForWeeklyHabitOnCertainDays(
             habit,
             day
         )
 
-        2 -> isWeekCompletedForWeeklyHabitOnSomeDays(
+        WEEKLY_NUMBER_OF_DAYS_A_WEEK -> isWeekCompletedForWeeklyHabitOnSomeDays(
             habit,
             day
         )
-
-        else -> throw NoWhenBranchMatchedException()
     }
 
     suspend fun isWeekCompletedForDailyHabit(
