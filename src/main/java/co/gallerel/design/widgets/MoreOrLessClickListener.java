@@ -23,27 +23,27 @@ public final class MoreOrLessClickListener implements View.OnClickListener {
                 // label; above 2 it drops by one and stays plural.
                 if (value != 1) {
                     if (value != 2) {
-                        this.view.findCachedView(R.id.lessButtonContainer).setEnabled(true);
+                        this.view.findChildView(R.id.lessButtonContainer).setEnabled(true);
                         this.view.value--;
                         // After a decrement the more button comes back once the value is below
                         // maxLimit.
                         if (this.view.value < this.view.maxLimit) {
-                            this.view.findCachedView(R.id.moreButtonContainer).setEnabled(true);
+                            this.view.findChildView(R.id.moreButtonContainer).setEnabled(true);
                         }
                         this.view.updatePluralLabel();
                         return;
                     }
-                    this.view.findCachedView(R.id.lessButtonContainer).setEnabled(false);
+                    this.view.findChildView(R.id.lessButtonContainer).setEnabled(false);
                     this.view.value--;
                     this.view.updateSingularLabel();
                     return;
                 }
-                this.view.findCachedView(R.id.lessButtonContainer).setEnabled(false);
+                this.view.findChildView(R.id.lessButtonContainer).setEnabled(false);
                 this.view.updateSingularLabel();
                 return;
             case 1:
                 // Less is enabled on every more click, even when the value does not change.
-                this.view.findCachedView(R.id.lessButtonContainer).setEnabled(true);
+                this.view.findChildView(R.id.lessButtonContainer).setEnabled(true);
                 int maxLimit = this.view.maxLimit;
                 // The value only grows while below maxLimit.
                 if (this.view.value < maxLimit) {
@@ -52,7 +52,7 @@ public final class MoreOrLessClickListener implements View.OnClickListener {
                 // More is disabled whenever the value equals maxLimit, whether or not this click
                 // changed it.
                 if (this.view.value == maxLimit) {
-                    this.view.findCachedView(R.id.moreButtonContainer).setEnabled(false);
+                    this.view.findChildView(R.id.moreButtonContainer).setEnabled(false);
                 }
                 this.view.updatePluralLabel();
                 return;

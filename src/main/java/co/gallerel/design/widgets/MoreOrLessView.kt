@@ -54,7 +54,7 @@ constructor(context: Context, attrs: AttributeSet?) :
     }
   }
 
-  fun findCachedView(id: Int): View? = findViewById(id)
+  fun findChildView(id: Int): View? = findViewById(id)
 
   companion object {
     @JvmField
