@@ -63,13 +63,13 @@ class HabitCardAdapter(
         val context = parent.context
         return when (viewType) {
             0 -> {
-                // Type 0, a section, uses HabitEmptyCardView, which inflates the section layout.
-                HabitsViewHolder(HabitEmptyCardView(context))
+                // Type 0, a section, uses HabitSectionView, which inflates the section layout.
+                HabitsViewHolder(HabitSectionView(context))
             }
             2 -> {
-                // Type 2, the empty state, uses HabitHeaderView, which inflates the empty-habit
+                // Type 2, the empty state, uses HabitEmptyView, which inflates the empty-habit
                 // layout.
-                HabitsViewHolder(HabitHeaderView(context))
+                HabitsViewHolder(HabitEmptyView(context))
             }
             else -> {
                 HabitsViewHolder(HabitCardView(context))
@@ -84,7 +84,7 @@ class HabitCardAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (val item = currentList[position]) {
             is HabitsSectionViewEntity -> {
-                ((holder as HabitsViewHolder).itemView as HabitEmptyCardView).apply {
+                ((holder as HabitsViewHolder).itemView as HabitSectionView).apply {
                     findViewById<TextView>(R.id.timeOfDayLabel).text = item.label
                     // Depends on the declaration order of the section enum. A fifth constant
                     // throws.
@@ -122,7 +122,7 @@ class HabitCardAdapter(
                 }
             }
             is HabitsEmptyViewEntity -> {
-                ((holder as HabitsViewHolder).itemView as HabitHeaderView).apply {
+                ((holder as HabitsViewHolder).itemView as HabitEmptyView).apply {
                     findViewById<ImageView>(R.id.emptyHabitImage).setImageDrawable(
                         ContextCompat.getDrawable(
                             context,

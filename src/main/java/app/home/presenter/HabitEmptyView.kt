@@ -8,21 +8,21 @@ import androidx.recyclerview.widget.RecyclerView
 import co.gallerel.home.R
 
 /**
- * Section header row that the adapter uses for view type 0.
+ * Full-width, full-height list item that the adapter uses for the empty-state entry (view type 2).
  */
-class HabitEmptyCardView @JvmOverloads constructor(
+class HabitEmptyView @JvmOverloads constructor(
     context: Context,
     attributes: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attributes, defStyleAttr) {
 
     init {
-        val view = LayoutInflater.from(context).inflate(R.layout.item_habits_section, this)
-        // Created without a parent, so it needs RecyclerView params. The row fills the width and
-        // wraps its height.
+        val view = LayoutInflater.from(context).inflate(R.layout.layout_empty_habit, this)
+        // Created without a parent, so it needs RecyclerView params. Both dimensions match the
+        // parent, so the empty state fills the list.
         view.rootView.layoutParams = RecyclerView.LayoutParams(
             RecyclerView.LayoutParams.MATCH_PARENT,
-            RecyclerView.LayoutParams.WRAP_CONTENT
+            RecyclerView.LayoutParams.MATCH_PARENT
         )
     }
 }
