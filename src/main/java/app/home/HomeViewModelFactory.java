@@ -25,25 +25,25 @@ public final class HomeViewModelFactory implements Provider {
 
     public final Provider<HabitsPresenter> presenterProvider;
 
-    public final Provider<DateHelper> habitDataProvider;
+    public final Provider<DateHelper> dateHelperProvider;
 
-    public final Provider<MoodRepository> progressProvider;
+    public final Provider<MoodRepository> moodRepositoryProvider;
 
     /**
      * Supplies the HabitsRepository, the fourth constructor argument.
      */
-    public final Provider<HabitsRepository> analyticsProvider;
+    public final Provider<HabitsRepository> habitsRepositoryProvider;
 
     /**
      * Supplies the DayRangeCalculator, the fifth constructor argument.
      */
-    public final Provider<DayRangeCalculator> gatewayProvider;
+    public final Provider<DayRangeCalculator> dayRangeCalculatorProvider;
 
     public final Provider<RetrieveHabits> retrieveHabitsProvider;
 
     public final Provider<UpdateHabitCompletions> updateCompletionsProvider;
 
-    public final Provider<StringProvider> storageProvider;
+    public final Provider<StringProvider> stringProvider;
 
     public final Provider<ScheduleHabitNotification> scheduleNotificationProvider;
 
@@ -51,25 +51,25 @@ public final class HomeViewModelFactory implements Provider {
 
     public final Provider<OpenCreateHabitScreen> openScreenProvider;
 
-    public final Provider<EventListener> trackerProvider;
+    public final Provider<EventListener> eventListenerProvider;
 
     /**
      * Only stores the providers without calling them, so no dependency is created until get()
      * runs.
      */
-    public HomeViewModelFactory(Provider<HabitsPresenter> presenterProvider, Provider<DateHelper> habitDataProvider, Provider<MoodRepository> progressProvider, Provider<HabitsRepository> analyticsProvider, Provider<DayRangeCalculator> gatewayProvider, Provider<RetrieveHabits> retrieveHabitsProvider, Provider<UpdateHabitCompletions> updateCompletionsProvider, Provider<StringProvider> storageProvider, Provider<ScheduleHabitNotification> scheduleNotificationProvider, Provider<SharedPreferences> preferencesProvider, Provider<OpenCreateHabitScreen> openScreenProvider, Provider<EventListener> trackerProvider) {
+    public HomeViewModelFactory(Provider<HabitsPresenter> presenterProvider, Provider<DateHelper> dateHelperProvider, Provider<MoodRepository> moodRepositoryProvider, Provider<HabitsRepository> habitsRepositoryProvider, Provider<DayRangeCalculator> dayRangeCalculatorProvider, Provider<RetrieveHabits> retrieveHabitsProvider, Provider<UpdateHabitCompletions> updateCompletionsProvider, Provider<StringProvider> stringProvider, Provider<ScheduleHabitNotification> scheduleNotificationProvider, Provider<SharedPreferences> preferencesProvider, Provider<OpenCreateHabitScreen> openScreenProvider, Provider<EventListener> eventListenerProvider) {
         this.presenterProvider = presenterProvider;
-        this.habitDataProvider = habitDataProvider;
-        this.progressProvider = progressProvider;
-        this.analyticsProvider = analyticsProvider;
-        this.gatewayProvider = gatewayProvider;
+        this.dateHelperProvider = dateHelperProvider;
+        this.moodRepositoryProvider = moodRepositoryProvider;
+        this.habitsRepositoryProvider = habitsRepositoryProvider;
+        this.dayRangeCalculatorProvider = dayRangeCalculatorProvider;
         this.retrieveHabitsProvider = retrieveHabitsProvider;
         this.updateCompletionsProvider = updateCompletionsProvider;
-        this.storageProvider = storageProvider;
+        this.stringProvider = stringProvider;
         this.scheduleNotificationProvider = scheduleNotificationProvider;
         this.preferencesProvider = preferencesProvider;
         this.openScreenProvider = openScreenProvider;
-        this.trackerProvider = trackerProvider;
+        this.eventListenerProvider = eventListenerProvider;
     }
 
     @Override
@@ -77,6 +77,6 @@ public final class HomeViewModelFactory implements Provider {
         // Arguments follow HomeViewModel's constructor order, and a change there must be mirrored
         // here. Java evaluates them left to right, so any provider side effects happen in this
         // order.
-        return new HomeViewModel(presenterProvider.get(), habitDataProvider.get(), progressProvider.get(), analyticsProvider.get(), gatewayProvider.get(), retrieveHabitsProvider.get(), updateCompletionsProvider.get(), storageProvider.get(), scheduleNotificationProvider.get(), preferencesProvider.get(), openScreenProvider.get(), trackerProvider.get());
+        return new HomeViewModel(presenterProvider.get(), dateHelperProvider.get(), moodRepositoryProvider.get(), habitsRepositoryProvider.get(), dayRangeCalculatorProvider.get(), retrieveHabitsProvider.get(), updateCompletionsProvider.get(), stringProvider.get(), scheduleNotificationProvider.get(), preferencesProvider.get(), openScreenProvider.get(), eventListenerProvider.get());
     }
 }

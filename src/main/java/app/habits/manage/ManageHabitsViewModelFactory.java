@@ -25,7 +25,7 @@ public final class ManageHabitsViewModelFactory implements Provider {
     public final Provider<DateHelper> habitDataProvider;
 
     /**
-     * Supplies a RepetitionLabelFormatter, the same type CacheFactory builds.
+     * Supplies a RepetitionLabelFormatter, the same type RepetitionLabelFormatterFactory builds.
      */
     public final Provider<RepetitionLabelFormatter> schedulerProvider;
 

@@ -9,12 +9,12 @@ import app.cache.model.DayRangeCalculator
 import app.data.StringProvider
 import app.habit.repository.HabitsRepository
 import app.home.HomeViewModelFactory
-import app.home.ordering.CacheFactory
+import app.home.ordering.RepetitionLabelFormatterFactory
 import app.home.ordering.RepetitionLabelFormatter
 import app.home.presenter.HabitCardMapper
 import app.home.presenter.HabitsPresenter
 import app.home.presenter.HabitsPresenterFactory
-import app.home.presenter.PresenterFactory
+import app.home.presenter.HabitCardMapperFactory
 import app.mood.repository.MoodRepository
 import app.habits.manage.ManageHabitsViewModelFactory
 import app.notifications.HabitReminderFactory
@@ -76,11 +76,11 @@ class HomeModule {
 
     @Provides
     fun habitCardMapper(formatter: Provider<RepetitionLabelFormatter>): HabitCardMapper =
-        PresenterFactory(formatter).get() as HabitCardMapper
+        HabitCardMapperFactory(formatter).get() as HabitCardMapper
 
     @Provides
     fun repetitionLabelFormatter(strings: Provider<StringProvider>, dateHelper: Provider<DateHelper>): RepetitionLabelFormatter =
-        CacheFactory(strings, dateHelper).get() as RepetitionLabelFormatter
+        RepetitionLabelFormatterFactory(strings, dateHelper).get() as RepetitionLabelFormatter
 
     @Provides
     fun scheduleHabitNotification(

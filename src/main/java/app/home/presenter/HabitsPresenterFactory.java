@@ -7,25 +7,25 @@ import javax.inject.Provider;
 
 /**
  * Builds HabitsPresenter from StringProvider, DateHelper and a HabitCardMapper; the mapper arrives
- * through the field named presenterProvider.
+ * through the field named habitCardMapperProvider.
  */
 public final class HabitsPresenterFactory implements Provider {
 
-    public final Provider<StringProvider> storageProvider;
+    public final Provider<StringProvider> stringProvider;
 
-    public final Provider<DateHelper> habitDataProvider;
+    public final Provider<DateHelper> dateHelperProvider;
 
-    public final Provider<HabitCardMapper> presenterProvider;
+    public final Provider<HabitCardMapper> habitCardMapperProvider;
 
-    public HabitsPresenterFactory(Provider<StringProvider> storageProvider, Provider<DateHelper> habitDataProvider, Provider<HabitCardMapper> presenterProvider) {
-        this.storageProvider = storageProvider;
-        this.habitDataProvider = habitDataProvider;
-        this.presenterProvider = presenterProvider;
+    public HabitsPresenterFactory(Provider<StringProvider> stringProvider, Provider<DateHelper> dateHelperProvider, Provider<HabitCardMapper> habitCardMapperProvider) {
+        this.stringProvider = stringProvider;
+        this.dateHelperProvider = dateHelperProvider;
+        this.habitCardMapperProvider = habitCardMapperProvider;
     }
 
     @Override
     public Object get() {
         // Evaluated left to right, so StringProvider is obtained before DateHelper and the mapper.
-        return new HabitsPresenter(storageProvider.get(), habitDataProvider.get(), presenterProvider.get());
+        return new HabitsPresenter(stringProvider.get(), dateHelperProvider.get(), habitCardMapperProvider.get());
     }
 }
