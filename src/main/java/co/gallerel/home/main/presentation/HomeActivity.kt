@@ -10,8 +10,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.viewpager2.widget.ViewPager2
 import app.habit.provider.DaggerHabitsComponent
-import app.home.HomeViewModel2
-import app.home.HabitsModuleFactory
+import app.home.HomeActivityViewModel
+import app.home.HomeActivityViewModelFactory
 import app.home.contract.DaggerHomeComponent
 import app.mood.di.DaggerMoodComponent
 import app.mood.di.DaggerSubscriptionsComponent
@@ -27,8 +27,8 @@ class HomeActivity : AppCompatActivity() {
 	 * Must be assigned before viewModel is first read, or the lazy delegate fails on the
 	 * uninitialized property.
 	 */
-	lateinit var viewModelFactory: ViewModelFactory<HomeViewModel2>
-	private val viewModel: HomeViewModel2 by viewModels { viewModelFactory }
+	lateinit var viewModelFactory: ViewModelFactory<HomeActivityViewModel>
+	private val viewModel: HomeActivityViewModel by viewModels { viewModelFactory }
 
 	private fun selectSection(section: HomeSection) {
 		// The page index is the section's ordinal, which matches the adapter because it is built
@@ -42,7 +42,7 @@ class HomeActivity : AppCompatActivity() {
 		when (requestCode) {
 			// Only this request code is handled, and only RESULT_OK sets the flag.
 			12345 -> {
-				if (resultCode == Activity.RESULT_OK) viewModel.mutableFlag.value = true
+				if (resultCode == Activity.RESULT_OK) viewModel.mutableResultOk.value = true
 			}
 		}
 	}
@@ -63,7 +63,7 @@ class HomeActivity : AppCompatActivity() {
 			.build()
 			.inject(this)
 
-		viewModelFactory = ViewModelFactory(HabitsModuleFactory.InstanceHolder.INSTANCE as Provider<HomeViewModel2>)
+		viewModelFactory = ViewModelFactory(HomeActivityViewModelFactory.InstanceHolder.INSTANCE as Provider<HomeActivityViewModel>)
 
 		// Window flags and bar colours are set before super.onCreate and setContentView.
 		window.apply {

@@ -17,9 +17,9 @@ import co.gallerel.home.R
 import app.home.AppBarOffsetListener
 import app.home.ExpandAppBarClickListener
 import app.home.HomeEventObserver
-import app.home.HomeHeaderObserver
-import app.home.HomeListObserver
-import app.home.HomeViewModel2
+import app.home.HabitsViewStateObserver
+import app.home.DailyMoodListObserver
+import app.home.HomeActivityViewModel
 import app.home.contract.DaggerHomeComponent
 import co.gallerel.home.main.presentation.daily_mood.DailyMoodAdapter
 import co.gallerel.home.main.presentation.habits.HabitItemSwipeCallback
@@ -64,7 +64,7 @@ class HomeFragment : Fragment(R.layout.fragment_home), TabLayout.OnTabSelectedLi
      * Scoped to the activity, so its flag is shared with other fragments of the same activity.
      */
     private val sharedViewModel by createViewModelLazy(
-        HomeViewModel2::class,
+        HomeActivityViewModel::class,
         { requireActivity().viewModelStore },
         { requireActivity().defaultViewModelProviderFactory }
     )
@@ -198,8 +198,8 @@ class HomeFragment : Fragment(R.layout.fragment_home), TabLayout.OnTabSelectedLi
         requireView().findViewById<RecyclerView>(R.id.habitsRecyclerView)
             .adapter = habitsAdapter
 
-        viewModel.habitsViewState.observe(viewLifecycleOwner, HomeHeaderObserver(this))
-        viewModel.dailyMoodViewState.observe(viewLifecycleOwner, HomeListObserver(this))
+        viewModel.habitsViewState.observe(viewLifecycleOwner, HabitsViewStateObserver(this))
+        viewModel.dailyMoodViewState.observe(viewLifecycleOwner, DailyMoodListObserver(this))
 
         viewModel.viewEvents.observe(
             viewLifecycleOwner,
@@ -209,7 +209,7 @@ class HomeFragment : Fragment(R.layout.fragment_home), TabLayout.OnTabSelectedLi
         (parentFragmentManager.findFragmentByTag("quick-tips-sheet") as? QuickTipsSheet)?.onTipsFinished = viewModel::quickTipsFinished
 
         // Any emission reloads the daily mood with a null day, whatever the flag's value.
-        sharedViewModel.flag.observe(viewLifecycleOwner) {
+        sharedViewModel.resultOk.observe(viewLifecycleOwner) {
             viewModel.retrieveDailyMoodAndUpdateList(null, false)
         }
 

@@ -5,12 +5,12 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import co.gallerel.home.main.presentation.HomeSection
 
-class HomeViewModel2 : ViewModel() {
+class HomeActivityViewModel : ViewModel() {
     /**
      * The activity sets the mutable holders; observers read the LiveData views.
      */
-    val mutableFlag = MutableLiveData<Boolean>()
-    val flag: LiveData<Boolean> = mutableFlag
+    val mutableResultOk = MutableLiveData<Boolean>()
+    val resultOk: LiveData<Boolean> = mutableResultOk
 
 
     val mutableSection = MutableLiveData<HomeSection>()

@@ -6,7 +6,7 @@ import co.gallerel.home.R
 import co.gallerel.home.main.presentation.HomeFragment
 import androidx.lifecycle.Observer
 
-class HomeHeaderObserver(private val fragment: HomeFragment) : Observer<HabitsViewState> {
+class HabitsViewStateObserver(private val fragment: HomeFragment) : Observer<HabitsViewState> {
 
     /**
      * Null or any other state hits else and leaves the list and subtitle unchanged.
@@ -14,10 +14,10 @@ class HomeHeaderObserver(private val fragment: HomeFragment) : Observer<HabitsVi
     override fun onChanged(content: HabitsViewState?) {
         when (content) {
             is HabitsViewState.Habits -> {
-                val section = content.items
-                fragment.habitsAdapter.submitList(section.groups.toList())
+                val habitsList = content.items
+                fragment.habitsAdapter.submitList(habitsList.groups.toList())
                 val subtitleLabel = fragment.findCachedViewById(R.id.homeSubtitleLabel) as TextView
-                subtitleLabel.text = section.label
+                subtitleLabel.text = habitsList.label
             }
 
             is HabitsViewState.Empty -> {

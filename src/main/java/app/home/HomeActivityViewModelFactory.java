@@ -2,11 +2,11 @@ package app.home;
 
 import javax.inject.Provider;
 
-public final class HabitsModuleFactory implements Provider {
+public final class HomeActivityViewModelFactory implements Provider {
 
     @Override
     public Object get() {
-        return new HomeViewModel2();
+        return new HomeActivityViewModel();
     }
 
     /**
@@ -14,6 +14,6 @@ public final class HabitsModuleFactory implements Provider {
      */
     public static final class InstanceHolder {
 
-        public static final HabitsModuleFactory INSTANCE = new HabitsModuleFactory();
+        public static final HomeActivityViewModelFactory INSTANCE = new HomeActivityViewModelFactory();
     }
 }

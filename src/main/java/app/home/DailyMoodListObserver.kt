@@ -7,7 +7,7 @@ import co.gallerel.home.main.presentation.daily_mood.DailyMoodViewEntity
 import co.gallerel.home.R
 import co.gallerel.home.main.presentation.HomeFragment
 
-class HomeListObserver(private val fragment: HomeFragment) : Observer<DailyMoodListViewEntity> {
+class DailyMoodListObserver(private val fragment: HomeFragment) : Observer<DailyMoodListViewEntity> {
 
     override fun onChanged(viewEntity: DailyMoodListViewEntity) {
         fragment.dailyMoodAdapter.submitList(viewEntity.days)
