@@ -38,7 +38,7 @@ annotation class HomeScope
     ],
     modules = [HomeModule::class]
 )
-interface HomeComponent : HomeEventSource, CreateHabitInjector {
+interface HomeComponent : WorkConfigurationSource, CreateHabitInjector {
     fun inject(activity: HomeActivity)
     fun inject(fragment: HomeFragment)
     fun inject(activity: HabitDetailsActivity)

@@ -10,7 +10,7 @@ import app.cache.inject.ContextProviderHolder
 import app.cache.inject.DaggerAppDependencies
 import app.habit.provider.DaggerHabitsComponent
 import app.home.contract.DaggerHomeComponent
-import app.home.contract.HomeEventSource
+import app.home.contract.WorkConfigurationSource
 import app.di.ApplicationSetup
 import app.di.DaggerApplicationComponent
 import app.logging.CrashlyticsTree
@@ -47,7 +47,7 @@ class TangerineApplication : Application(), Configuration.Provider, ContextProvi
     /**
      * Built once, on the first call to getWorkManagerConfiguration().
      */
-    private val homeComponent: HomeEventSource by lazy {
+    private val homeComponent: WorkConfigurationSource by lazy {
         DaggerHomeComponent.builder()
                 .coreComponent(appDependencies)
                 .habitsComponent(DaggerHabitsComponent.builder()
@@ -61,10 +61,10 @@ class TangerineApplication : Application(), Configuration.Provider, ContextProvi
                 .subscriptionsComponent(DaggerSubscriptionsComponent.builder()
                         .coreComponent(appDependencies)
                         .build())
-                .build() as HomeEventSource
+                .build() as WorkConfigurationSource
     }
 
-    override fun getWorkManagerConfiguration(): Configuration = homeComponent.events()
+    override fun getWorkManagerConfiguration(): Configuration = homeComponent.workManagerConfiguration()
 
     override val contextProvider: ContextProvider get() = applicationComponent
 
