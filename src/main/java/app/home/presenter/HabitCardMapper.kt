@@ -1,13 +1,13 @@
 package app.home.presenter
 
 import app.habit.repository.domain.HabitOnDayDomainEntity
-import app.home.ordering.ItemOrderComparator
+import app.home.ordering.ReminderTimeComparator
 import app.home.ordering.RepetitionLabelFormatter
 import co.gallerel.home.R
 import co.gallerel.home.main.presentation.habits.HabitsTabs
 
 class HabitCardMapper(
-    private val habitsLabelsProvider: RepetitionLabelFormatter
+    private val repetitionLabelFormatter: RepetitionLabelFormatter
 ) {
 
     /**
@@ -19,7 +19,7 @@ class HabitCardMapper(
         tab: HabitsTabs
     ): HabitCard {
         val habit = habitOnDay.habit
-        val repetitionLabel = habitsLabelsProvider.formatRepetition(habit.repetition)
+        val repetitionLabel = repetitionLabelFormatter.formatRepetition(habit.repetition)
         // The raw enum constant name, not a localized string.
         val timeOfDayLabel = habit.timeOfDay.name
         val currentStreak = habitOnDay.currentStreak
@@ -27,18 +27,18 @@ class HabitCardMapper(
         val streakLabel = when (habit.repetition.repetition.ordinal) {
             // Relies on the declaration order of the repetition enum. Reordering it changes
             // labels, and a fourth constant throws.
-            0 -> habitsLabelsProvider.stringsProvider.getString(R.string.kHabitCellStreak, currentStreak.streak)
-            1 -> habitsLabelsProvider.stringsProvider.getString(R.string.kHabitCellWeekStreak, currentStreak.streak)
-            2 -> habitsLabelsProvider.stringsProvider.getString(R.string.kHabitCellWeekStreak, currentStreak.streak)
+            0 -> repetitionLabelFormatter.stringsProvider.getString(R.string.kHabitCellStreak, currentStreak.streak)
+            1 -> repetitionLabelFormatter.stringsProvider.getString(R.string.kHabitCellWeekStreak, currentStreak.streak)
+            2 -> repetitionLabelFormatter.stringsProvider.getString(R.string.kHabitCellWeekStreak, currentStreak.streak)
             else -> throw NoWhenBranchMatchedException()
         }
-        // Reminders are sorted with ItemOrderComparator, and each formatted time gets ", "
+        // Reminders are sorted with ReminderTimeComparator, and each formatted time gets ", "
         // appended. The trailing separator is then dropped, so two reminders give "t1, t2, " then
         // "t1, t2". No reminders give "".
         val reminderLabel =
             if (habit.reminders.isNotEmpty()) {
-                habit.reminders.toList().sortedWith(ItemOrderComparator()).fold("") { acc, time ->
-                    acc.plus("${habitsLabelsProvider.dateTimeProvider.formatTime(time.hour, time.minute)}, ")
+                habit.reminders.toList().sortedWith(ReminderTimeComparator()).fold("") { acc, time ->
+                    acc.plus("${repetitionLabelFormatter.dateTimeProvider.formatTime(time.hour, time.minute)}, ")
                 }.removeSuffix(", ")
             } else ""
         return HabitCard(

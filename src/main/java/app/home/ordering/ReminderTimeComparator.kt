@@ -3,7 +3,7 @@ package app.home.ordering
 import app.habit.repository.domain.ReminderDomainEntity
 import java.util.Comparator
 
-class ItemOrderComparator<T> : Comparator<T> {
+class ReminderTimeComparator<T> : Comparator<T> {
 
     override fun compare(a: T, b: T): Int {
         // Throws ClassCastException unless both arguments are ReminderDomainEntity, whatever T is.
