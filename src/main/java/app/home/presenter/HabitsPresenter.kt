@@ -23,22 +23,22 @@ class HabitsPresenter(
     fun labelFor(
         tab: HabitsTabs,
         count: Int,
-        tab1ZeroRes: Int,
-        tab1ListRes: Int,
-        tab2ZeroRes: Int,
-        tab2ListRes: Int,
-        tab3ZeroRes: Int,
-        tab3ListRes: Int
+        todoOneRes: Int,
+        todoManyRes: Int,
+        completedOneRes: Int,
+        completedManyRes: Int,
+        skippedOneRes: Int,
+        skippedManyRes: Int
     ): String = when (tab) {
-        // Example: count 3 formats tab1ListRes with 3; count 1 reads tab1ZeroRes as is.
+        // Example: count 3 formats todoManyRes with 3; count 1 reads todoOneRes as is.
         HabitsTabs.TODO -> if (count == 1) stringsProvider.getString(
-            tab1ZeroRes
-        ) else stringsProvider.getFormattedString(tab1ListRes, count)
+            todoOneRes
+        ) else stringsProvider.getFormattedString(todoManyRes, count)
         HabitsTabs.COMPLETED -> if (count == 1) stringsProvider.getString(
-            tab2ZeroRes
-        ) else stringsProvider.getFormattedString(tab2ListRes, count)
+            completedOneRes
+        ) else stringsProvider.getFormattedString(completedManyRes, count)
         HabitsTabs.SKIPPED -> if (count == 1) stringsProvider.getString(
-            tab3ZeroRes
-        ) else stringsProvider.getFormattedString(tab3ListRes, count)
+            skippedOneRes
+        ) else stringsProvider.getFormattedString(skippedManyRes, count)
     }
 }
