@@ -16,7 +16,7 @@ public final class DailyMoodClickListener implements View.OnClickListener {
     public final Object helper;
     
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View view) {
         switch (kind) {
             // The offset is read on every click and truncated toward zero, so 12.7 becomes 12.
             case 0:

@@ -138,8 +138,8 @@ class HomeEventObserver<T>(private val homeFragment: HomeFragment) :
                     // Casts the view to FrameLayout; the margin change below assumes its first child has
                     // FrameLayout.LayoutParams.
                     val layout = view as FrameLayout
-                    val v: View = layout.getChildAt(0)
-                    val lp: FrameLayout.LayoutParams = v.layoutParams as FrameLayout.LayoutParams
+                    val content: View = layout.getChildAt(0)
+                    val lp: FrameLayout.LayoutParams = content.layoutParams as FrameLayout.LayoutParams
                     // Lift the snackbar 78dp above the bottom edge
                     lp.setMargins(lp.leftMargin, lp.topMargin, lp.rightMargin, AppHelpers.dpToPx(context, 78))
                     layout.getChildAt(0)

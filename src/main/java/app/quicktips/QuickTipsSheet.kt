@@ -40,8 +40,8 @@ class QuickTipsSheet(
      * attached to a BottomSheetDialog.
      */
     object ExpandOnShowListener: DialogInterface.OnShowListener {
-        override fun onShow(p0: DialogInterface?) {
-            val dialog = p0 as BottomSheetDialog
+        override fun onShow(dialogInterface: DialogInterface?) {
+            val dialog = dialogInterface as BottomSheetDialog
             val container: FrameLayout? = dialog.findViewById(
                 MaterialR.id.design_bottom_sheet,
             )

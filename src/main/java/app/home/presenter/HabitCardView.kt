@@ -89,10 +89,10 @@ class HabitCardView @JvmOverloads constructor(
                 "co.gallerel.home.habit_details.presentation.HabitDetailsActivity"
             )
             // The id goes under "extra-string" and the date under "extra-string_1".
-            listOf(item.id, item.date).forEachIndexed { index, s ->
+            listOf(item.id, item.date).forEachIndexed { index, value ->
                 if (index == 0) {
-                    customIntent.putExtra("extra-string", s)
-                } else customIntent.putExtra("extra-string_$index", s)
+                    customIntent.putExtra("extra-string", value)
+                } else customIntent.putExtra("extra-string_$index", value)
             }
             // The result returns to the hosting activity under this request code.
             activity.startActivityForResult(

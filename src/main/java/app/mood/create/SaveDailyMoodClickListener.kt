@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 class SaveDailyMoodClickListener(
     private val activity: DailyMoodDetailsActivity
 ): View.OnClickListener {
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         val viewModel = activity.viewModel
         val day = activity.day
         // The result is set to OK after saveMood starts and before finish, so the caller receives
