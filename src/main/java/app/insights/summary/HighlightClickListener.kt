@@ -18,7 +18,7 @@ class HighlightClickListener(
         val className = "$DAILY_MOOD_DETAILS_PACKAGE.$DAILY_MOOD_DETAILS_CLASS"
         val detailsIntent = Intent().setClassName(activity.packageName, className)
         detailsIntent.putExtra(EXTRA_STRING, entry.date)
-        activity.startActivityForResult(detailsIntent, EDIT_CATEGORY_REQUEST_CODE)
+        activity.startActivityForResult(detailsIntent, DAILY_MOOD_DETAILS_REQUEST_CODE)
     }
 
     companion object {
@@ -28,6 +28,6 @@ class HighlightClickListener(
         /**
          * Public so the hosting activity can match this code in its onActivityResult.
          */
-        const val EDIT_CATEGORY_REQUEST_CODE = 12345
+        const val DAILY_MOOD_DETAILS_REQUEST_CODE = 12345
     }
 }
