@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import javax.inject.Provider
 
-class ViewModelFactory2(private val provider: Provider<*>) : ViewModelProvider.Factory {
+class UncheckedViewModelFactory(private val provider: Provider<*>) : ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Returns whatever the provider builds regardless of modelClass; the cast is unchecked.
         return provider.get() as T
