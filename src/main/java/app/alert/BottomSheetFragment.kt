@@ -17,8 +17,7 @@ open class BottomSheetFragment(@LayoutRes private val layoutResId: Int) : Bottom
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // setStyle takes effect only when called before the dialog is created, hence onCreate.
-        val theme: Int = R.style.BottomSheetStyle
-        setStyle(DialogFragment.STYLE_NO_TITLE, theme)
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.BottomSheetStyle)
 
     }
 

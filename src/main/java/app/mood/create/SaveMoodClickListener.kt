@@ -27,9 +27,8 @@ class SaveMoodClickListener(
         val feelings = viewModel.feelings.value ?: listOf()
         // The day is the id every reader looks the mood up by, so saving the same day again
         // replaces that day's entry.
-        val id = day
         val entity = MoodDomainEntity(
-            id = id,
+            id = day,
             date = day,
             updatedAt = timestamp,
             mood = selection,

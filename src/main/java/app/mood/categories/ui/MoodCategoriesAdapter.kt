@@ -69,7 +69,7 @@ class MoodCategoriesAdapter(val clickListener: (Int) -> Unit) : ListAdapter<Titl
     fun submitCategories(list: List<TitledItem>) {
         // Requires a list already submitted with its title at index 0; on an empty list getItem
         // throws.
-        val title = getItem(0) as TitledItem
+        val title = getItem(0)
         var newList = mutableListOf<TitledItem>()
         newList.add(index = 0, element = title)
         newList.addAll(list)
