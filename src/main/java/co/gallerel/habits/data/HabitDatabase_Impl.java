@@ -20,7 +20,7 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import app.habit.dao.HabitDao;
 import app.habit.dao.NoteRepository;
 import app.habit.dao.HabitDaoImpl;
-import app.habit.dao.CompletionDaoImpl;
+import app.habit.dao.NoteDaoImpl;
 
 /**
  * HabitDatabase over nine tables. Its two DAO objects are built lazily, at most once per instance.
@@ -335,7 +335,7 @@ public final class HabitDatabase_Impl extends HabitDatabase {
         }
         synchronized (this) {
             if (this.completionDao == null) {
-                this.completionDao = new CompletionDaoImpl(this);
+                this.completionDao = new NoteDaoImpl(this);
             }
             noteRepository = this.completionDao;
         }

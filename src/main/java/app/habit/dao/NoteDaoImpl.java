@@ -23,7 +23,7 @@ import kotlin.coroutines.Continuation;
 /**
  * Data access for the habit_note table, in the same form as HabitDaoImpl.
  */
-public final class CompletionDaoImpl implements NoteRepository {
+public final class NoteDaoImpl implements NoteRepository {
     public final RoomDatabase __db;
 
     public final EntityInsertionAdapter<Note> __insertionAdapterOfNote;
@@ -32,7 +32,7 @@ public final class CompletionDaoImpl implements NoteRepository {
 
     public final SharedSQLiteStatement __preparedStmtOfClearNotes;
 
-    public CompletionDaoImpl(RoomDatabase __db) {
+    public NoteDaoImpl(RoomDatabase __db) {
         this.__db = __db;
         this.__insertionAdapterOfNote = new EntityInsertionAdapter<Note>(__db) {
             @Override
