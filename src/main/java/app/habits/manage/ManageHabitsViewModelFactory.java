@@ -18,24 +18,24 @@ public final class ManageHabitsViewModelFactory implements Provider {
     /**
      * Supplies the HabitsRepository, the first argument.
      */
-    public final Provider<HabitsRepository> analyticsProvider;
+    public final Provider<HabitsRepository> habitsRepositoryProvider;
 
-    public final Provider<StringProvider> storageProvider;
+    public final Provider<StringProvider> stringsProvider;
 
-    public final Provider<DateHelper> habitDataProvider;
+    public final Provider<DateHelper> dateHelperProvider;
 
     /**
      * Supplies a RepetitionLabelFormatter, the same type CacheFactory builds.
      */
-    public final Provider<RepetitionLabelFormatter> schedulerProvider;
+    public final Provider<RepetitionLabelFormatter> repetitionLabelFormatterProvider;
 
     public final Provider<ScheduleHabitNotification> scheduleNotificationProvider;
 
-    public ManageHabitsViewModelFactory(Provider<HabitsRepository> analyticsProvider, Provider<StringProvider> storageProvider, Provider<DateHelper> habitDataProvider, Provider<RepetitionLabelFormatter> schedulerProvider, Provider<ScheduleHabitNotification> scheduleNotificationProvider) {
-        this.analyticsProvider = analyticsProvider;
-        this.storageProvider = storageProvider;
-        this.habitDataProvider = habitDataProvider;
-        this.schedulerProvider = schedulerProvider;
+    public ManageHabitsViewModelFactory(Provider<HabitsRepository> habitsRepositoryProvider, Provider<StringProvider> stringsProvider, Provider<DateHelper> dateHelperProvider, Provider<RepetitionLabelFormatter> repetitionLabelFormatterProvider, Provider<ScheduleHabitNotification> scheduleNotificationProvider) {
+        this.habitsRepositoryProvider = habitsRepositoryProvider;
+        this.stringsProvider = stringsProvider;
+        this.dateHelperProvider = dateHelperProvider;
+        this.repetitionLabelFormatterProvider = repetitionLabelFormatterProvider;
         this.scheduleNotificationProvider = scheduleNotificationProvider;
     }
 
@@ -43,6 +43,6 @@ public final class ManageHabitsViewModelFactory implements Provider {
     public Object get() {
         // Argument order must match ManageHabitsViewModel's constructor; providers are called left
         // to right.
-        return new ManageHabitsViewModel(analyticsProvider.get(), storageProvider.get(), habitDataProvider.get(), schedulerProvider.get(), scheduleNotificationProvider.get());
+        return new ManageHabitsViewModel(habitsRepositoryProvider.get(), stringsProvider.get(), dateHelperProvider.get(), repetitionLabelFormatterProvider.get(), scheduleNotificationProvider.get());
     }
 }

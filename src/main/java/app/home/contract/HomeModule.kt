@@ -17,9 +17,9 @@ import app.home.presenter.HabitsPresenterFactory
 import app.home.presenter.PresenterFactory
 import app.mood.repository.MoodRepository
 import app.habits.manage.ManageHabitsViewModelFactory
-import app.notifications.HabitReminderFactory
+import app.notifications.RemindersWorkerFactoryProvider
 import app.notifications.HabitReminderScheduler
-import app.notifications.NotificationBuilderFactory
+import app.notifications.HabitReminderSchedulerFactory
 import app.notifications.RemindersWorkerFactory
 import app.notifications.ScheduleHabitNotificationFactory
 import app.premium.ui.PremiumViewModel
@@ -51,11 +51,11 @@ class HomeModule {
         retrieveHabits: Provider<RetrieveHabits>,
         dateHelper: Provider<DateHelper>,
         scheduler: Provider<HabitReminderScheduler>
-    ): RemindersWorkerFactory = HabitReminderFactory(retrieveHabits, dateHelper, scheduler).get() as RemindersWorkerFactory
+    ): RemindersWorkerFactory = RemindersWorkerFactoryProvider(retrieveHabits, dateHelper, scheduler).get() as RemindersWorkerFactory
 
     @Provides
     fun reminderScheduler(context: Provider<Context>, dateHelper: Provider<DateHelper>): HabitReminderScheduler =
-        NotificationBuilderFactory(context, dateHelper).get() as HabitReminderScheduler
+        HabitReminderSchedulerFactory(context, dateHelper).get() as HabitReminderScheduler
 
     @Provides
     fun homeViewModel(

@@ -10,19 +10,19 @@ import javax.inject.Provider;
  * Produces a HabitReminderScheduler from an Android Context and a DateHelper, with a new scheduler
  * on each get() call.
  */
-public final class NotificationBuilderFactory implements Provider {
+public final class HabitReminderSchedulerFactory implements Provider {
 
     public final Provider<Context> contextProvider;
 
-    public final Provider<DateHelper> habitDataProvider;
+    public final Provider<DateHelper> dateHelperProvider;
 
-    public NotificationBuilderFactory(Provider<Context> contextProvider, Provider<DateHelper> habitDataProvider) {
+    public HabitReminderSchedulerFactory(Provider<Context> contextProvider, Provider<DateHelper> dateHelperProvider) {
         this.contextProvider = contextProvider;
-        this.habitDataProvider = habitDataProvider;
+        this.dateHelperProvider = dateHelperProvider;
     }
 
     @Override
     public Object get() {
-        return new HabitReminderScheduler(contextProvider.get(), habitDataProvider.get());
+        return new HabitReminderScheduler(contextProvider.get(), dateHelperProvider.get());
     }
 }
