@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.Flow
 interface HabitsRepository {
     suspend fun saveHabit(habit: HabitDomainEntity)
     fun observeHabits(): Flow<List<ManageHabitDomainEntity>>
-    fun observeManageHabits(): Flow<List<ManageHabitDomainEntity>>
+    fun observeArchivedHabits(): Flow<List<ManageHabitDomainEntity>>
     suspend fun addCompletion(id: String, date: DayEntity)
     suspend fun removeCompletion(id: String, date: DayEntity)
     suspend fun saveNote(note: NoteDomainEntity)
@@ -29,10 +29,10 @@ interface HabitsRepository {
     suspend fun getNote(id: String): NoteDomainEntity?
     suspend fun deleteNote(id: String)
     suspend fun archiveHabit(id: String)
-    suspend fun updateHabitStatus(id: String, date: DayEntity)
-    suspend fun updateHabitDate(id: String, date: DayEntity)
-    suspend fun updateRepetition(id: String, weekData: WeekData)
-    suspend fun updateReminder(id: String, weekData: WeekData)
+    suspend fun deleteDayCompletion(id: String, date: DayEntity)
+    suspend fun saveDayCompletion(id: String, date: DayEntity)
+    suspend fun deleteWeekCompletion(id: String, weekData: WeekData)
+    suspend fun saveWeekCompletion(id: String, weekData: WeekData)
     suspend fun undoSkipHabit(id: String, date: DayEntity)
     suspend fun getHabitCount(): Int
     /**
@@ -46,16 +46,16 @@ interface HabitsRepository {
     /**
      * Takes only a date, with no habit id, so it applies across all habits.
      */
-    suspend fun deleteHabitDay(date: DayEntity)
+    suspend fun deletePerfectDay(date: DayEntity)
     suspend fun savePerfectDay(date: DayEntity)
     suspend fun getNotes(id: String): List<NoteDomainEntity>
 
     suspend fun getHabitOnDay(id: String, date: DayEntity): HabitDayCompletion?
 
     suspend fun getHabit(id: String): HabitDomainEntity
-    suspend fun getCompletions(habitId: String): List<CompletionDomainEntity>
-    suspend fun getStreakSummaries(): List<HabitDayCompletion>
-    suspend fun getHabitStreaks(): List<PerfectDay>
+    suspend fun getCompletions(date: String): List<CompletionDomainEntity>
+    suspend fun getAllDayCompletions(): List<HabitDayCompletion>
+    suspend fun getPerfectDays(): List<PerfectDay>
 
     suspend fun getStreaksForHabit(id: String): List<StreakDomainEntity>
     suspend fun updateStreak(streak: StreakDomainEntity)

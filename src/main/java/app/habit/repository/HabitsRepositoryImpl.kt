@@ -54,7 +54,7 @@ class HabitsRepositoryImpl(
     override fun observeHabits() = habitDao.observeHabits().map { habits -> habits.map { it.toManageHabit() } }
 
     /** The archived habits. */
-    override fun observeManageHabits() =
+    override fun observeArchivedHabits() =
         habitDao.observeArchivedHabits().map { habits -> habits.map { it.toManageHabit() } }
 
     override suspend fun addCompletion(id: String, date: DayEntity) =
@@ -78,19 +78,19 @@ class HabitsRepositoryImpl(
     }
 
     /** Clears the record that the habit was done on the day. */
-    override suspend fun updateHabitStatus(id: String, date: DayEntity) = habitDao.deleteDayCompletion(id, date.date)
+    override suspend fun deleteDayCompletion(id: String, date: DayEntity) = habitDao.deleteDayCompletion(id, date.date)
 
     /** Records that the habit was done on the day, with its number of completions. */
-    override suspend fun updateHabitDate(id: String, date: DayEntity) = habitDao.insertDayCompletion(
+    override suspend fun saveDayCompletion(id: String, date: DayEntity) = habitDao.insertDayCompletion(
         HabitDayCompletion(UUID.randomUUID().toString(), id, date.date, habitDao.getHabitCompletions(id, date.date).size, "")
     )
 
     /** Clears the record that the habit's week was completed. */
-    override suspend fun updateRepetition(id: String, weekData: WeekData) =
+    override suspend fun deleteWeekCompletion(id: String, weekData: WeekData) =
         habitDao.deleteWeekCompletion(id, weekData.year, weekData.weekOfYear)
 
     /** Records that the habit's week was completed. */
-    override suspend fun updateReminder(id: String, weekData: WeekData) = habitDao.insertWeekCompletion(
+    override suspend fun saveWeekCompletion(id: String, weekData: WeekData) = habitDao.insertWeekCompletion(
         HabitWeekCompletion(habitId = id, year = weekData.year, weekOfYear = weekData.weekOfYear)
     )
 
@@ -115,7 +115,7 @@ class HabitsRepositoryImpl(
         noteDao.clearNotes(id)
     }
 
-    override suspend fun deleteHabitDay(date: DayEntity) = habitDao.deletePerfectDay(date.date)
+    override suspend fun deletePerfectDay(date: DayEntity) = habitDao.deletePerfectDay(date.date)
 
     /** One row a day: the day is the row's id. */
     override suspend fun savePerfectDay(date: DayEntity) = habitDao.insertPerfectDay(PerfectDay(date.date, date.date, ""))
@@ -128,9 +128,9 @@ class HabitsRepositoryImpl(
 
     override suspend fun getCompletions(date: String) = habitDao.getCompletions(date).map { it.toDomain() }
 
-    override suspend fun getStreakSummaries() = habitDao.getAllDayCompletions()
+    override suspend fun getAllDayCompletions() = habitDao.getAllDayCompletions()
 
-    override suspend fun getHabitStreaks() = habitDao.getPerfectDays()
+    override suspend fun getPerfectDays() = habitDao.getPerfectDays()
 
     override suspend fun getStreaksForHabit(id: String) =
         habitDao.getStreaks(id).map { StreakDomainEntity(it.id, it.habitId, it.streak, it.startDate, it.endDate) }

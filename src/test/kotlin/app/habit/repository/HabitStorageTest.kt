@@ -60,7 +60,7 @@ class HabitStorageTest {
 
         completions.addHabitCompletion("daily", DayEntity("2024-01-03"))
         assertEquals(HabitStatus.COMPLETED, onDay("2024-01-03").status)
-        assertEquals(listOf("2024-01-03"), repository.getHabitStreaks().map { it.date })
+        assertEquals(listOf("2024-01-03"), repository.getPerfectDays().map { it.date })
         assertEquals(1, onDay("2024-01-03").currentStreak.streak)
         completions.addHabitCompletion("daily", DayEntity("2024-01-04"))
         assertEquals(2, onDay("2024-01-04").currentStreak.streak)

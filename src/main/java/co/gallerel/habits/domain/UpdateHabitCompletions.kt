@@ -91,16 +91,16 @@ class UpdateHabitCompletions @Inject constructor(
             val habit = habitsRepository.getHabit(habitId)
             val streakCounted = habit.repetition.type == DAILY || isWeekCompleted(habit, day)
             // Update the habit status
-            habitsRepository.updateHabitStatus(habitId, day)
+            habitsRepository.deleteDayCompletion(habitId, day)
 
             habitsRepository.removeCompletion(habitId, day)
 
             // Deleting the habit day
-            habitsRepository.deleteHabitDay(day)
+            habitsRepository.deletePerfectDay(day)
 
             // Update the repetition for the week range of the day
             val weekData = rangesProvider.getWeekRange(day)
-            habitsRepository.updateRepetition(habitId, weekData)
+            habitsRepository.deleteWeekCompletion(habitId, weekData)
 
             // Updating the streak after removing a completion
             val habitOnDay = retrieveHabits.habitOnDay(habitId, day)
@@ -142,7 +142,7 @@ class UpdateHabitCompletions @Inject constructor(
 
         if (isHabitDay) {
             // Updating the habit date when there were enough number of completions
-            habitsRepository.updateHabitDate(habitId, day)
+            habitsRepository.saveDayCompletion(habitId, day)
             storeIfPerfectDay(day)
 
             // Getting if the week is completed based on habit's repetition
@@ -151,7 +151,7 @@ class UpdateHabitCompletions @Inject constructor(
             if (weekCompleted) {
                 // The week is completed so the reminder is updated for the week range
                 val weekData = rangesProvider.getWeekRange(day)
-                habitsRepository.updateReminder(habitOnDay.habit.id, weekData)
+                habitsRepository.saveWeekCompletion(habitOnDay.habit.id, weekData)
             }
 
             // Updating the streak when adding a completion and the habit was completed

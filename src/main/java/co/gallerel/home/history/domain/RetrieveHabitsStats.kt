@@ -62,9 +62,9 @@ class RetrieveHabitsStats @Inject constructor(
     }
 
     suspend fun generalStats(): HabitsStats = withContext(Dispatchers.Default) {
-        val allStreaks = habitsRepository.getHabitStreaks()
+        val allStreaks = habitsRepository.getPerfectDays()
         val totalSuccessfulHabits = allStreaks.size
-        val allHabits = habitsRepository.getStreakSummaries()
+        val allHabits = habitsRepository.getAllDayCompletions()
         val firstRecord = allHabits.map { it.date }.firstOrNull()
         val firstWeek = firstRecord?.let { dateTimeProvider.getWeekRange(DayEntity(it)) }
 

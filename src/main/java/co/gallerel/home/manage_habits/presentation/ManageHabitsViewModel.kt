@@ -54,7 +54,7 @@ class ManageHabitsViewModel(
 
     fun getArchivedHabits() {
         viewModelScope.launch {
-            habitsRepository.observeManageHabits().collect {
+            habitsRepository.observeArchivedHabits().collect {
 
                 val archivedHabits_ = it.map { habit -> habit.toManageHabitViewEntity() }
 

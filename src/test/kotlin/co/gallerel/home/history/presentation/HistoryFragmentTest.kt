@@ -90,7 +90,7 @@ class HistoryFragmentTest {
             listOf(10, 9, 8, 6, 5, 0).forEach {
                 val day = DayEntity(LocalDate.now().minusDays(it).toString())
                 habits.addCompletion("read", day)
-                habits.updateHabitDate("read", day)
+                habits.saveDayCompletion("read", day)
             }
         }
         // Back on the screen, it loads again.
