@@ -9,7 +9,7 @@ import app.cache.model.DateHelper
 import app.habit.repository.domain.ReminderDomainEntity
 import co.gallerel.home.notifications.HabitReminderReceiver
 
-class HabitReminderScheduler(val context: Context, private val provider: DateHelper) {
+class HabitReminderScheduler(val context: Context, private val dateHelper: DateHelper) {
 
     fun scheduleReminder(habitId: String, habitName: String, reminder: ReminderDomainEntity) {
         val intent = Intent(context, HabitReminderReceiver::class.java).apply {
@@ -18,7 +18,7 @@ class HabitReminderScheduler(val context: Context, private val provider: DateHel
             action = "HABIT_REMINDER_$habitId"
             putExtra("HABIT_REMINDER_ID", habitId)
             putExtra("HABIT_REMINDER_NAME", habitName)
-            putExtra("HABIT_REMINDER_TIME", provider.formatTime(reminder.hour, reminder.minute))
+            putExtra("HABIT_REMINDER_TIME", dateHelper.formatTime(reminder.hour, reminder.minute))
         }
         // Hour and minute give the request code, e.g. 9:05 gives 905, so each time of day has its own.
         val uniqueId = reminder.hour * 100 + reminder.minute

@@ -22,17 +22,14 @@ class TalnoVikAdapter(private val habitId: String) : ListAdapter<TitledItem, Not
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NoteViewHolder {
         // The result of AppHelpers.dpToPx for this value is used as top and bottom margins, not as padding.
-        val dpValue = 8
-        val padding = AppHelpers.dpToPx(parent.context, dpValue)
+        val margin = AppHelpers.dpToPx(parent.context, 8)
 
         val noteEntry = HabitNoteEntry(parent.context)
         noteEntry.layoutParams = LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.MATCH_PARENT,
             LinearLayout.LayoutParams.WRAP_CONTENT
         ).apply {
-            val margins = this
-
-            margins.setMargins(0, padding, 0, padding)
+            setMargins(0, margin, 0, margin)
         }
         return NoteViewHolder(noteEntry)
     }

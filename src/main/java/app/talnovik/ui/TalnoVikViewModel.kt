@@ -25,6 +25,6 @@ class TalnoVikViewModel(val habitsRepository: HabitsRepository,
      * Builds a new list from the store's current paths on each call. Images captured later do not
      * appear in a list already returned.
      */
-    fun imageItems() = imagesStore.imagePaths.map { old -> NoteImageViewEntity(old) }
+    fun imageItems() = imagesStore.imagePaths.map { path -> NoteImageViewEntity(path) }
 
 }

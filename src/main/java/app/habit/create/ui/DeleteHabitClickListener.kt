@@ -12,7 +12,6 @@ internal class DeleteHabitClickListener(
      * Only hands the habit's name to the activity's delete dialog.
      */
     override fun onClick(view: View) {
-        val habitName = habit.name
-        activity.showDeleteHabitDialog(habitName)
+        activity.showDeleteHabitDialog(habit.name)
     }
 }

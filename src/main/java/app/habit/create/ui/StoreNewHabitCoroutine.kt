@@ -11,24 +11,24 @@ import java.util.UUID
 internal suspend fun CreateHabitViewModel.storeNewHabitCoroutine(habitViewEntity: HabitViewEntity) {
     // Maps the UI frequency to the stored repetition. Fields the chosen kind doesn't use get
     // neutral values: an empty day list or zero.
-    val repetition = when (val repetition = habitViewEntity.repetition) {
+    val repetition = when (val frequency = habitViewEntity.repetition) {
         is Frequency.Daily -> RepetitionDomainEntity(
             repetition = HabitRepetition.DAILY,
-            everyNumberOfDays = (habitViewEntity.repetition as Frequency.Daily).frequency,
+            everyNumberOfDays = frequency.frequency,
         )
-        is Frequency.Weekly -> when (val numberOfWeeks = repetition.daysAWeek) {
+        is Frequency.Weekly -> when (val daysAWeek = frequency.daysAWeek) {
             is Repetition.NumberOfDaysAWeek ->
                 RepetitionDomainEntity(
                     repetition = HabitRepetition.WEEKLY_NUMBER_OF_DAYS_A_WEEK,
-                    numberOfDaysAWeek = numberOfWeeks.value,
-                    everyNumberOfWeeks = repetition.frequency,
+                    numberOfDaysAWeek = daysAWeek.value,
+                    everyNumberOfWeeks = frequency.frequency,
                     daysOfTheWeek = emptyList(),
                 )
             is Repetition.OnTheseDays ->
                 RepetitionDomainEntity(
                     repetition = HabitRepetition.WEEKLY_ON_DAYS_OF_WEEK,
-                    everyNumberOfWeeks = repetition.frequency,
-                    daysOfTheWeek = numberOfWeeks.days.map {
+                    everyNumberOfWeeks = frequency.frequency,
+                    daysOfTheWeek = daysAWeek.days.map {
                         // Days are stored by enum name, so renaming a day constant changes the
                         // stored values.
                         it.name

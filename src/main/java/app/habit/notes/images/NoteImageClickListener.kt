@@ -8,12 +8,9 @@ class NoteImageClickListener(
     private val entity: NoteImageViewEntity
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
-        val itemView = holder.itemView
-
-        val context = itemView.context
         // Opens a viewer with only this one image, animates from the thumbnail and hides the
         // status bar.
-        StfalconImageViewer.Builder(context, arrayListOf(entity), NoteImageLoader)
+        StfalconImageViewer.Builder(holder.itemView.context, arrayListOf(entity), NoteImageLoader)
             .withHiddenStatusBar(true)
             .withTransitionFrom(holder.imageView)
             .show(false)
