@@ -104,20 +104,20 @@ class DailyMoodDetailsActivity : AppCompatActivity() {
             }
         }
 
-        viewModel.selectionState.observe(this@DailyMoodDetailsActivity) { details ->
-            bindSelection(details)
+        viewModel.selectionState.observe(this@DailyMoodDetailsActivity) { selection ->
+            bindSelection(selection)
         }
 
-        viewModel.selectionAndCategoriesState.observe(this@DailyMoodDetailsActivity) { details ->
-            bindCategories(details)
+        viewModel.selectionAndCategoriesState.observe(this@DailyMoodDetailsActivity) { selectionAndCategories ->
+            bindCategories(selectionAndCategories)
         }
 
-        viewModel.notesAndHintState.observe(this@DailyMoodDetailsActivity) { details ->
-            bindNotes(details)
+        viewModel.notesAndHintState.observe(this@DailyMoodDetailsActivity) { notesAndHint ->
+            bindNotes(notesAndHint)
         }
 
-        viewModel.feelingsState.observe(this@DailyMoodDetailsActivity) { details ->
-            bindFeelings(details)
+        viewModel.feelingsState.observe(this@DailyMoodDetailsActivity) { feelingsAndLabel ->
+            bindFeelings(feelingsAndLabel)
         }
 
         viewModel.habitCards.observe(this@DailyMoodDetailsActivity) { cards ->
@@ -151,9 +151,9 @@ class DailyMoodDetailsActivity : AppCompatActivity() {
         lifecycleScope.launch { viewModel.retrieveHabits(day) }
     }
 
-    private fun bindSelection(s: MoodSelectionViewEntity) {
+    private fun bindSelection(selection: MoodSelectionViewEntity) {
         // Mood selections map onto the five mood levels by position
-        findViewById<TextView>(R.id.moodSelectionLabel).text = when (s.moodSelection.ordinal) {
+        findViewById<TextView>(R.id.moodSelectionLabel).text = when (selection.moodSelection.ordinal) {
             0 -> MoodLevel.FIRST.label
             1 -> MoodLevel.SECOND.label
             2 -> MoodLevel.THIRD.label
@@ -161,12 +161,12 @@ class DailyMoodDetailsActivity : AppCompatActivity() {
             4 -> MoodLevel.FIFTH.label
             else -> throw NoWhenBranchMatchedException()
         }
-        findViewById<TextView>(R.id.moodSelectionSubtitle).text = s.moodSelectionAndDateLabel
+        findViewById<TextView>(R.id.moodSelectionSubtitle).text = selection.moodSelectionAndDateLabel
 
         findViewById<FrameLayout>(R.id.editMoodSelectionButton).setOnClickListener(
             OpenSelectionClickListener(
                 this@DailyMoodDetailsActivity,
-                s
+                selection
             )
         )
     }
@@ -175,25 +175,25 @@ class DailyMoodDetailsActivity : AppCompatActivity() {
         const val DEFAULT_POSITION: Int = 0
     }
 
-    private fun bindNotes(q: MoodNotesAndHint) {
+    private fun bindNotes(notesAndHint: MoodNotesAndHint) {
         // Blank notes, meaning empty or whitespace only, show the empty-state string instead.
-        if (q.notes.isBlank()) {
+        if (notesAndHint.notes.isBlank()) {
             findViewById<TextView>(R.id.moodDetailsNotesText).text =
                 getString(R.string.kMoodNotesEmptyState)
         } else {
-            findViewById<TextView>(R.id.moodDetailsNotesText).text = q.notes
+            findViewById<TextView>(R.id.moodDetailsNotesText).text = notesAndHint.notes
         }
 
         findViewById<FrameLayout>(R.id.editMoodNotesButton).setOnClickListener(
             OpenNotesClickListener(
                 this@DailyMoodDetailsActivity,
-                q
+                notesAndHint
             )
         )
     }
 
-    private fun bindFeelings(p: MoodFeelingsAndLabel) {
-        val feelings = p.feelings
+    private fun bindFeelings(feelingsAndLabel: MoodFeelingsAndLabel) {
+        val feelings = feelingsAndLabel.feelings
 
         // Three feelings per row, rounded up: 7 feelings give 3 rows, the last with only one card.
         // An empty list gives 0 rows, so the loop below never runs and the container stays empty.
@@ -207,13 +207,13 @@ class DailyMoodDetailsActivity : AppCompatActivity() {
                 LayoutInflater.from(this@DailyMoodDetailsActivity)
                     .inflate(R.layout.layout_mood_feeling_row_container, null)
             // Row i (starting at 1) covers indexes 3i-3, 3i-2 and 3i-1; row 3 covers 6, 7 and 8.
-            val firstFeelingI = (3 * i) - 3
+            val firstFeelingIndex = (3 * i) - 3
             val card1 = layout.findViewById<MaterialCardView>(R.id.moodFeeling1View)
-            if (feelings.size > firstFeelingI) {
+            if (feelings.size > firstFeelingIndex) {
                 card1.visibility = View.VISIBLE
                 val feeling1emoji = layout.findViewById<TextView>(R.id.moodFeeling1Emoji)
                 val feeling1label = layout.findViewById<TextView>(R.id.moodFeeling1Label)
-                val feeling1 = MoodFeelingEntities.toEntity(feelings[firstFeelingI])
+                val feeling1 = MoodFeelingEntities.toEntity(feelings[firstFeelingIndex])
 
                 feeling1emoji.text = feeling1.emoji
                 feeling1label.text = getString(feeling1.labelRes)
@@ -223,13 +223,13 @@ class DailyMoodDetailsActivity : AppCompatActivity() {
                 card1.visibility = View.INVISIBLE
             }
 
-            val secondFeelingI = (3 * i) - 2
+            val secondFeelingIndex = (3 * i) - 2
             val card2 = layout.findViewById<MaterialCardView>(R.id.moodFeeling2View)
-            if (feelings.size > secondFeelingI) {
+            if (feelings.size > secondFeelingIndex) {
                 card2.visibility = View.VISIBLE
                 val feeling2emoji = layout.findViewById<TextView>(R.id.moodFeeling2Emoji)
                 val feeling2label = layout.findViewById<TextView>(R.id.moodFeeling2Label)
-                val feeling2 = MoodFeelingEntities.toEntity(feelings[secondFeelingI])
+                val feeling2 = MoodFeelingEntities.toEntity(feelings[secondFeelingIndex])
 
                 feeling2emoji.text = feeling2.emoji
                 feeling2label.text = getString(feeling2.labelRes)
@@ -237,13 +237,13 @@ class DailyMoodDetailsActivity : AppCompatActivity() {
                 card2.visibility = View.INVISIBLE
             }
 
-            val thirdFeelingI = (3 * i) - 1
+            val thirdFeelingIndex = (3 * i) - 1
             val card3 = layout.findViewById<MaterialCardView>(R.id.moodFeeling3View)
-            if (feelings.size > thirdFeelingI) {
+            if (feelings.size > thirdFeelingIndex) {
                 card3.visibility = View.VISIBLE
                 val feeling3emoji = layout.findViewById<TextView>(R.id.moodFeeling3Emoji)
                 val feeling3label = layout.findViewById<TextView>(R.id.moodFeeling3Label)
-                val feeling3 = MoodFeelingEntities.toEntity(feelings[thirdFeelingI])
+                val feeling3 = MoodFeelingEntities.toEntity(feelings[thirdFeelingIndex])
 
                 feeling3emoji.text = feeling3.emoji
                 feeling3label.text = getString(feeling3.labelRes)
@@ -255,23 +255,23 @@ class DailyMoodDetailsActivity : AppCompatActivity() {
         }
 
         findViewById<FrameLayout>(R.id.editMoodNFeelingsButton).setOnClickListener(
-            OpenFeelingsClickListener(this@DailyMoodDetailsActivity, feelings, p)
+            OpenFeelingsClickListener(this@DailyMoodDetailsActivity, feelings, feelingsAndLabel)
         )
     }
 
-    private fun bindCategories(r: MoodSelectionAndCategories) {
+    private fun bindCategories(selectionAndCategories: MoodSelectionAndCategories) {
 
         // Zero or one category uses the singular header; two or more use the plural.
-        val title = if (r.categories.size < 2) {
-            getString(R.string.kMoodEditCategoryHeaderSingular, r.selectionLabel)
+        val title = if (selectionAndCategories.categories.size < 2) {
+            getString(R.string.kMoodEditCategoryHeaderSingular, selectionAndCategories.selectionLabel)
         } else {
-            getString(R.string.kMoodEditCategoryHeaderPlural, r.selectionLabel)
+            getString(R.string.kMoodEditCategoryHeaderPlural, selectionAndCategories.selectionLabel)
         }
         findViewById<TextView>(R.id.moodDetailsCategoriesTitle).text = title
 
         // Cleared on each bind, so repeated emissions replace the list instead of appending to it.
         findViewById<LinearLayout>(R.id.moodDetailsCategoriesContainer).removeAllViews()
-        r.categories.forEach { moodCategory ->
+        selectionAndCategories.categories.forEach { moodCategory ->
             val category = MoodCategoryResources.toViewEntity(moodCategory)
             val categoryView =
                 LayoutInflater.from(this).inflate(R.layout.item_mood_category, null)
@@ -313,7 +313,7 @@ class DailyMoodDetailsActivity : AppCompatActivity() {
         }
 
         findViewById<FrameLayout>(R.id.editMoodCategoriesButton).setOnClickListener(
-            OpenCategoriesClickListener(this@DailyMoodDetailsActivity, r)
+            OpenCategoriesClickListener(this@DailyMoodDetailsActivity, selectionAndCategories)
         )
     }
 }
