@@ -26,14 +26,14 @@ class MoodSelectionBottomSheetFragment: BottomSheetFragment(R.layout.bottom_shee
         val subtitles = MoodSelection.values().map { moodSelection -> getString(moodSelection.getLabel()) }
         moodPickerView.subtitles = subtitles
         // The position must be a MoodLevel ordinal, or first() throws NoSuchElementException.
-        val selectedVale = MoodLevel.values().first { it.ordinal == selectedPosition }
-        moodPickerView.selected = selectedVale
+        val selectedLevel = MoodLevel.values().first { it.ordinal == selectedPosition }
+        moodPickerView.selected = selectedLevel
 
         moodSelectionButton.setOnClickListener {
-            val moodPosition = moodPickerView.selected
+            val moodLevel = moodPickerView.selected
             // This when is exhaustive, so a new MoodLevel value won't compile until it is mapped
             // here.
-            val moodSelection: MoodSelection = when(moodPosition) {
+            val moodSelection: MoodSelection = when(moodLevel) {
                 MoodLevel.FIRST -> MoodSelection.AWESOME
                 MoodLevel.SECOND -> MoodSelection.GOOD
                 MoodLevel.THIRD -> MoodSelection.OKAY

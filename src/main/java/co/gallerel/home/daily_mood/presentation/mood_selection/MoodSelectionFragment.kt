@@ -36,14 +36,14 @@ class MoodSelectionFragment : Fragment(R.layout.fragment_mood_selection) {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        val component = AppHelpers.appDependencies(this)
-        val habitsComponent = DaggerHabitsComponent.builder().coreComponent(component).build()
-        val moodComponent = DaggerMoodComponent.builder().coreComponent(component).build()
+        val coreComponent = AppHelpers.appDependencies(this)
+        val habitsComponent = DaggerHabitsComponent.builder().coreComponent(coreComponent).build()
+        val moodComponent = DaggerMoodComponent.builder().coreComponent(coreComponent).build()
         DaggerHomeComponent.builder()
-            .coreComponent(component)
+            .coreComponent(coreComponent)
             .habitsComponent(habitsComponent)
             .moodComponent(moodComponent)
-            .subscriptionsComponent(DaggerSubscriptionsComponent.builder().coreComponent(component).build())
+            .subscriptionsComponent(DaggerSubscriptionsComponent.builder().coreComponent(coreComponent).build())
             .build()
             .inject(this)
     }
@@ -57,10 +57,10 @@ class MoodSelectionFragment : Fragment(R.layout.fragment_mood_selection) {
         if (argument != null) {
             // With no "extra-string" argument the title is left as the layout sets it.
             moodPickerView.setTitle(
-                when (val temporalDay = dateProvider.getDayLabel(DayEntity(argument))) {
+                when (val dayLabel = dateProvider.getDayLabel(DayEntity(argument))) {
                     is DayLabel.Today -> getString(R.string.kMoodSelectionTitleToday)
                     is DayLabel.Yesterday -> getString(R.string.kMoodSelectionTitleYesterday)
-                    is DayLabel.OtherDay -> getString(R.string.kMoodSelectionTitleDate, temporalDay.label)
+                    is DayLabel.OtherDay -> getString(R.string.kMoodSelectionTitleDate, dayLabel.label)
                 })
         }
 
