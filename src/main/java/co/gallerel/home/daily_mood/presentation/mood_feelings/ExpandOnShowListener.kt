@@ -11,8 +11,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
  * its default state; otherwise it opens fully expanded.
  */
 internal object ExpandOnShowListener: DialogInterface.OnShowListener {
-    override fun onShow(di: DialogInterface?) {
-        val bottomSheetDialog = di as BottomSheetDialog
+    override fun onShow(dialog: DialogInterface?) {
+        val bottomSheetDialog = dialog as BottomSheetDialog
 
         val bottomSheet = bottomSheetDialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)
         bottomSheet?.let {

@@ -77,9 +77,9 @@ class MoodNotesBottomSheetFragment : BottomSheetFragment(R.layout.bottom_sheet_m
     }
 
     private object ExpandOnShowListener : DialogInterface.OnShowListener {
-        override fun onShow(di: DialogInterface?) {
+        override fun onShow(dialog: DialogInterface?) {
             // This listener is only set on the BottomSheetDialog built in onCreateDialog, so the cast holds.
-            val bottomSheetDialog = di as BottomSheetDialog
+            val bottomSheetDialog = dialog as BottomSheetDialog
             val container = bottomSheetDialog.findViewById<FrameLayout>(
                 com.google.android.material.R.id.design_bottom_sheet,
             ) ?: return
