@@ -70,7 +70,7 @@ class MoodCategoriesFragment: Fragment(R.layout.fragment_mood_categories) {
         super.onAttach(context)
 
         // Injection runs on every attach, before the view exists.
-        bindings()
+        injectDependencies()
     }
 
     override fun onStart() {
@@ -115,7 +115,7 @@ class MoodCategoriesFragment: Fragment(R.layout.fragment_mood_categories) {
     }
 
     // The home component depends on the core, habits and mood components, all built on the same core
-    private fun bindings() {
+    private fun injectDependencies() {
         val coreComponent = AppHelpers.appDependencies(this)
         val habitsComponent = DaggerHabitsComponent.builder()
             .coreComponent(coreComponent)
