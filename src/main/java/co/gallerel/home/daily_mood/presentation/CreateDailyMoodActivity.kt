@@ -75,10 +75,10 @@ class CreateDailyMoodActivity : AppCompatActivity() {
         }
 
         // The start destination receives the launch extra under the same key.
-        val param = Bundle().also {
+        val startArguments = Bundle().also {
             it.putString("extra-string", day)
         }
-        navController.setGraph(R.navigation.mood_track_nav_graph, param)
+        navController.setGraph(R.navigation.mood_track_nav_graph, startArguments)
 
         // Hidden until a Back action slides it in; tapping it behaves like system back.
         findViewById<FloatingActionButton>(R.id.moodTrackStartButton)
@@ -93,14 +93,14 @@ class CreateDailyMoodActivity : AppCompatActivity() {
                 is MoodNavigationAction.Back -> {
                     // The off-screen offset is the button's width plus margin, so it slides in
                     // from and out to just beyond its resting place.
-                    val fabStartEnd = resources.getDimensionPixelSize(
+                    val offscreenOffset = resources.getDimensionPixelSize(
                         R.dimen.mood_track_fab_width_and_margin
                     ).toFloat()
                     findViewById<FloatingActionButton>(R.id.moodTrackStartButton).run {
                         // The visibility check stops repeated Back actions from restarting the
                         // slide-in.
                         if (visibility != View.VISIBLE) {
-                            translationX = fabStartEnd
+                            translationX = offscreenOffset
                             visibility = View.VISIBLE
                             animate().translationX(0F).setInterpolator(AccelerateInterpolator())
                                 .setDuration(200)
@@ -108,14 +108,14 @@ class CreateDailyMoodActivity : AppCompatActivity() {
                     }
                 }
                 is MoodNavigationAction.Cancel -> {
-                    val fabStartEnd = resources.getDimensionPixelSize(
+                    val offscreenOffset = resources.getDimensionPixelSize(
                         R.dimen.mood_track_fab_width_and_margin
                     ).toFloat()
                     findViewById<FloatingActionButton>(R.id.moodTrackStartButton).run {
                         // Only a visible button animates out, and HideStartButtonTask runs once
                         // the slide ends.
                         if (visibility == View.VISIBLE) {
-                            animate().translationX(fabStartEnd).setInterpolator(
+                            animate().translationX(offscreenOffset).setInterpolator(
                                 DecelerateInterpolator()
                             ).setDuration(200).withEndAction(
                                 HideStartButtonTask(
