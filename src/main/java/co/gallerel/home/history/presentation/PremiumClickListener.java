@@ -16,25 +16,23 @@ public final class PremiumClickListener implements View.OnClickListener {
     public final Object fragment;
     
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View view) {
         switch (kind) {
             case 0:
-                FragmentActivity requireActivity = ((HistoryFragment) fragment).requireActivity();
-                String valueOf = String.valueOf(2);
-                String str = "co.gallerel.home.premium.presentation.PremiumActivity";
+                FragmentActivity activity = ((HistoryFragment) fragment).requireActivity();
+                String featurePosition = String.valueOf(2);
+                String premiumActivityName = "co.gallerel.home.premium.presentation.PremiumActivity";
                 // The target is addressed by class name, so renaming or moving that activity
                 // breaks this launch without a compile error.
-                Intent className = new Intent().setClassName(requireActivity.getPackageName(), str);
-                className.putExtra("extra-string", valueOf);
+                Intent intent = new Intent().setClassName(activity.getPackageName(), premiumActivityName);
+                intent.putExtra("extra-string", featurePosition);
                 // The request is made on the activity, so the result comes to the activity's
                 // onActivityResult with code 12345.
-                requireActivity.startActivityForResult(className, 12345);
+                activity.startActivityForResult(intent, 12345);
                 return;
             case 1:
                 HistoryFragment historyFragment = (HistoryFragment) fragment;
-                int i = HistoryFragment.DEFAULT_INDEX;
-                HistoryViewModel viewModel = historyFragment.getViewModel();
-                viewModel.retrieveData();
+                historyFragment.getViewModel().retrieveData();
                 return;
             default:
                 throw null;
