@@ -13,7 +13,7 @@ internal suspend fun MoodRangeStats.retrieveDailyMoodOnLastDays(days: Int): List
 
         .groupBy(keySelector = MoodDomainEntity::mood)
         .map { entry -> entry.key to entry.value.size }
-        .sortedWith(DailyMoodKeyComparator())
+        .sortedWith(DailyMoodCountComparator())
         .reversed()
     val resultSum = result.sumOf { it.second }
     // Days with no stored entry become one trailing null bucket. For example, 7 days with 5 found

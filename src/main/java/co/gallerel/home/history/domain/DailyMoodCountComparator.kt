@@ -7,7 +7,7 @@ import kotlin.Pair
 /**
  * Orders by day count, ascending; callers reverse it to get the most frequent mood first.
  */
-internal class DailyMoodKeyComparator : Comparator<Pair<MoodSelection?, Int>> {
+internal class DailyMoodCountComparator : Comparator<Pair<MoodSelection?, Int>> {
     override fun compare(
         current: Pair<MoodSelection?, Int>,
         successor: Pair<MoodSelection?, Int>
