@@ -12,7 +12,7 @@ internal suspend fun MoodRangeStats.retrieveFrequentCategoriesWithPercentages():
     }
     // Zero means there are no groups, so the division below never sees it.
     val categoriesTotalCount = categoriesSelected.size
-    val categories = categoriesSelected
+    return categoriesSelected
         .groupBy { it }
         .map { entry ->
             val entryCount = entry.value.size
@@ -21,5 +21,4 @@ internal suspend fun MoodRangeStats.retrieveFrequentCategoriesWithPercentages():
         }
         .sortedWith(FrequentCategoryComparator())
         .reversed()
-    return categories
 }

@@ -12,7 +12,7 @@ internal suspend fun MoodRangeStats.retrieveFrequentFeelingsWithPercentages(): L
     }
     // Zero means there are no groups, so the division below never sees it.
     val feelingsTotalCount = feelingsSelected.size
-    val feelings = feelingsSelected
+    return feelingsSelected
         .groupBy { it }
         .map { entry ->
             val entryCount = entry.value.size
@@ -21,5 +21,4 @@ internal suspend fun MoodRangeStats.retrieveFrequentFeelingsWithPercentages(): L
         }
         .sortedWith(FrequentFeelingComparator())
         .reversed()
-    return feelings
 }
