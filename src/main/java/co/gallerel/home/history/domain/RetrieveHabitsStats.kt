@@ -18,7 +18,7 @@ import org.joda.time.LocalDate
 class RetrieveHabitsStats @Inject constructor(
     private val moodRepository: MoodRepository,
     private val habitsRepository: HabitsRepository,
-    private val dateTimeProvider: DayRangeCalculator,
+    private val rangesProvider: DayRangeCalculator,
     private val retrieveHabits: RetrieveHabits
 ) {
 
@@ -43,19 +43,19 @@ class RetrieveHabitsStats @Inject constructor(
     private suspend fun calculateCompletionsPerDay(startingDay: String): Float = withContext(Dispatchers.Default) {
         var currentDate = AppHelpers.toLocalDate(DayEntity(startingDay))
         val today = LocalDate.now()
-        val ranges = mutableListOf<DayEntity>()
+        val days = mutableListOf<DayEntity>()
 
         // Every day from the starting day up to and including today
         while (currentDate.isBefore(today) || currentDate == today) {
-            ranges.add(AppHelpers.toDayEntity(currentDate))
+            days.add(AppHelpers.toDayEntity(currentDate))
             currentDate = currentDate.plusDays(1)
         }
 
-        val completions = ranges.map { habitsRepository.getCompletions(it.date) }
+        val completions = days.map { habitsRepository.getCompletions(it.date) }
         val totalEntries = completions.map { it.size }.sum()
         // A starting day after today leaves no days to count and yields 0.
-        if (ranges.isNotEmpty()) {
-            (totalEntries.toFloat() / ranges.size)
+        if (days.isNotEmpty()) {
+            (totalEntries.toFloat() / days.size)
         } else {
             0F
         }
@@ -66,7 +66,7 @@ class RetrieveHabitsStats @Inject constructor(
         val totalSuccessfulHabits = allStreaks.size
         val allHabits = habitsRepository.getStreakSummaries()
         val firstRecord = allHabits.map { it.date }.firstOrNull()
-        val firstWeek = firstRecord?.let { dateTimeProvider.getWeekRange(DayEntity(it)) }
+        val firstWeek = firstRecord?.let { rangesProvider.getWeekRange(DayEntity(it)) }
 
         // Without any summaries there is no first week and the average is 0.
         val averageCompletions = firstRecord?.let {
@@ -94,12 +94,12 @@ class RetrieveHabitsStats @Inject constructor(
             }
             .filter { it.third.isNotEmpty() }
             .filter { (_, allHabits, completedHabits) ->
-                val completionsPercent = (completedHabits.size / allHabits.size.toDouble())
+                val completedShare = (completedHabits.size / allHabits.size.toDouble())
                 // A day qualifies when at least half its habits are completed, e.g. 2 of 4.
-                completionsPercent >= 0.5
+                completedShare >= 0.5
             }
             .map { (moodHistory, _, completedHabits) ->
-                val characters = moodHistory.notes.trim().split(" ")
+                val noteWords = moodHistory.notes.trim().split(" ")
                 // Words are pieces split on single spaces, so blank notes still count as one word,
                 // and each extra space between words adds an empty piece.
                 HighlightDomainEntity(
@@ -108,7 +108,7 @@ class RetrieveHabitsStats @Inject constructor(
                     date = DayEntity(moodHistory.date),
                     habitsCompleted = completedHabits.size,
                     feelings = moodHistory.feelings.count(),
-                    words = characters.size
+                    words = noteWords.size
                 )
             }
             .reversed()
