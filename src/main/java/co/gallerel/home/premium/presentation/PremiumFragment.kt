@@ -77,16 +77,12 @@ class PremiumFragment : Fragment(R.layout.fragment_premium) {
 
         val coreComponent = AppHelpers.appDependencies(this)
         val habitsComponent = DaggerHabitsComponent.builder().coreComponent(coreComponent).build()
-        val moodComponent = DaggerSubscriptionsComponent.builder().coreComponent(coreComponent).build()
+        val subscriptionsComponent = DaggerSubscriptionsComponent.builder().coreComponent(coreComponent).build()
         val homeComponent = DaggerHomeComponent.builder().coreComponent(coreComponent)
-            .habitsComponent(habitsComponent).subscriptionsComponent(moodComponent)
+            .habitsComponent(habitsComponent).subscriptionsComponent(subscriptionsComponent)
             .moodComponent(DaggerMoodComponent.builder().coreComponent(coreComponent).build()).build()
 
         homeComponent.inject(this)
-    }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
     }
 
     /**
@@ -170,7 +166,7 @@ class PremiumFragment : Fragment(R.layout.fragment_premium) {
                         )
                     }
                 }
-        } else if (!isFullscreen) {
+        } else {
             requireView().findViewById<Button>(co.gallerel.home.R.id.subscribeButton)
                 .apply {
                     layoutParams = FrameLayout.LayoutParams(
