@@ -125,10 +125,6 @@ class MoodFeelingsFragment : Fragment(R.layout.fragment_mood_feelings) {
         viewModel.updateViewState(MoodDetailsAction.Dismiss)
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-    }
-
     // The title row spans the full width of the grid.
     private class TitleSpanSizeLookup : GridLayoutManager.SpanSizeLookup() {
         override fun getSpanSize(position: Int): Int {

@@ -72,10 +72,6 @@ class MoodNotesBottomSheetFragment : BottomSheetFragment(R.layout.bottom_sheet_m
         }
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-    }
-
     private object ExpandOnShowListener : DialogInterface.OnShowListener {
         override fun onShow(dialog: DialogInterface?) {
             // This listener is only set on the BottomSheetDialog built in onCreateDialog, so the cast holds.
