@@ -87,15 +87,15 @@ class UpdateHabitCompletions @Inject constructor(
             // A weekly habit's streak counted the day only if its week was completed; read before the removal.
             val habit = habitsRepository.getHabit(habitId)
             val streakCounted = habit.repetition.type == DAILY || isWeekCompleted(habit, day)
-            // Update the habit status
+            // Delete the day's completion
             habitsRepository.deleteDayCompletion(habitId, day)
 
             habitsRepository.removeCompletion(habitId, day)
 
-            // Deleting the habit day
+            // Deleting the perfect day
             habitsRepository.deletePerfectDay(day)
 
-            // Update the repetition for the week range of the day
+            // Delete the completion of the week range of the day
             val weekData = rangesProvider.getWeekRange(day)
             habitsRepository.deleteWeekCompletion(habitId, weekData)
 
@@ -138,7 +138,7 @@ class UpdateHabitCompletions @Inject constructor(
             habitOnDay.habit.numberOfCompletionsADay == habitOnDay.numberOfCompletions
 
         if (isHabitDay) {
-            // Updating the habit date when there were enough number of completions
+            // Saving the day completion when there were enough number of completions
             habitsRepository.saveDayCompletion(habitId, day)
             storeIfPerfectDay(day)
 
@@ -146,7 +146,7 @@ class UpdateHabitCompletions @Inject constructor(
             val weekCompleted = isWeekCompleted(habitOnDay.habit, day)
 
             if (weekCompleted) {
-                // The week is completed so the reminder is updated for the week range
+                // The week is completed so the week completion is saved for the week range
                 val weekData = rangesProvider.getWeekRange(day)
                 habitsRepository.saveWeekCompletion(habitOnDay.habit.id, weekData)
             }
@@ -155,8 +155,8 @@ class UpdateHabitCompletions @Inject constructor(
             updateHabitStreaks.addStreak(habitOnDay, day, isHabitDay, weekCompleted)
         }
 
-        // This object was read right after addCompletion, so it does not reflect the date,
-        // reminder or streak updates made afterwards.
+        // This object was read right after addCompletion, so it does not reflect the day completion,
+        // week completion or streak updates made afterwards.
         habitOnDay
     }
 }
