@@ -8,14 +8,14 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import app.quicktips.QuickTipsSheet
 import co.gallerel.home.R
-import co.gallerel.home.main.presentation.CompletionToastAction1
-import co.gallerel.home.main.presentation.CompletionToastAction2
-import co.gallerel.home.main.presentation.CompletionToastAction3
-import co.gallerel.home.main.presentation.CompletionToastAction4
+import co.gallerel.home.main.presentation.CompletionToastNoteAction
+import co.gallerel.home.main.presentation.CompletionToastUndoAction
+import co.gallerel.home.main.presentation.PartialCompletionToastUndoAction
+import co.gallerel.home.main.presentation.PartialCompletionToastNoteAction
 import co.gallerel.home.main.presentation.CreateHabitDestination
 import co.gallerel.home.main.presentation.HomeFragment
-import co.gallerel.home.main.presentation.SkippedToastAction1
-import co.gallerel.home.main.presentation.SkippedToastAction2
+import co.gallerel.home.main.presentation.SkippedToastUndoAction
+import co.gallerel.home.main.presentation.SkippedToastNoteAction
 import com.google.android.material.snackbar.Snackbar
 import kotlinx.android.synthetic.main.fragment_home.*
 import co.gallerel.base.AppHelpers
@@ -99,10 +99,10 @@ class HomeEventObserver<T>(private val homeFragment: HomeFragment) :
                     // requireActivity() runs at tap time, so a tap after the fragment has
                     // detached throws IllegalStateException.
                     homeFragment.floatingToast.setNotesAction {
-                        CompletionToastAction1(homeFragment, homeNavigationEvent).invoke()
+                        CompletionToastNoteAction(homeFragment, homeNavigationEvent).invoke()
                     }
                     homeFragment.floatingToast.setUndoAction {
-                        CompletionToastAction2(homeFragment, homeNavigationEvent).invoke()
+                        CompletionToastUndoAction(homeFragment, homeNavigationEvent).invoke()
                     }
                     homeFragment.floatingToast.slideIn()
                     // The view is made visible before the animation plays.
@@ -123,10 +123,10 @@ class HomeEventObserver<T>(private val homeFragment: HomeFragment) :
                         R.string.kToastAddNote
                     )
                     homeFragment.floatingToast.setUndoAction {
-                        CompletionToastAction3(homeFragment, homeNavigationEvent).invoke()
+                        PartialCompletionToastUndoAction(homeFragment, homeNavigationEvent).invoke()
                     }
                     homeFragment.floatingToast.setNotesAction {
-                        CompletionToastAction4(homeFragment, homeNavigationEvent).invoke()
+                        PartialCompletionToastNoteAction(homeFragment, homeNavigationEvent).invoke()
                     }
                     homeFragment.floatingToast.slideIn()
                 }
@@ -187,10 +187,10 @@ class HomeEventObserver<T>(private val homeFragment: HomeFragment) :
                     R.string.kWhy
                 )
                 homeFragment.floatingToast.setUndoAction {
-                    SkippedToastAction1(homeFragment, homeNavigationEvent).invoke()
+                    SkippedToastUndoAction(homeFragment, homeNavigationEvent).invoke()
                 }
                 homeFragment.floatingToast.setNotesAction {
-                    SkippedToastAction2(homeFragment, homeNavigationEvent).invoke()
+                    SkippedToastNoteAction(homeFragment, homeNavigationEvent).invoke()
                 }
                 homeFragment.floatingToast.slideIn()
             }
