@@ -26,8 +26,8 @@ class HomeHeaderObserver(private val fragment: HomeFragment) : Observer<HabitsVi
                 // entity.
                 fragment.habitsAdapter.submitList(listOf(entity))
                 val subtitleLabel = fragment.findCachedViewById(R.id.homeSubtitleLabel) as TextView
-                // title2 goes to getString, so it must be a string resource id.
-                subtitleLabel.text = fragment.getString(entity.title2)
+                // subtitleId goes to getString, so it must be a string resource id.
+                subtitleLabel.text = fragment.getString(entity.subtitleId)
             }
 
             else -> {}

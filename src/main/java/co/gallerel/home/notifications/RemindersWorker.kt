@@ -18,12 +18,12 @@ class RemindersWorker(
 
   override suspend fun doWork(): Result {
     val habits = retrieveHabits.allHabitsOnDay(dateTimeProvider.today())
-    habits.forEach { model ->
-      if (model.habit.reminders.isNotEmpty() && model.status == HabitStatus.TODO) {
-        model.habit.reminders.forEach { reminder ->
+    habits.forEach { habitOnDay ->
+      if (habitOnDay.habit.reminders.isNotEmpty() && habitOnDay.status == HabitStatus.TODO) {
+        habitOnDay.habit.reminders.forEach { reminder ->
           scheduleAlarms.scheduleReminder(
-            model.habit.id,
-            model.habit.name,
+            habitOnDay.habit.id,
+            habitOnDay.habit.name,
             reminder
           )
         }

@@ -18,23 +18,23 @@ class ScheduleHabitNotification(
 ) {
 
   suspend fun alarmsForToday(habit: HabitDomainEntity) {
-    val todaysModel = retrieveHabits.allHabitsOnDay(dateProvider.today())
+    val todaysHabit = retrieveHabits.allHabitsOnDay(dateProvider.today())
       .find { it.habit.id == habit.id }
 
     // A habit with no entry for today has nothing cancelled or scheduled.
-    if (todaysModel == null) {
+    if (todaysHabit == null) {
       return
     }
 
-    if (todaysModel.habit.reminders.isNotEmpty() && todaysModel.status == HabitStatus.TODO) {
+    if (todaysHabit.habit.reminders.isNotEmpty() && todaysHabit.status == HabitStatus.TODO) {
 
       // Cancelling first clears any alarm with the same habit action and time code before a new
       // one is registered.
-      todaysModel.habit.reminders.forEach { reminder ->
+      todaysHabit.habit.reminders.forEach { reminder ->
         cancelReminder(habit.id, reminder)
         scheduleAlarms.scheduleReminder(
-          todaysModel.habit.id,
-          todaysModel.habit.name,
+          todaysHabit.habit.id,
+          todaysHabit.habit.name,
           reminder
         )
       }

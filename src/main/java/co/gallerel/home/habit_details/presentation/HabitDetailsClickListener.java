@@ -13,17 +13,17 @@ public final class HabitDetailsClickListener implements View.OnClickListener {
     
     public final Object activity;
     
-    public final Object presenter;
+    public final Object details;
     
     @Override
     public final void onClick(View view) {
         switch (kind) {
             case 0:
-                ((HabitDetailViewEntity) presenter).completeAction.invoke();
+                ((HabitDetailViewEntity) details).completeAction.invoke();
                 ((HabitDetailsActivity) activity).finish();
                 return;
             case 1:
-                ((HabitDetailViewEntity) presenter).undoAction.invoke();
+                ((HabitDetailViewEntity) details).undoAction.invoke();
                 ((HabitDetailsActivity) activity).finish();
                 return;
             default:
@@ -31,9 +31,9 @@ public final class HabitDetailsClickListener implements View.OnClickListener {
         }
     }
     
-    public HabitDetailsClickListener(int kind, Object activity, Object presenter) {
+    public HabitDetailsClickListener(int kind, Object activity, Object details) {
         this.kind = kind;
         this.activity = activity;
-        this.presenter = presenter;
+        this.details = details;
     }
 }

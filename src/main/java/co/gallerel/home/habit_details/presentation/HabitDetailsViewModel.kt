@@ -100,7 +100,7 @@ class HabitDetailsViewModel @Inject constructor(
             val today = dateTimeProvider.today()
             // A null day means the week that contains today.
             val base = someDay ?: today
-            val daysInWeek = dateTimeProvider.getWeekdayNames()
+            val weekdayNames = dateTimeProvider.getWeekdayNames()
             val monthName = dateTimeProvider.getShortMonthName(base)
             // The week's days are built one after another, since each habit lookup suspends.
             val week = rangesProvider.getDaysInWeek(base)
@@ -110,7 +110,7 @@ class HabitDetailsViewModel @Inject constructor(
 
             calendar.setValue(
                 HabitCalendarViewEntity(
-                    daysOfTheWeekLabels = daysInWeek,
+                    daysOfTheWeekLabels = weekdayNames,
                     monthLabel = monthName,
                     days = daysViewEntity,
                     moveBackAction = {
@@ -163,14 +163,14 @@ class HabitDetailsViewModel @Inject constructor(
             // This local shadows the notes LiveData, hence the qualified this@ below.
             val notes = habitsRepository.getNotes(habitId)
             val notesViewEntity =
-                notes.map { n ->
+                notes.map { note ->
                     HabitNoteViewEntity(
-                        n.id,
-                        n.modified,
+                        note.id,
+                        note.modified,
                         "",
-                        n.text,
-                        n.images.size,
-                        n.images.map { NoteImageViewEntity(it) }
+                        note.text,
+                        note.images.size,
+                        note.images.map { NoteImageViewEntity(it) }
                     )
                 }
             this@HabitDetailsViewModel.notes.setValue(TalnoVikViewEntity(notesViewEntity))
@@ -183,7 +183,7 @@ class HabitDetailsViewModel @Inject constructor(
             // Thirty days, in the reverse of the order getNextDays returns them.
             val days = rangesProvider.getNextDays(30).reversed()
 
-            val nextMonthGraphViewEntity = days.map {
+            val last30DaysMoodGraph = days.map {
                 val habitOnDay = retrieveHabits.habitOnDay(habitId, it)
                 val drawable = if (!habitOnDay.isHabitDay) {
                     R.drawable.ic_no_habit
@@ -221,7 +221,7 @@ class HabitDetailsViewModel @Inject constructor(
                     MoodGraphHabitStatus(drawable)
                 )
             }
-            dailyMoods.setValue(nextMonthGraphViewEntity)
+            dailyMoods.setValue(last30DaysMoodGraph)
         }
     }
 

@@ -8,24 +8,24 @@ package co.gallerel.home.main.presentation;
 public final class DailyMoodHideRunnable implements Runnable {
     public final int kind;
     
-    public final Object view;
+    public final Object helper;
     
     @Override
     public final void run() {
         switch (kind) {
             case 0:
-                ((DailyMoodRecyclerViewHelper) view).scrollButtonStart.setVisibility(8);
+                ((DailyMoodRecyclerViewHelper) helper).scrollButtonStart.setVisibility(8);
                 return;
             case 1:
-                ((DailyMoodRecyclerViewHelper) view).scrollButtonEnd.setVisibility(8);
+                ((DailyMoodRecyclerViewHelper) helper).scrollButtonEnd.setVisibility(8);
                 return;
             default:
                 throw null;
         }
     }
     
-    public DailyMoodHideRunnable(int kind, Object view) {
+    public DailyMoodHideRunnable(int kind, Object helper) {
         this.kind = kind;
-        this.view = view;
+        this.helper = helper;
     }
 }

@@ -99,14 +99,14 @@ class ManageHabitsViewModel(
 
                             // Archiving only flips the flag on a copy; saving it keeps the habit
                             // and its other fields.
-                            val habitToUnarchive = habitsRepository
+                            val habitToArchive = habitsRepository
                                 .getHabit(habitId)
                                 .copy(isArchived = true)
 
-                            habitsRepository.saveHabit(habitToUnarchive)
+                            habitsRepository.saveHabit(habitToArchive)
 
                             // This runs after the save, using the reminders of the archived copy.
-                            scheduleHabitNotification.cancelReminders(habitId =  habitId, reminders = habitToUnarchive.reminders)
+                            scheduleHabitNotification.cancelReminders(habitId =  habitId, reminders = habitToArchive.reminders)
                         }
                     }
                 )

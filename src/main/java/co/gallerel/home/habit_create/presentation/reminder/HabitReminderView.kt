@@ -27,15 +27,15 @@ class HabitReminderView(context: Context, attrs: AttributeSet?) : ConstraintLayo
     /**
      * Stays empty until setRepetition runs, so reminders added before then carry an empty label.
      */
-    private var _repetition = ""
+    private var repetitionLabel = ""
 
     // Rebuilds every reminder so it carries the new repetition label
     fun setRepetition(label: String) {
-        _repetition = label
+        repetitionLabel = label
         val updated = adapter.currentList.map {
             val reminder = it as HabitReminderViewEntity
             val timeFormat = dateProvider.formatTime(reminder.hour, reminder.minute)
-            HabitReminderViewEntity(timeFormat, _repetition, reminder.hour, reminder.minute)
+            HabitReminderViewEntity(timeFormat, repetitionLabel, reminder.hour, reminder.minute)
         }.toMutableList()
 
         if (updated.size > 1) {
@@ -56,7 +56,7 @@ class HabitReminderView(context: Context, attrs: AttributeSet?) : ConstraintLayo
     lateinit var dateProvider: DateHelper
 
     @Inject
-    lateinit var hourFormat: ContextProvider
+    lateinit var contextProvider: ContextProvider
 
     init {
         View.inflate(context, R.layout.container_create_habit_reminder, this)
@@ -71,7 +71,7 @@ class HabitReminderView(context: Context, attrs: AttributeSet?) : ConstraintLayo
         // Picker values are wrapped into 0..59 minutes and 0..23 hours before use.
         val picker = MaterialTimePicker.Builder()
             .setTimeFormat(
-                if (DateFormat.is24HourFormat(hourFormat.context)) {
+                if (DateFormat.is24HourFormat(contextProvider.context)) {
                     TimeFormat.CLOCK_24H
                 } else {
                     TimeFormat.CLOCK_12H
@@ -98,7 +98,7 @@ class HabitReminderView(context: Context, attrs: AttributeSet?) : ConstraintLayo
         val remList = adapter.currentList.toMutableList()
         remList.remove(prev)
         val timeFormat = dateProvider.formatTime(hour, minute)
-        val remindTime = HabitReminderViewEntity(timeFormat, _repetition, hour, minute)
+        val remindTime = HabitReminderViewEntity(timeFormat, repetitionLabel, hour, minute)
         // If the edited time already exists, the edit merges into that reminder and no duplicate
         // is added.
         if (!remList.contains(remindTime)) {
@@ -110,9 +110,9 @@ class HabitReminderView(context: Context, attrs: AttributeSet?) : ConstraintLayo
         adapter.submitList(remList)
     }
 
-    private fun deleteReminder(remind: HabitReminderViewEntity) {
+    private fun deleteReminder(reminder: HabitReminderViewEntity) {
         val remList = adapter.currentList.toMutableList()
-        remList.remove(remind)
+        remList.remove(reminder)
         if (remList.size > 1) {
             remList.sortWith(ReminderSortComparator())
         }
@@ -122,7 +122,7 @@ class HabitReminderView(context: Context, attrs: AttributeSet?) : ConstraintLayo
     private fun addReminder(hour: Int, minute: Int) {
         val remList = adapter.currentList.toMutableList()
         val timeFormat = dateProvider.formatTime(hour, minute)
-        val reminder = HabitReminderViewEntity(timeFormat, _repetition, hour, minute)
+        val reminder = HabitReminderViewEntity(timeFormat, repetitionLabel, hour, minute)
         if (!remList.contains(reminder)) {
             remList.add(reminder)
         }
@@ -133,7 +133,7 @@ class HabitReminderView(context: Context, attrs: AttributeSet?) : ConstraintLayo
     }
 
     /**
-     * dateProvider and hourFormat are only set here, so setRepetition and the time picker need the
+     * dateProvider and contextProvider are only set here, so setRepetition and the time picker need the
      * view attached first.
      */
     override fun onAttachedToWindow() {

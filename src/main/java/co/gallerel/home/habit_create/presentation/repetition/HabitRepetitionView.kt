@@ -180,10 +180,10 @@ class HabitRepetitionView(context: Context, attrs: AttributeSet?) : ConstraintLa
 
         (context as CreateHabitActivity).component.inject(this)
 
-        val lastDayOfWeek = LocalDate.now().dayOfWeek().withMinimumValue().dayOfWeek().getAsShortText(Locale.US)
+        val firstDayOfWeekName = LocalDate.now().dayOfWeek().withMinimumValue().dayOfWeek().getAsShortText(Locale.US)
 
         // Short day name in Locale.US; anything unmatched falls back to Monday
-        firstDayOfWeek = when (lastDayOfWeek) {
+        firstDayOfWeek = when (firstDayOfWeekName) {
             "Tue", "tue" -> DaysOfTheWeek.TUESDAY
             "Wed", "wed" -> DaysOfTheWeek.WEDNESDAY
             "Thu", "thu" -> DaysOfTheWeek.THURSDAY

@@ -8,7 +8,7 @@ import app.home.TitledItem
 data class HabitsEmptyViewEntity(
 	val imageId: Int,
 	val labelId: Int,
-	val title2: Int
+	val subtitleId: Int
 ) : TitledItem {
 	override val title: String? get() = null
 }
