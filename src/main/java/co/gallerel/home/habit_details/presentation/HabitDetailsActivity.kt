@@ -158,7 +158,7 @@ class HabitDetailsActivity : AppCompatActivity() {
                 // Re-set on every notes emission; tapping the section title opens the full notes
                 // list, like seeAllNotesContainer.
                 findViewById<TextView>(R.id.talnoVikTitle).setOnClickListener(
-                    HabitNoteLauncher(1, this@HabitDetailsActivity, habitId)
+                    HabitNoteLauncher(HabitNoteLauncher.SHOW_HABIT_NOTE_LAUNCHER, this@HabitDetailsActivity, habitId)
                 )
             }
         }
@@ -228,10 +228,10 @@ class HabitDetailsActivity : AppCompatActivity() {
      */
     private fun TalnoVikView.setupListeners(habitId: String) {
         this.findViewById<FrameLayout>(R.id.addNoteButton).apply {
-            setOnClickListener(HabitNoteLauncher(0, this@HabitDetailsActivity, habitId))
+            setOnClickListener(HabitNoteLauncher(HabitNoteLauncher.CREATE_HABIT_NOTE_LAUNCHER, this@HabitDetailsActivity, habitId))
         }
         this.findViewById<LinearLayout>(R.id.seeAllNotesContainer).apply {
-            setOnClickListener(HabitNoteLauncher(1, this@HabitDetailsActivity, habitId))
+            setOnClickListener(HabitNoteLauncher(HabitNoteLauncher.SHOW_HABIT_NOTE_LAUNCHER, this@HabitDetailsActivity, habitId))
         }
     }
 }

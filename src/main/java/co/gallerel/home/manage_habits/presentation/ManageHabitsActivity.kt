@@ -77,8 +77,6 @@ class ManageHabitsActivity : AppCompatActivity() {
             setNavigationOnClickListener { onBackPressed() }
         }
 
-        findViewById<MaterialToolbar>(R.id.manageHabitsToolbar).navigationIcon
-
         // These observers only run once the activity is started, so attach() below has already
         // created the tabs by then.
         viewModel.activeHabits.observe(this, TabTextObserver(ACTIVE_TAB, this))
@@ -127,7 +125,7 @@ class ManageHabitsActivity : AppCompatActivity() {
             findViewById(R.id.manageHabitsTabLayout),
             findViewById<ViewPager2>(R.id.manageHabitsViewPager)
         ) { tab, position ->
-            tab.text = if (position == 0) {
+            tab.text = if (position == ACTIVE_TAB) {
                 getString(R.string.kManageHabitsActive, 0)
             } else {
                 getString(R.string.kManageHabitsArchived, 0)
