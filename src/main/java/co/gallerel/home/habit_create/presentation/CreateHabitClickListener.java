@@ -20,7 +20,6 @@ public final class CreateHabitClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 CreateHabitActivity createHabitActivity = (CreateHabitActivity) activity;
-                int i = CreateHabitActivity.defaultIndex;
                 // Only the archive button gets a callback, which runs on the activity; the cancel
                 // button is given null.
                 AlertBottomSheet alertBottomSheet =
@@ -35,7 +34,6 @@ public final class CreateHabitClickListener implements View.OnClickListener {
                 return;
             case 1:
                 CreateHabitActivity createHabitActivity2 = (CreateHabitActivity) activity;
-                int i2 = CreateHabitActivity.defaultIndex;
                 AboutEditingHabitsBottomSheet aboutEditingHabitsBottomSheet = new AboutEditingHabitsBottomSheet();
                 aboutEditingHabitsBottomSheet.show(createHabitActivity2.getSupportFragmentManager(), "about-habit-sheet");
                 return;

@@ -113,16 +113,14 @@ class CreateHabitNoteActivity : AppCompatActivity() {
             imagesStore.imagePaths.add(fileAndUri.second.toString())
           }
 
-          val items = imageItems()
-          images.value = items
+          images.value = imageItems()
         }
       } else {
         with(viewModel) {
           // When the capture is cancelled, the pending file and URI are dropped so a later result
           // cannot pick them up.
           imagesStore.imageFileAndUri = null
-          val items = imageItems()
-          images.value = items
+          images.value = imageItems()
         }
       }
     }
@@ -138,9 +136,8 @@ class CreateHabitNoteActivity : AppCompatActivity() {
         .moodComponent(moodComponent)
         .subscriptionsComponent(DaggerSubscriptionsComponent.builder().coreComponent(appDependencies).build())
         .build().inject(this)
-    val navigationBarColor = ContextCompat.getColor(this,
+    window.navigationBarColor = ContextCompat.getColor(this,
         AppHelpers.themeColorRes(this, R.attr.tangerineColorSecondary))
-    window.navigationBarColor = navigationBarColor
     super.onCreate(savedInstanceState)
     setContentView(R.layout.activity_habit_notes)
     setSupportActionBar(habitNoteToolbar)

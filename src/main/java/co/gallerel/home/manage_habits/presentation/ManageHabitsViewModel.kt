@@ -43,11 +43,9 @@ class ManageHabitsViewModel(
         viewModelScope.launch {
             habitsRepository.observeHabits().collect {
 
-                val activeHabits_ = it.map { habit -> habit.toManageHabitViewEntity() }
-
                 // postValue is used because emissions may arrive off the main thread; only the
                 // latest pending list is delivered.
-                activeHabits.postValue(activeHabits_)
+                activeHabits.postValue(it.map { habit -> habit.toManageHabitViewEntity() })
             }
         }
     }
@@ -56,9 +54,7 @@ class ManageHabitsViewModel(
         viewModelScope.launch {
             habitsRepository.observeManageHabits().collect {
 
-                val archivedHabits_ = it.map { habit -> habit.toManageHabitViewEntity() }
-
-                archivedHabits.postValue(archivedHabits_)
+                archivedHabits.postValue(it.map { habit -> habit.toManageHabitViewEntity() })
             }
         }
     }

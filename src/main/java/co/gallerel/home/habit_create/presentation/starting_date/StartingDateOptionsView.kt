@@ -97,7 +97,7 @@ class StartingDateOptionsView(
     }
 
     fun getSelected(): SelectedStartingDate {
-        val selection = when (startingDateGroup.getSelectedValue()) {
+        return when (startingDateGroup.getSelectedValue()) {
             StartingDate.TODAY -> SelectedStartingDate(StartingDate.TODAY, dateProvider.today())
             StartingDate.TOMORROW -> SelectedStartingDate(StartingDate.TOMORROW, AppHelpers.toDayEntity(LocalDate.now()
                 .plusDays(1)
@@ -108,7 +108,6 @@ class StartingDateOptionsView(
             // This is reached when the group reports no selection.
             null -> SelectedStartingDate(StartingDate.TODAY, dateProvider.today())
         }
-        return  selection
     }
 
     /**

@@ -75,14 +75,14 @@ class DailyMoodAdapter(private val onDayClicked: (DayEntity) -> Unit) :
                             }
                             // Listeners are replaced on every bind so a recycled view never keeps
                             // an old item.
-                            addMoodButton.setOnClickListener(co.gallerel.home.main.presentation.daily_mood.TargetClickListener(0, item))
+                            addMoodButton.setOnClickListener(TargetClickListener(0, item))
                         }
                         else -> {
                             addMoodButton.setBackgroundResource(R.drawable.background_add_daily_mood)
                             addMoodButton.isVisible = true
                             addDailyMoodImage.isVisible = true
                             dailyMoodIcon.isGone = true
-                            addMoodButton.setOnClickListener(co.gallerel.home.main.presentation.daily_mood.TargetClickListener(1, item))
+                            addMoodButton.setOnClickListener(TargetClickListener(1, item))
                         }
                     }
 
