@@ -233,11 +233,11 @@ class HomeFragment : Fragment(R.layout.fragment_home), TabLayout.OnTabSelectedLi
         }
     }
 
+    fun findCachedViewById(id: Int): View? = view?.findViewById(id)
+
     /**
      * Shown on the activity's fragment manager under the tag "alert-sheet".
      */
-    fun findCachedViewById(id: Int): View? = view?.findViewById(id)
-
     fun showAlert(title: String, message: String?) {
         AlertBottomSheet(title, message, getString(R.string.kOkGotIt))
             .show(requireActivity().supportFragmentManager, "alert-sheet")
