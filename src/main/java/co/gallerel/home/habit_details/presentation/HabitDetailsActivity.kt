@@ -58,8 +58,7 @@ class HabitDetailsActivity : AppCompatActivity() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         // AppHelpers.appDependencies yields the app's core component
-        val appDependencies = AppHelpers.appDependencies(this)
-        HomeComponent.create(appDependencies).inject(this)
+        HomeComponent.create(AppHelpers.appDependencies(this)).inject(this)
         // AppHelpers.themeColorRes resolves a theme attribute to a color resource
         window.navigationBarColor =
             ContextCompat.getColor(this, AppHelpers.themeColorRes(this, co.gallerel.design.R.attr.tangerineColorSecondary))

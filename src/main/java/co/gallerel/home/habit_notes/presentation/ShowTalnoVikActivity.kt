@@ -46,8 +46,7 @@ class ShowTalnoVikActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Dependencies are injected before the activity is created
-        val appDependencies = AppHelpers.appDependencies(this)
-        HomeComponent.create(appDependencies).inject(this)
+        HomeComponent.create(AppHelpers.appDependencies(this)).inject(this)
         window.navigationBarColor = ContextCompat.getColor(
             this,
             AppHelpers.themeColorRes(this, R.attr.tangerineColorSecondary)
