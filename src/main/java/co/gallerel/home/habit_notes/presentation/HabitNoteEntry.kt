@@ -25,8 +25,7 @@ class HabitNoteEntry @JvmOverloads constructor(
     }
 
     private fun setDateAndTime(dateAndTime: String) {
-        val dateView = findViewById<TextView>(R.id.notesEntryHeader)
-        dateView.text = "$dateAndTime ${context.getString(R.string.kTapToEdit)}"
+        findViewById<TextView>(R.id.notesEntryHeader).text = "$dateAndTime ${context.getString(R.string.kTapToEdit)}"
     }
 
     private fun setImagesCounter(nrImages: Int) {

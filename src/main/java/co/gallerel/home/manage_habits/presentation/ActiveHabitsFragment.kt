@@ -20,16 +20,14 @@ class ActiveHabitsFragment : Fragment(R.layout.fragment_active_habits) {
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
-		val recyclerView = requireView().findViewById<RecyclerView>(R.id.activeHabitsRecyclerView)
-		recyclerView.adapter = adapter
+		requireView().findViewById<RecyclerView>(R.id.activeHabitsRecyclerView).adapter = adapter
 
 		// Tied to the view lifecycle so the observer is dropped in onDestroyView and not stacked
 		// up when the view is recreated.
 		viewModel.activeHabits.observe(viewLifecycleOwner) {
 			adapter.submitList(it)
 
-			val emptyView = requireView().findViewById<LinearLayout>(R.id.activeHabitsEmptyView)
-			emptyView.visibility = if (it.isEmpty()) View.VISIBLE else View.GONE
+			requireView().findViewById<LinearLayout>(R.id.activeHabitsEmptyView).visibility = if (it.isEmpty()) View.VISIBLE else View.GONE
 		}
 
 		// Requested after the observer is in place; the result reaches the observer above.

@@ -20,15 +20,13 @@ class ArchivedHabitsFragment : Fragment(R.layout.fragment_archived_habits) {
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
-		val recyclerView = requireView().findViewById<RecyclerView>(R.id.archivedHabitsRecyclerView)
-		recyclerView.adapter = adapter
+		requireView().findViewById<RecyclerView>(R.id.archivedHabitsRecyclerView).adapter = adapter
 
 		// Uses viewLifecycleOwner so a recreated view does not keep an extra observer.
 		viewModel.archivedHabits.observe(viewLifecycleOwner) {
 			adapter.submitList(it)
 
-			val emptyView = requireView().findViewById<LinearLayout>(R.id.archivedHabitsEmptyView)
-			emptyView.visibility = if (it.isEmpty()) View.VISIBLE else View.GONE
+			requireView().findViewById<LinearLayout>(R.id.archivedHabitsEmptyView).visibility = if (it.isEmpty()) View.VISIBLE else View.GONE
 		}
 
 		// Triggers the load only after the observer is registered.
