@@ -58,8 +58,7 @@ class HabitDetailsActivity : AppCompatActivity() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         // AppHelpers.appDependencies yields the app's core component
-        val appDependencies = AppHelpers.appDependencies(this)
-        HomeComponent.create(appDependencies).inject(this)
+        HomeComponent.create(AppHelpers.appDependencies(this)).inject(this)
         // AppHelpers.themeColorRes resolves a theme attribute to a color resource
         window.navigationBarColor =
             ContextCompat.getColor(this, AppHelpers.themeColorRes(this, co.gallerel.design.R.attr.tangerineColorSecondary))
@@ -158,7 +157,7 @@ class HabitDetailsActivity : AppCompatActivity() {
                 // Re-set on every notes emission; tapping the section title opens the full notes
                 // list, like seeAllNotesContainer.
                 findViewById<TextView>(R.id.talnoVikTitle).setOnClickListener(
-                    HabitNoteLauncher(1, this@HabitDetailsActivity, habitId)
+                    HabitNoteLauncher(HabitNoteLauncher.SHOW_HABIT_NOTE_LAUNCHER, this@HabitDetailsActivity, habitId)
                 )
             }
         }
@@ -228,10 +227,10 @@ class HabitDetailsActivity : AppCompatActivity() {
      */
     private fun TalnoVikView.setupListeners(habitId: String) {
         this.findViewById<FrameLayout>(R.id.addNoteButton).apply {
-            setOnClickListener(HabitNoteLauncher(0, this@HabitDetailsActivity, habitId))
+            setOnClickListener(HabitNoteLauncher(HabitNoteLauncher.CREATE_HABIT_NOTE_LAUNCHER, this@HabitDetailsActivity, habitId))
         }
         this.findViewById<LinearLayout>(R.id.seeAllNotesContainer).apply {
-            setOnClickListener(HabitNoteLauncher(1, this@HabitDetailsActivity, habitId))
+            setOnClickListener(HabitNoteLauncher(HabitNoteLauncher.SHOW_HABIT_NOTE_LAUNCHER, this@HabitDetailsActivity, habitId))
         }
     }
 }

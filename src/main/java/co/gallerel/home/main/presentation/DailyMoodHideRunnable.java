@@ -1,31 +1,32 @@
 package co.gallerel.home.main.presentation;
 
+import android.view.View;
 
 /**
- * Kind 0 hides the start scroll button and kind 1 the end one; 8 is View.GONE, so the button also
+ * Kind 0 hides the start scroll button and kind 1 the end one; View.GONE means the button also
  * frees its layout space. Other kinds throw NullPointerException.
  */
 public final class DailyMoodHideRunnable implements Runnable {
     public final int kind;
     
-    public final Object view;
+    public final Object helper;
     
     @Override
     public final void run() {
         switch (kind) {
             case 0:
-                ((DailyMoodRecyclerViewHelper) view).scrollButtonStart.setVisibility(8);
+                ((DailyMoodRecyclerViewHelper) helper).scrollButtonStart.setVisibility(View.GONE);
                 return;
             case 1:
-                ((DailyMoodRecyclerViewHelper) view).scrollButtonEnd.setVisibility(8);
+                ((DailyMoodRecyclerViewHelper) helper).scrollButtonEnd.setVisibility(View.GONE);
                 return;
             default:
                 throw null;
         }
     }
     
-    public DailyMoodHideRunnable(int kind, Object view) {
+    public DailyMoodHideRunnable(int kind, Object helper) {
         this.kind = kind;
-        this.view = view;
+        this.helper = helper;
     }
 }

@@ -43,11 +43,9 @@ class ManageHabitsViewModel(
         viewModelScope.launch {
             habitsRepository.observeHabits().collect {
 
-                val activeHabits_ = it.map { habit -> habit.toManageHabitViewEntity() }
-
                 // postValue is used because emissions may arrive off the main thread; only the
                 // latest pending list is delivered.
-                activeHabits.postValue(activeHabits_)
+                activeHabits.postValue(it.map { habit -> habit.toManageHabitViewEntity() })
             }
         }
     }
@@ -56,9 +54,7 @@ class ManageHabitsViewModel(
         viewModelScope.launch {
             habitsRepository.observeArchivedHabits().collect {
 
-                val archivedHabits_ = it.map { habit -> habit.toManageHabitViewEntity() }
-
-                archivedHabits.postValue(archivedHabits_)
+                archivedHabits.postValue(it.map { habit -> habit.toManageHabitViewEntity() })
             }
         }
     }
@@ -99,14 +95,14 @@ class ManageHabitsViewModel(
 
                             // Archiving only flips the flag on a copy; saving it keeps the habit
                             // and its other fields.
-                            val habitToUnarchive = habitsRepository
+                            val habitToArchive = habitsRepository
                                 .getHabit(habitId)
                                 .copy(isArchived = true)
 
-                            habitsRepository.saveHabit(habitToUnarchive)
+                            habitsRepository.saveHabit(habitToArchive)
 
                             // This runs after the save, using the reminders of the archived copy.
-                            scheduleHabitNotification.cancelReminders(habitId =  habitId, reminders = habitToUnarchive.reminders)
+                            scheduleHabitNotification.cancelReminders(habitId =  habitId, reminders = habitToArchive.reminders)
                         }
                     }
                 )

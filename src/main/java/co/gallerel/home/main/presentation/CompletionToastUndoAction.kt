@@ -2,7 +2,7 @@ package co.gallerel.home.main.presentation
 
 import app.home.HomeNavigationEvent
 
-internal class CompletionToastAction2 internal constructor(
+internal class CompletionToastUndoAction internal constructor(
     private val fragment: HomeFragment,
     private val data: HomeNavigationEvent.HabitCompletion
 ) : () -> Unit {

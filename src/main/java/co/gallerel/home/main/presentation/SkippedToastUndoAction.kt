@@ -2,15 +2,15 @@ package co.gallerel.home.main.presentation
 
 import app.home.HomeNavigationEvent
 
-internal class CompletionToastAction3 internal constructor(
+internal class SkippedToastUndoAction internal constructor(
     private val fragment: HomeFragment,
-    private val data: HomeNavigationEvent.HabitCompletion
+    private val data: HomeNavigationEvent.HabitSkipped
 ) : () -> Unit {
     /**
      * Uses the tab selected when the action runs, not when the toast appeared.
      */
     override fun invoke() {
-        fragment.viewModel.undoHabitCompletion(
+        fragment.viewModel.undoSkipHabit(
             data.habitId,
             fragment.selectedHabitsTab
         )

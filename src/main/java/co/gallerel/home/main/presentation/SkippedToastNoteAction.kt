@@ -3,7 +3,7 @@ package co.gallerel.home.main.presentation
 import app.home.HomeNavigationEvent
 import android.content.Intent
 
-internal class SkippedToastAction2 internal constructor(
+internal class SkippedToastNoteAction internal constructor(
     private val fragment: HomeFragment,
     private val data: HomeNavigationEvent.HabitSkipped
 ) : () -> Unit {

@@ -3,12 +3,15 @@ package co.gallerel.home.main.presentation
 import app.home.HomeNavigationEvent
 import android.content.Intent
 
-internal class CompletionToastAction4 internal constructor(
+internal class CompletionToastNoteAction internal constructor(
     private val fragment: HomeFragment,
     private val data: HomeNavigationEvent.HabitCompletion
 ) : () -> Unit {
+
+    /**
+     * Opens the habit note screen for this habit.
+     */
     override fun invoke() {
-        // Opens the habit note screen for this habit.
         fragment.requireActivity().let { activity ->
             val habitId = data.habitId
             // Resolved by name at runtime, so renaming that activity breaks this without a compile
