@@ -21,7 +21,7 @@ class TalnoVikAdapter(private val habitId: String) : ListAdapter<TitledItem, Not
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NoteViewHolder {
-        // The result of AppHelpers.dpToPx for this value is used as top and bottom margins, not as padding.
+        // 8dp in pixels, the entry's top and bottom margins.
         val margin = AppHelpers.dpToPx(parent.context, 8)
 
         val noteEntry = HabitNoteEntry(parent.context)
